@@ -1,0 +1,28 @@
+package app.body;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import lj.Continuation;
+
+/** State of a suspended {@link UiState} emit call. */
+public final class CollectEmitContinuation extends nj.c_2 {
+  public Object result;
+  public int label;
+  public FlowCollector collector;
+  public final UiState source;
+
+
+  public CollectEmitContinuation(UiState source, Continuation completion) {
+    super(completion);
+    this.source = source;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    this.result = obj;
+    // Setting the sign bit marks this call as a resumption rather than a fresh call.
+    this.label |= Integer.MIN_VALUE;
+    // Re-enters emit with this object, whose fields hold the saved state.
+    return this.source.emit(null, this);
+  }
+}

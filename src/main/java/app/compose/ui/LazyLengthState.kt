@@ -1,0 +1,35 @@
+package app.compose.ui
+
+import app.ui.StateLambdas
+import companions.CompanionStub
+import saveable.SaveLambda
+import saveable.Savers
+import saveable.StateSaver
+import typecheck.ArityChecks
+import uj.Function0
+
+class LazyLengthState(i: Int, t: Float, getter: Function0<*>) : PageState(t, i) {
+    companion object{
+        @JvmField
+        val DEFAULT_SIZE = CompanionStub(18, 0)
+        @JvmField
+        val DEFAULT_SPEC: StateSaver
+
+        // saver built from a save lambda and the shared one-argument restore function
+        init {
+            val restore = StateLambdas.restore
+            val save = SaveLambda()
+            // The shared restore function is checked to take one argument before the saver is
+            // built.
+            ArityChecks.checkArity(1, restore)
+            val defaults = Savers.DEFAULT
+            DEFAULT_SPEC = StateSaver(save, restore)
+        }
+    }
+    val lazyLength = kotlin.jvm.internal.m_2.B(getter)
+    override fun pageCount(): Int {
+        // The stored value must be a function returning a Number. It is called again on each
+        // request and truncated to Int.
+        return ((lazyLength.value as Function0<*>).invoke() as Number).toInt()
+    }
+}

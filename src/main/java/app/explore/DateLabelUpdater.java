@@ -1,0 +1,72 @@
+package app.explore;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import checks.Checks;
+import core.Unit;
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import databinding.ExploreBinding;
+import lambdas.SuspendLambda;
+import functions.Function2;
+import util.CoroutineUtil;
+
+/**
+ * Coroutine body that refreshes sun data for the fragment's date, puts the date thumb back at 0
+ * and writes the day and month into the date label. It never suspends.
+ */
+public final class DateLabelUpdater extends SuspendLambda implements Function2 {
+    public final Calendar calendar;
+    public final ExploreFragment fragment;
+
+    public DateLabelUpdater(ExploreFragment fragment, Calendar calendar, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+        this.calendar = calendar;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DateLabelUpdater(this.fragment, this.calendar, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        // Each call builds a fresh instance bound to the given continuation, runs it to the end at
+        // once and returns Unit.
+        DateLabelUpdater updater = (DateLabelUpdater) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        updater.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtil.throwOnFailure(obj);
+        ExploreFragment fragment = this.fragment;
+        Date date = fragment.date;
+        if (date != null) {
+            fragment.updateSunData(date);
+            this.fragment.positionDateThumb(0);
+            // The label is taken from the calendar passed in, not from the fragment date. "dd MMM"
+            // gives, for example, "05 Mar" in an English locale.
+            String format = new SimpleDateFormat("dd MMM", Locale.getDefault()).format(this.calendar.getTime());
+            ExploreBinding binding = this.fragment.binding;
+            if (binding == null) {
+                Checks.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            binding.dateText.setText(format);
+            return Unit.INSTANCE;
+        }
+        // Reached only when date has not been set yet, so the label is never touched then.
+        Checks.throwUninitializedPropertyAccessException("date");
+        throw null;
+    }
+}

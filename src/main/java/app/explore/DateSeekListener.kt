@@ -1,0 +1,66 @@
+package app.explore
+
+import android.os.Bundle
+import android.view.View
+import android.widget.SeekBar
+import com.lascade.suntracker.R
+import app.util.MathUtils
+import kotlin.jvm.internal.Ref
+
+/**
+ * Progress is the day of the year. One offset drives the date marker.
+ */
+internal class DateSeekListener(
+    private val owner : ExploreFragment,
+    private val lastProgress : Ref.IntRef,
+    private val offsetValue : Ref.IntRef
+) : SeekBar.OnSeekBarChangeListener {
+
+    override fun onProgressChanged(seek: SeekBar, p: Int, fromUser: Boolean) = with(owner){
+        setDayOfYear(p)
+        launchMainUpdate(250)
+
+        val movingRight = p > lastProgress.element
+        lastProgress.element = p
+        // The window runs from 30 days before to 10 after today. For example, day 100 gives
+        // 70..110.
+        val minRange = (dayOfYear(currentDate) - 30)
+        val maxRange = (dayOfYear(currentDate) + 10)
+
+        // Inside the window the offset moves 5 against the drag direction. Outside it resets to 0.
+        offsetValue.element = if (p in minRange..maxRange) {
+            offsetValue.element + if (movingRight) -5 else 5
+        } else 0
+
+        // ±50 allows at most 10 consecutive steps.
+        offsetValue.element = MathUtils.clamp(offsetValue.element, -50, 50)
+        positionDateThumb(offsetValue.element)
+        refreshAsync()
+        updateSunPosition()
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar) = with(owner){
+        binding.dateOverlay.visibility = View.VISIBLE
+        launchMainUpdate(250)
+        binding.dateSeekBar.setBackgroundResource(
+            R.drawable.white_bg1
+        )
+        pulseDateBar(binding.dateSeekBar)
+        setStartMargin(100)
+        setDefaultRangeLabels()
+
+        // Logged on every drag start, not once per session.
+        firebaseAnalytics.logEvent("interacted_with_date_slider", Bundle())
+    }
+
+    override fun onStopTrackingTouch(seekBar: SeekBar) = with(owner){
+        clearRangeLabels()
+        launchMainUpdate(50)
+        // Only the thumb position is reset. offsetValue keeps its last value.
+        positionDateThumb(0)
+        binding.dateSeekBar.setBackgroundResource(android.R.color.transparent
+        )
+        setStartMargin(25)
+        refreshAsync()
+    }
+}

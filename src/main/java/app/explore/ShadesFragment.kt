@@ -1,0 +1,169 @@
+package app.explore
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.forecast.LocationViewModel
+import app.forecast.ShadesMode
+import app.location.LocationInterface
+import app.ui.onScreenCreated
+import com.google.android.material.card.MaterialCardView
+import com.lascade.suntracker.R
+import com.melnetra.sunposition.model.DataItem
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import view.translate.TranslateBottomSheet
+
+/**
+ * Lets the user pick a start and end place from a TranslateBottomSheet and a date, then opens
+ * ShadesSearchFragment with those values.
+ */
+class ShadesFragment : Fragment(), LocationInterface {
+    lateinit var binding: FragmentShadesBinding
+    private val viewModel: LocationViewModel by viewModels()
+
+    /**
+     * Chooses which field onItemSelected fills, so each click listener sets it before showing the
+     * sheet.
+     */
+    var mode = app.forecast.ShadesMode.FROM
+    /**
+     * Stored as "lng,lat". Stays empty until a place is picked, and the empty value is passed on
+     * as is.
+     */
+    var fromCoords = ""
+    var toCoords = ""
+    override fun onItemSelected(item: DataItem, bottomSheetDialog: TranslateBottomSheet) {
+        when (mode) {
+            app.forecast.ShadesMode.FROM -> {
+                binding.fromTxt.text = item.name
+                // Longitude comes first. A null geometry gives the text "null,null".
+                fromCoords = "${item.geometry?.lng},${item.geometry?.lat}"
+            }
+            else -> {
+                binding.toTxt.text = item.name
+                toCoords = "${item.geometry?.lng},${item.geometry?.lat}"
+            }
+
+        }
+
+
+        // The pick is saved to recent searches before the sheet closes.
+        viewModel.saveRecentSearch(requireContext(),item)
+        bottomSheetDialog.dismiss()
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    /**
+     * The displayed date text, passed to the search screen as its DATE argument.
+     */
+    var lastUpdated = ""
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val view = inflater.inflate(R.layout.fragment_shades, container, false)
+
+        // Binding fails with the resource name of the first missing view
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+
+        val cardFind: MaterialCardView = view.findViewById<MaterialCardView>(R.id.card_find) ?: throw missingView(R.id.card_find)
+
+        val consFrom: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.cons_from) ?: throw missingView(R.id.cons_from)
+
+        val consTo: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.cons_to) ?: throw missingView(R.id.cons_to)
+
+        val date: TextView = view.findViewById<TextView>(R.id.date) ?: throw missingView(R.id.date)
+
+        val dateCard: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.date_card) ?: throw missingView(R.id.date_card)
+
+        val fromTxt: TextView = view.findViewById<TextView>(R.id.from_txt) ?: throw missingView(R.id.from_txt)
+
+        val toTxt: TextView = view.findViewById<TextView>(R.id.to_txt) ?: throw missingView(R.id.to_txt)
+
+
+
+
+        // The layout root must be a ConstraintLayout, or this cast throws.
+        binding =
+            FragmentShadesBinding(view as ConstraintLayout, cardFind, consFrom, consTo, date, dateCard,fromTxt, toTxt )
+
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onScreenCreated()
+
+        binding.apply {
+
+            consFrom.setOnClickListener {
+                mode= app.forecast.ShadesMode.FROM
+                TranslateBottomSheet.newInstance(this@ShadesFragment)
+                    .show(childFragmentManager, "")
+            }
+
+            consTo.setOnClickListener {
+                mode= app.forecast.ShadesMode.TO
+                TranslateBottomSheet.newInstance(this@ShadesFragment)
+                    .show(childFragmentManager, "")
+            }
+
+
+            // Arguments are read at click time, so unpicked places go through as empty strings.
+            // The back stack entry lets Back return here.
+            cardFind.setOnClickListener {
+                requireActivity().supportFragmentManager.beginTransaction()
+                    .replace(
+                        R.id.nav_host_fragment,
+                        ShadesSearchFragment().apply {
+                            arguments = Bundle().apply {
+                                putString(com.lascade.suntracker.Constants.FROM,fromCoords )
+                                putString(com.lascade.suntracker.Constants.TO, toCoords)
+                                putString(com.lascade.suntracker.Constants.STATE, MapFragment.State.Walking.toValue())
+                                putString(com.lascade.suntracker.Constants.DATE, lastUpdated)
+
+                            }
+                        })
+                    .addToBackStack("ShadesSearch").commit()
+
+            }
+
+
+            dateCard.setOnClickListener {
+                mode= ShadesMode.DATE
+                action.action_newDateSelector()
+            }
+
+            // Formatted in the device locale with a 12-hour clock and a day without a leading
+            // zero.
+            val calendar = Calendar.getInstance()
+            val sdf = SimpleDateFormat("d MMM yyyy, h:mm a", Locale.getDefault())
+            val currentDate = sdf.format(calendar.time)
+            // Only upper-case "AM" and "PM" are lowered. Locales with other markers keep them
+            // unchanged.
+            lastUpdated = currentDate.replace("AM","am").replace("PM","pm")
+            date.text = lastUpdated
+
+
+        }
+
+    }
+
+
+
+}

@@ -1,0 +1,50 @@
+package app.explore
+
+import animation.AnimationOptionsBuilder
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.Style
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class StyleLoadedListener(
+    private val fragment: ExploreFragment,
+    private val mode: Int
+) : Style.OnStyleLoaded {
+    override fun onStyleLoaded(style: Style) {
+        // Any non-zero mode just sets the camera and leaves the map switch and flag untouched.
+        if (mode != 0) {
+            val zoom = fragment.zoom
+
+            val latitude = fragment.location
+            val position = CameraOptions.Builder()
+                .center(latitude)
+                .zoom(zoom)
+                .build()
+            fragment.binding.mapView.getMapboxMap().setCamera(position)
+            return
+        }
+
+        val zoom = fragment.zoom
+
+        val location = fragment.location
+        val cameraOptions = CameraOptions.Builder()
+            .center(location)
+            .zoom(zoom)
+            .build()
+        kotlin.jvm.internal.h0_2.q(
+            fragment.binding.mapView.getMapboxMap(),
+            cameraOptions,
+            AnimationOptionsBuilder().apply { duration(5000L) }.build()
+        )
+        // Only mode 0 turns the map on. The switch and mapVisible are set before
+        // toggleMapVisibility runs.
+        fragment.binding.mapSwitch.setChecked(true)
+        fragment.mapVisible = true
+        fragment.toggleMapVisibility()
+        // DelayedRefreshAction runs on the main dispatcher after the camera and map state are set.
+        CoroutineScope(Dispatchers.Main).launch {
+            DelayedRefreshAction(fragment).run()
+        }
+    }
+}

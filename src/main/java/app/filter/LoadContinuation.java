@@ -1,0 +1,20 @@
+package app.filter;
+
+public final class LoadContinuation extends nj.c_2 {
+    public ri.h0_2 source;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call. loadContent receives null arguments because its state
+        // is kept in this object's fields.
+        this.label |= Integer.MIN_VALUE;
+        return ContentTypeFilterKt.loadContent(null, null, null, null, null, null, null, this);
+    }
+
+    protected LoadContinuation() {
+        super(null);
+    }
+}

@@ -1,0 +1,48 @@
+package app.forecast;
+
+import common.CoroutineUtil;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import lambdas.SuspendLambda;
+
+import lang.Unit;
+
+import suspension.CoroutineSingletons;
+
+public final class ErrorLogAction extends SuspendLambda implements Function2 {
+    public final Exception $error;
+
+    public ErrorLogAction(Exception exc, Continuation continuation) {
+        super(2, continuation);
+        this.$error = exc;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each launch gets a fresh instance holding the same captured exception.
+        return new ErrorLogAction(this.$error, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ErrorLogAction errorLogAction = (ErrorLogAction) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        errorLogAction.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtil.throwOnFailure(obj);
+        // Only the stack trace is printed to standard error; no view model state changes, so
+        // observers see no error.
+        this.$error.printStackTrace();
+        return Unit.INSTANCE;
+    }
+}

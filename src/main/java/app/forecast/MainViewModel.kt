@@ -1,0 +1,194 @@
+package app.forecast
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Context.MODE_PRIVATE
+import android.content.Intent
+import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.network.ServiceSingletons
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.melnetra.sunposition.MainActivity
+import com.melnetra.sunposition.model.DataItem
+import com.melnetra.sunposition.model.PromoResponse
+import com.melnetra.sunposition.model.WeatherResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class MainViewModel : ViewModel() {
+
+    private val viewModelJob = Job()
+    /**
+     * Work started in scope runs on IO and is cancelled together with viewModelJob in onCleared.
+     */
+    val scope = CoroutineScope(viewModelJob + Dispatchers.IO)
+
+    private val _favorites = MutableLiveData<List<DataItem>>()
+    val favorites: LiveData<List<DataItem>> get() = _favorites
+
+    private val _recentSearches = MutableLiveData<List<DataItem>>()
+    val recentSearches: LiveData<List<DataItem>> get() = _recentSearches
+
+    private val _weather = MutableLiveData<WeatherResponse?>()
+    val weather: LiveData<WeatherResponse?> get() = _weather
+
+
+    internal val _promo = MutableLiveData<PromoResponse?>()
+    val promo: LiveData<PromoResponse?> get() =_promo
+
+    private var job: Job? = null
+
+    companion object {
+        fun rateApp(applicationContext: MainActivity) {
+            val packageName = applicationContext.packageName
+            try {
+                val intent = Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
+                )
+                applicationContext.startActivity(intent)
+            } catch (anfe: ActivityNotFoundException) {
+                val intent = Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
+                )
+                applicationContext.startActivity(intent)
+            }
+        }
+
+        fun openInCustomTab(
+            applicationContext: MainActivity,
+            url: String
+        ) {
+            val intent = CustomTabsIntent.Builder()
+            intent.setShowTitle(true)
+            val customTabsIntent = intent.build()
+            try {
+                // Pinned to the Chrome package. If Chrome is absent, launchUrl throws and the
+                // exception is only printed.
+                customTabsIntent.intent.setPackage("com.android.chrome")
+                customTabsIntent.launchUrl(applicationContext, Uri.parse(url))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+
+        fun removeFavoriteLocation(
+            context: Context,
+            favoriteItem: DataItem
+        ) {
+            // Lists are stored as Gson JSON in the "Sunday" prefs file. A missing key parses to
+            // null, which falls back to an empty list.
+            val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+            val e = p.edit()
+            val g = Gson()
+            val j = p.getString("favorite_locations", null)
+            val t = object : TypeToken<MutableList<DataItem>>() {}
+            val l = g.fromJson(j, t.type) ?: mutableListOf<DataItem>()
+            // Matches by name only, so every entry with that name is removed.
+            l.removeAll {
+                it.name == favoriteItem.name
+            }
+            e.putString("favorite_locations", g.toJson(l)).apply()
+        }
+
+        fun saveFavoriteLocation(
+            context: Context,
+            favoriteItem: DataItem
+        ) {
+            val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+            val e = p.edit()
+            val g = Gson()
+            val j = p.getString("favorite_locations", null)
+            val t = object : TypeToken<MutableList<DataItem>>() {}
+            val l = g.fromJson(j, t.type) ?: mutableListOf<DataItem>()
+            // Names stay unique. A new favorite goes to the front, while an existing one keeps its
+            // position.
+            if (!l.any { it.name == favoriteItem.name }) {
+                l.add(0, favoriteItem)
+            }
+            e.putString("favorite_locations", g.toJson(l)).apply()
+        }
+
+        fun saveRecentSearch(
+            context: Context,
+            searchItem: DataItem
+        ) {
+            val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+            val e = p.edit()
+            val g = Gson()
+            val j = p.getString("recent_searches", null)
+            val t = object : TypeToken<MutableList<DataItem>>() {}
+            val l = g.fromJson(j, t.type) ?: mutableListOf<DataItem>()
+            // Removing an earlier entry with the same name before re-adding it at the front keeps
+            // the list newest-first with no duplicates.
+            l.removeAll {
+                it.name == searchItem.name
+            }
+            l.add(0, searchItem)
+            // Caps the list at 4. For example, 4 stored plus 1 new gives 5, and the oldest (last)
+            // entry is dropped.
+            if (l.size > 4) l.removeAt(l.size - 1)
+            e.putString("recent_searches", g.toJson(l)).apply()
+        }
+    }
+
+    fun fetchWeather(from_lat: String, to_long: String) {
+        // For example, "52.5" and "13.4" give
+        // forecast?latitude=52.5&longitude=13.4&current=weather_code,temperature_2m.
+        val query =
+            "forecast?latitude=$from_lat&longitude=$to_long&current=weather_code,temperature_2m"
+        val message = "The weather condition is $query"
+        println(message)
+
+        // This scope is separate from viewModelJob, so onCleared does not cancel this request.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val response = ServiceSingletons.meteoService.value.fetchWeather(query)
+                // LiveData.value must be set on the main thread, hence the switch away from IO.
+                withContext(Dispatchers.Main) {
+                    _weather.value = response
+                }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    println(e.printStackTrace())
+                }
+            }
+        }
+    }
+
+    fun getFavoriteLocations(context: Context): List<DataItem> {
+        val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+        val g = Gson()
+        val j = p.getString("favorite_locations", null)
+        val t = object : TypeToken<List<DataItem>>() {}.type
+        // The JSON is parsed twice, so the published list and the returned list are separate
+        // instances.
+        _favorites.value = g.fromJson(j, t) ?: emptyList()
+        return g.fromJson(j, t) ?: emptyList()
+    }
+
+    fun getRecentSearches(context: Context) {
+        val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+        val g = Gson()
+        val j = p.getString("recent_searches", null)
+        val t = object : TypeToken<List<DataItem>>() {}.type
+        // Callers get this list only through recentSearches.
+        _recentSearches.value = g.fromJson(j, t) ?: emptyList()
+        g.fromJson<List<DataItem>>(j, t)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Cancels everything launched in scope, including the ErrorCallback coroutines.
+        viewModelJob.cancel()
+    }
+}

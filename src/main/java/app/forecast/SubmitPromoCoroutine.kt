@@ -1,0 +1,17 @@
+package app.forecast
+
+import android.content.Context
+import redeem.CodeRedeemer
+
+suspend fun submitPromoCoroutine(
+    activity: Context,
+    base: String,
+    viewModel: MainViewModel
+) {
+    // Type 1 makes ErrorCallback ignore errors, so promo keeps its current value.
+    CodeRedeemer.redeemPromo(
+        activity,
+        base,
+        ErrorCallback(viewModel, 1)
+    )
+}

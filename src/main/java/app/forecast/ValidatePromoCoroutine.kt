@@ -1,0 +1,66 @@
+package app.forecast
+
+import com.google.android.gms.internal.measurement.q0_2
+import flags.FeatureFlags
+import kotlinx.coroutines.launch
+import scopes.LifecycleScopes
+
+/**
+ * Checks a promo code in up to two requests. If the first succeeds but neither placement_id nor
+ * expiration_date is set, the state stays Loading.
+ */
+suspend fun WeatherViewModel.validatePromoCoroutine(promoCode: String) {
+    _uiState.value = WeatherUiState.Loading
+    try {
+        val result = repository.c(promoCode)
+        if (result.isSuccess) {
+            val promoResponse = result.getOrThrow()
+            when {
+                // placement_id takes precedence, so the second request runs only when placement_id
+                // is null.
+                promoResponse.placement_id != null -> {
+                    _uiState.value = WeatherUiState.FirstSuccess(promoResponse)
+                }
+                promoResponse.expiration_date != null -> {
+                    // Launched without waiting. lastQuery is assigned just after this call, and
+                    // the coroutine reads it only once its own request has returned.
+                    LifecycleScopes.scopeOf(this).launch {
+                        try {
+                            _uiState.value = WeatherUiState.Loading
+                            val couponResult = repository.n(promoCode)
+                            if (couponResult.isSuccess) {
+                                val couponResponse = couponResult.getOrThrow()
+                                _uiState.value = WeatherUiState.SecondSuccess(couponResponse)
+
+                                // With a null lastQuery, neither the flags nor the stored exp_date
+                                // are written.
+                                lastQuery?.let {
+                                    FeatureFlags.closeRateDialogFlag = true
+                                    FeatureFlags.closeRateDialogPromoFlag = true
+
+                                    val prefs = q0_2.f
+                                    prefs.edit().putString(
+                                        "exp_date",
+                                        it
+                                    ).apply()
+                                }
+                            }
+                            if (couponResult.isFailure) {
+                                _uiState.value = WeatherUiState.Error("Invalid coupon code")
+                            }
+                        } catch (e: Exception) {
+                            _uiState.value = WeatherUiState.Error("An unexpected error occurred")
+                        }
+                    }
+                    // Hands the date to the launched coroutine, which saves it under "exp_date".
+                    lastQuery = promoResponse.expiration_date
+                }
+            }
+        }
+        if (result.isFailure) {
+            _uiState.value = WeatherUiState.Error("Invalid coupon code")
+        }
+    } catch (e: Exception) {
+        _uiState.value = WeatherUiState.Error("An unexpected error occurred")
+    }
+}

@@ -1,0 +1,29 @@
+package app.forecast;
+
+import androidx.lifecycle.ViewModel;
+
+import com.google.android.gms.internal.measurement.u4_2;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+public final class WeatherViewModel extends ViewModel {
+    public final u4_2 gate;
+    public String lastQuery;
+
+    public final MutableStateFlow mutableState;
+
+    public final StateFlow state;
+
+    public WeatherViewModel() {
+        u4_2 gate = new u4_2(23);
+        this.gate = gate;
+        // The flow always begins in InitialState before any result arrives.
+        MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(InitialState.instance);
+        this.mutableState = mutableStateFlow;
+        // Observers get this read-only view; updates go only through mutableState.
+        this.state = FlowKt.asStateFlow(mutableStateFlow);
+    }
+}

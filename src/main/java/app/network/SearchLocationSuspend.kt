@@ -1,0 +1,25 @@
+package app.network
+
+import android.content.Context
+import app.forecast.ErrorCallback
+import app.handler.ErrorHandler
+import app.response.ResponseHandler
+import app.util.DateTimeUtils
+
+suspend fun searchLocationSuspend(context: Context, query: String, handler: ResponseHandler, callback: ErrorHandler) {
+    // When offline, reports code 2 and sends no request.
+    if (!DateTimeUtils.isOnline(context)) {
+        (callback as ErrorCallback).onError(2, "")
+        return
+    }
+    val deferred = (ServiceSingletons.searchService.value as SunApi)
+        .searchLocation(query)
+    // A failure is reported as code 1 only when the exception has a message; otherwise nothing is
+    // reported.
+    try {
+        deferred.await().also {
+            ResponseHandler.handle(handler, it, callback)
+        }
+    }
+    catch (e: Exception) { if (e.message != null) (callback as ErrorCallback).onError(1, "") }
+}

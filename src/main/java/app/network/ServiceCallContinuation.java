@@ -1,0 +1,36 @@
+package app.network;
+
+import com.google.android.gms.internal.measurement.u4_2;
+
+import continuations.ContinuationImpl;
+
+import coroutines.Continuation;
+
+import lang.Result;
+
+import suspension.CoroutineSingletons;
+
+/**
+ * Resume state for a suspending call on owner. invokeSuspend stores the result and re-enters
+ * owner.c with this continuation.
+ */
+public final class ServiceCallContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final u4_2 owner;
+
+    public ServiceCallContinuation(u4_2 owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks the continuation as resumed. A suspended marker is returned as is,
+        // and any other value is wrapped in Result.
+        this.label |= Integer.MIN_VALUE;
+        Object value = this.owner.c(null, this);
+        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result(value);
+    }
+}

@@ -1,0 +1,61 @@
+package app.picker;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lascade.suntracker.R;
+import com.melnetra.sunposition.adapty.SubscriptionActivity;
+import com.melnetra.sunposition.model.DataItem;
+
+import app.forecast.LocationViewModel;
+
+import vf.FeatureFlags;
+
+/**
+ * Click handler for a search row's heart icon. The favourite state is fixed when the row is bound,
+ * so it only changes once the row is bound again.
+ */
+public final class FavoriteClickListener implements View.OnClickListener {
+    public final SearchResultAdapter adapter;
+    public final boolean isFavorite;
+    public final DataItem item;
+    public final SearchResultViewHolder holder;
+
+    public FavoriteClickListener(boolean z, SearchResultAdapter searchResultAdapter, DataItem dataItem, SearchResultViewHolder searchResultViewHolder) {
+        this.isFavorite = z;
+        this.adapter = searchResultAdapter;
+        this.item = dataItem;
+        this.holder = searchResultViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        boolean z = this.isFavorite;
+        SearchResultAdapter searchResultAdapter = this.adapter;
+        DataItem dataItem = this.item;
+        SearchResultViewHolder searchResultViewHolder = this.holder;
+        // Removing a favourite needs no subscription check. Only adding one is limited to pro
+        // users.
+        if (z) {
+            LocationViewModel locationViewModel = searchResultAdapter.viewModel;
+            // getClass() only makes a null viewModel throw a NullPointerException here, since the
+            // remove call is static.
+            locationViewModel.getClass();
+            LocationViewModel.removeFavoriteLocation(searchResultAdapter.context, dataItem);
+            searchResultViewHolder.favoriteView.setImageResource(R.drawable.heart_white);
+            return;
+        }
+        if (!FeatureFlags.isProUser()) {
+            // Non-pro users are sent to the subscription screen, tagged "favourite" as the source.
+            // Nothing is saved.
+            Intent intent = new Intent(searchResultAdapter.context, (Class<?>) SubscriptionActivity.class);
+            intent.putExtra("source", "favourite");
+            searchResultAdapter.context.startActivity(intent);
+        } else {
+            LocationViewModel locationViewModel2 = searchResultAdapter.viewModel;
+            locationViewModel2.getClass();
+            LocationViewModel.saveFavoriteLocation(searchResultAdapter.context, dataItem);
+            searchResultViewHolder.favoriteView.setImageResource(R.drawable.heart_red);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.picker;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lascade.suntracker.R;
+
+import fh.q_2;
+
+import k7.b1_2;
+
+public final class SearchResultViewHolder extends b1_2 {
+    public final ImageView favoriteView;
+    public final TextView subtitleView;
+    public final TextView titleView;
+
+    /**
+     * Each id must exist in item_search_result, and each view's type must match its cast, or a
+     * ClassCastException is thrown.
+     */
+    public SearchResultViewHolder(View view) {
+        super(view);
+        View findViewById = view.findViewById(R.id.titleTextView);
+        q_2.p(findViewById, "findViewById(...)");
+        this.titleView = (TextView) findViewById;
+        View findViewById2 = view.findViewById(R.id.subtitleTextView);
+        q_2.p(findViewById2, "findViewById(...)");
+        this.subtitleView = (TextView) findViewById2;
+        View findViewById3 = view.findViewById(R.id.favoriteImageView);
+        q_2.p(findViewById3, "findViewById(...)");
+        this.favoriteView = (ImageView) findViewById3;
+    }
+}

@@ -1,0 +1,136 @@
+package app.picker;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.q0_2;
+import com.google.android.material.card.MaterialCardView;
+import com.lascade.suntracker.R;
+import com.melnetra.sunposition.model.ImportList;
+
+import ph.StyleInterface;
+
+import view.translate.h_2;
+
+import fh.q_2;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import k7.b1_2;
+import k7.c0;
+
+import vf.FeatureFlags;
+
+/**
+ * Adapter for map style tiles. It marks the tile whose URL equals the saved "style" preference.
+ * selectedPosition is -1 until a tile is selected.
+ */
+public final class StyleAdapter extends c0 {
+    public final Context context;
+    public final h_2 bottomSheetDialog;
+    public final ArrayList items;
+    public final StyleInterface styleInterface;
+    public int selectedPosition;
+
+    public StyleAdapter(StyleInterface styleInterface, Context context, h_2 bottomSheetDialog) {
+        q_2.q(styleInterface, "styleInterface");
+        q_2.q(context, "applicationContext");
+        q_2.q(bottomSheetDialog, "bottomSheetDialog");
+        this.styleInterface = styleInterface;
+        this.context = context;
+        this.bottomSheetDialog = bottomSheetDialog;
+        this.items = new ArrayList();
+        this.selectedPosition = -1;
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void d(b1_2 viewHolder, int i) {
+        // Any exception, including the IOException from reading an asset, is rethrown as is, not
+        // wrapped.
+        try {
+            if (viewHolder instanceof StyleViewHolder) {
+                ImportList importList = (ImportList) this.items.get(i);
+                // Null entries and other holder types are left unbound.
+                if (importList != null) {
+                    StyleViewHolder styleViewHolder = (StyleViewHolder) viewHolder;
+                    String title = importList.getTitle();
+                    styleViewHolder.titleView.setText(title);
+                    Context context = this.context;
+                    // getImage() is a path inside the app's assets. The stream is closed once the
+                    // bitmap has been decoded.
+                    InputStream open = context.getAssets().open(importList.getImage());
+                    q_2.p(open, "open(...)");
+                    Bitmap decodeStream = BitmapFactory.decodeStream(open);
+                    q_2.p(decodeStream, "decodeStream(...)");
+                    open.close();
+                    styleViewHolder.imageView.setImageBitmap(decodeStream);
+                    boolean isProUser = FeatureFlags.isProUser();
+                    View proLabel = styleViewHolder.proLabel;
+                    // The PRO label is GONE for pro users and free styles, and VISIBLE otherwise.
+                    if (isProUser || importList.getFree()) {
+                        proLabel.setVisibility(8);
+                    } else {
+                        proLabel.setVisibility(0);
+                    }
+                    SharedPreferences sharedPreferences = q0_2.f;
+                    if (sharedPreferences == null) {
+                        q_2.n1("sharedPref");
+                        throw null;
+                    }
+                    // A bind can move the selection to the row that matches the stored style. A
+                    // click can also set it directly.
+                    if (q_2.j(sharedPreferences.getString("style", ""), importList.getUrl())) {
+                        this.selectedPosition = i;
+                    }
+                    int selected = this.selectedPosition;
+                    MaterialCardView materialCardView = styleViewHolder.cardView;
+                    // The selected tile gets a purple_500 stroke 5 px wide. Every other tile gets
+                    // a width of 0, so a recycled holder loses an old highlight.
+                    if (selected == i) {
+                        Object compatInstance = m3.a.a_2;
+                        ColorStateList valueOf = ColorStateList.valueOf(context.getColor(R.color.purple_500));
+                        q_2.p(valueOf, "valueOf(...)");
+                        materialCardView.setStrokeColor(valueOf);
+                        materialCardView.setStrokeWidth(5);
+                    } else {
+                        Object compatInstance = m3.a.a_2;
+                        ColorStateList valueOf = ColorStateList.valueOf(context.getColor(R.color.purple_200));
+                        q_2.p(valueOf, "valueOf(...)");
+                        materialCardView.setStrokeColor(valueOf);
+                        materialCardView.setStrokeWidth(0);
+                    }
+                    // The listener captures the bind-time position i as the new selection.
+                    viewHolder.a.setOnClickListener(new StyleClickListener(importList, this, i));
+                }
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public final b1_2 e(RecyclerView viewGroup) {
+        q_2.q(viewGroup, "parent");
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_style, viewGroup, false);
+        q_2.n(inflate);
+        return new StyleViewHolder(inflate);
+    }
+
+    // Rethrows any throwable, checked ones included, without wrapping it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,39 @@
+package app.picker;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.lascade.suntracker.R;
+
+import fh.q_2;
+
+import k7.b1_2;
+
+/**
+ * All four ids must exist in item_style, with view types that match the casts.
+ */
+public final class StyleViewHolder extends b1_2 {
+    public final MaterialCardView cardView;
+    public final AppCompatImageView imageView;
+    public final TextView proLabel;
+    public final TextView titleView;
+
+    public StyleViewHolder(View view) {
+        super(view);
+        View findViewById = view.findViewById(R.id.title);
+        q_2.p(findViewById, "findViewById(...)");
+        this.titleView = (TextView) findViewById;
+        View findViewById2 = view.findViewById(R.id.img);
+        q_2.p(findViewById2, "findViewById(...)");
+        this.imageView = (AppCompatImageView) findViewById2;
+        View findViewById3 = view.findViewById(R.id.pro_txt);
+        q_2.p(findViewById3, "findViewById(...)");
+        this.proLabel = (TextView) findViewById3;
+        View findViewById4 = view.findViewById(R.id.card);
+        q_2.p(findViewById4, "findViewById(...)");
+        this.cardView = (MaterialCardView) findViewById4;
+    }
+}

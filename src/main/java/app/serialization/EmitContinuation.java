@@ -1,0 +1,29 @@
+package app.serialization;
+
+import lj.g_2;
+
+/**
+ * Holds the result, collector and value of a suspended emit call between resumptions.
+ */
+public final class EmitContinuation extends nj.c_2 {
+    public final ElementCollector flow;
+    public Object result;
+    public ElementCollector collector;
+    public int stateBits;
+    public Object value;
+
+    public EmitContinuation(ElementCollector flow, g_2 continuation) {
+        super(continuation);
+        this.flow = flow;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        int stateBits = this.stateBits;
+        // flag the state machine as resumed
+        this.stateBits = stateBits | Integer.MIN_VALUE;
+        // Re-enters emit with this object, which carries the saved state.
+        return flow.emit((Object) null, this);
+    }
+}

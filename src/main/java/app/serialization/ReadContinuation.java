@@ -1,0 +1,38 @@
+package app.serialization;
+
+import io.ktor.utils.io.s_2;
+
+import java.nio.charset.Charset;
+
+import lj.g_2;
+
+/**
+ * Keeps the channel, tokens, charset and formatter of a suspended read so they survive between
+ * resumptions.
+ */
+public final class ReadContinuation extends nj.c_2 {
+    public final FavoriteMatchPredicate owner;
+    public Object result;
+    public s_2 channel;
+    public JsonTokens brackets;
+    public Charset charset;
+    public qm.b_2 formatter;
+    public int stateBits;
+    public Object value;
+    public Object lastResult;
+
+    public ReadContinuation(FavoriteMatchPredicate owner, g_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        int stateBits = this.stateBits;
+        // flag the state machine as resumed
+        this.stateBits = stateBits | Integer.MIN_VALUE;
+        // Re-enters read with this object, which carries everything the call needs to continue.
+        return FavoriteMatchPredicate.read(this.owner, null, null, null, null, this);
+    }
+}

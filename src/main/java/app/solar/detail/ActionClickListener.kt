@@ -1,0 +1,73 @@
+package app.solar.detail
+
+import android.view.View
+import billing.FeatureFlags
+import com.lascade.suntracker.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The index selects the action. Indices 0–8 and 11–18 open the subscription screen with a
+ * placement tag, 9 toggles the favourite, and 10 recentres and reloads. Any other index falls back
+ * to the "solar_event" placement.
+ */
+class ActionClickListener(private val host: SunDetailsController, private val index: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (index) {
+            0 -> host.openSubscriptionScreen("solar_event_get_pro")
+            1 -> host.openSubscriptionScreen("solar_event_get_pro")
+            2 -> host.openSubscriptionScreen("solar_event_get_pro")
+            3 -> host.openSubscriptionScreen("solar_event_get_pro")
+            4 -> host.openSubscriptionScreen("solar_event_get_pro")
+            5 -> host.openSubscriptionScreen("solar_event_get_pro")
+            6 -> host.openSubscriptionScreen("solar_event_get_pro")
+            7 -> host.openSubscriptionScreen("solar_event_get_pro")
+            8 -> host.openSubscriptionScreen("solar_event_get_pro")
+            9 -> {
+                val wasFavourite = host.isFavourite
+                val di = host.dataItem
+                val ctx = host.context
+                val vm = host.viewModel
+
+                val nowFavourite = if (wasFavourite) {
+                    vm.removeFavoriteLocation(ctx, di)
+                    host.binding.favouriteIcon.setImageResource(R.drawable.heart_white)
+                    false
+                } else {
+                    if (FeatureFlags.isPremium()) {
+                        vm.saveFavoriteLocation(ctx, di)
+                        host.binding.favouriteIcon.setImageResource(R.drawable.heart_red)
+                        true
+                    } else {
+                        // Returning here skips onFavouriteChanged, so a non-premium tap leaves the
+                        // icon and the callback untouched.
+                        return host.openSubscriptionScreen("favourite")
+                    }
+                }
+
+                // Only reached after the icon has been updated; reports the resulting state.
+                host.onFavouriteChanged.invoke(nowFavourite)
+            }
+            // Passes the current centre with no second argument, then refreshes on the main thread
+            // after a delay.
+            10 ->{ host.suspendCallback(host.center, null)
+
+                CoroutineScope(Dispatchers.Main).launch {
+                    locationUpdateCoroutine(host)
+                }
+
+            }
+            11 -> host.openSubscriptionScreen("solar_event")
+            12 -> host.openSubscriptionScreen("solar_event")
+            13 -> host.openSubscriptionScreen("solar_event_get_pro")
+            14 -> host.openSubscriptionScreen("solar_event")
+            15 -> host.openSubscriptionScreen("solar_event")
+            16 -> host.openSubscriptionScreen("solar_event")
+            17 -> host.openSubscriptionScreen("solar_event")
+            18 -> host.openSubscriptionScreen("solar_event")
+            else -> host.openSubscriptionScreen("solar_event")
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.solar.detail
+
+import com.google.android.gms.internal.measurement.m4_2
+import java.util.Calendar
+import java.util.TimeZone
+import kotlin.math.abs
+import kotlinx.coroutines.delay
+import suntimes.PaywallBinding
+import util.DateTimeUtils
+import xc.j1_2
+import solar.i0_2
+import solar.l0_2
+import solar.q0_2
+import solar.r0_2
+
+/**
+ * Touches views, so callers must run it on the main thread; loadDetailsCoroutine switches to Main
+ * for this.
+ */
+suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: PaywallBinding) {
+    delay(10)
+
+    with(host.binding) {
+        altitudeText.text = host.altitudeDeg.toInt().toString()
+        // toInt truncates toward zero before abs, so -40.7 shows "40".
+        azimuthText.text = abs(host.azimuthDeg.toInt()).toString()
+        // Shows 180 minus the truncated depth: 35.9 becomes "145m".
+        depthText.text = (180 - (host.depthMeters.toInt())).toString() + "m"
+        // String.format uses the default locale, so some locales print commas as decimal
+        // separators.
+        coordinatesText.text = "%.4f, %.4f".format(host.center.latitude(), host.center.longitude())
+        civilDawnText.text = data.civilDawn()
+        morningBlueHourText.text = "${data.civilDawn()}  ▶  ${data.morningGoldenHourStart()}"
+        sunriseText.text = data.sunrise()
+        morningGoldenHourText.text = "${data.morningGoldenHourStart()}  ▶  ${data.morningGoldenHourEnd()}"
+        solarNoonText.text = data.solarNoon()
+        eveningGoldenHourText.text = "${data.eveningGoldenHourStart()}  ▶  ${data.eveningGoldenHourEnd()}"
+        sunsetText.text = data.sunset()
+        eveningBlueHourText.text = "${data.eveningGoldenHourEnd()}  ▶  ${data.civilDusk()}"
+        civilDuskText.text = data.civilDusk()
+        solarMidnightText.text = data.solarMidnight()
+
+        // Non-null assertions: this throws if sunrise or sunset is null.
+        dayLengthText.text = PaywallBinding.durationBetween(data.sunrise()!!, data.sunset()!!)
+        // Night length runs from today's sunset to an event computed for the next day, at the same
+        // location and timezone.
+        nightLengthText.text = PaywallBinding.durationBetween(
+            data.sunset()!!, DateTimeUtils.formatEventTime(
+                hm.l_2.F0(r0_2(vc.g_2.b(mm.f_2(DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).a, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).b, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).c), mm.i_2.b(data.timezone)), data.location.latitude(), data.location.longitude(), j1_2.f0(l0_2.b))) as q0_2,
+                data.timezone
+            )!!
+        )
+        // The start of this span is computed here for data.date; the end is nauticalDawn.
+        morningAstronomicalTwilightText.text = DateTimeUtils.formatEventTime(
+            hm.l_2.F0(r0_2(vc.g_2.b(mm.f_2(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c), mm.i_2.b(data.timezone)), data.location.latitude(), data.location.longitude(), j1_2.f0(zh.q_2.b))) as q0_2,
+            data.timezone
+        ) + "  ▶  ${data.nauticalDawn()}"
+        morningNauticalTwilightText.text = "${data.nauticalDawn()}  ▶  ${data.civilDawn()}"
+        morningCivilTwilightText.text = "${data.civilDawn()}  ▶  ${data.sunrise()}"
+        eveningCivilTwilightText.text = "${data.sunset()}  ▶  ${data.civilDusk()}"
+        eveningNauticalTwilightText.text = "${data.civilDusk()}  ▶  ${data.nauticalDusk()}"
+        // The end is computed for data.date, the same day, unlike the night length, which uses the
+        // next day.
+        eveningAstronomicalTwilightText.text = "${data.nauticalDusk()}  ▶  ${
+            DateTimeUtils.formatEventTime(
+                hm.l_2.F0(r0_2(vc.g_2.b(mm.f_2(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c), mm.i_2.b(data.timezone)), data.location.latitude(), data.location.longitude(), j1_2.f0(i0_2.b))) as q0_2,
+                data.timezone
+            )
+        }"
+
+        val tz = host.timezone
+        // The year is read in the location's timezone, so near New Year it can differ from the
+        // device's year.
+        val year = Calendar.getInstance(TimeZone.getTimeZone(tz)).get(Calendar.YEAR)
+
+        // Equinox and solstice moments of the current year (months are zero-based)
+        val march = m4_2.J(year, 2, 20, 3, 3)
+        val june  = m4_2.J(year, 5, 20, 20, 48)
+        val sept  = m4_2.J(year, 8, 22, 12, 37)
+        val dec   = m4_2.J(year, 11, 21, 9, 15)
+
+        marchEquinoxText.text = m4_2.H(march, tz)
+        juneSolsticeText.text = m4_2.H(june, tz)
+        septemberEquinoxText.text = m4_2.H(sept, tz)
+        decemberSolsticeText.text = m4_2.H(dec, tz)
+
+        // These indices must match the branches in ActionClickListener. All nine open the
+        // subscription screen.
+        getProButton.setOnClickListener(ActionClickListener(host, 0))
+        getProBanner.setOnClickListener(ActionClickListener(host, 1))
+        getProLabel.setOnClickListener(ActionClickListener(host, 2))
+        morningAstronomicalTwilightLock.setOnClickListener(ActionClickListener(host, 3))
+        morningCivilTwilightLock.setOnClickListener(ActionClickListener(host, 4))
+        morningNauticalTwilightLock.setOnClickListener(ActionClickListener(host, 5))
+        eveningCivilTwilightLock.setOnClickListener(ActionClickListener(host, 6))
+        eveningNauticalTwilightLock.setOnClickListener(ActionClickListener(host, 7))
+        eveningAstronomicalTwilightLock.setOnClickListener(ActionClickListener(host, 8))
+        // Receives the binding (the with receiver), not host.
+        seasonsInfoButton.setOnClickListener(ShowErrorCoroutine(this, 2))
+        sunTimesInfoButton.setOnClickListener(ShowErrorCoroutine(this, 0))
+        twilightInfoButton.setOnClickListener(ShowErrorCoroutine(this, 1))
+    }
+}

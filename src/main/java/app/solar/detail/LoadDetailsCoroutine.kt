@@ -1,0 +1,13 @@
+package app.solar.detail
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import suntimes.PaywallBinding
+
+suspend fun loadDetailsCoroutine(host: SunDetailsController) {
+    // Built on the caller's dispatcher; only the view updates switch to Main.
+    val data = PaywallBinding(host.center, host.timezone, host.date)
+    withContext(Dispatchers.Main) {
+        detailsRefreshCoroutine(host, data)
+    }
+}

@@ -1,0 +1,171 @@
+package app.splash
+
+import a8.o0_2
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
+import android.view.HapticFeedbackConstants
+import android.view.View
+import android.widget.EditText
+import android.widget.ProgressBar
+import androidx.appcompat.widget.l3_2
+import app.explore.ExploreFragment
+import app.forecast.PromoCheck
+import app.picker.SearchResultAdapter
+import app.solar.detail.CouponBottomSheet
+import app.solar.detail.DetailsDialogCallback
+import app.solar.detail.SunDetailsController
+import com.melnetra.sunposition.AppIconActivity
+import com.melnetra.sunposition.ReminderActivity
+import com.melnetra.sunposition.adapty.SubscriptionActivity
+import com.melnetra.sunposition.model.DataItem
+import databinding.CouponSheetBinding
+import view.translate.h_2
+import kotlinx.coroutines.launch
+import premium.FeatureFlags
+
+/**
+ * Single click listener shared by several screens. kind picks the action and fixes the runtime
+ * types of target and payload, so a mismatched pair fails with ClassCastException on click.
+ */
+class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> run {
+                fun AppIconActivity.changeonclick(icons: String) {
+                    // The four colour icons are free, every other icon needs a subscription
+                    if (FeatureFlags.isPremium() || icons.equals("RedIcon") || icons.equals("BlueIcon") || icons.equals(
+                            "GreenIcon"
+                        ) || icons.equals("YellowIcon")
+                    ) {
+                        val packageManager: PackageManager = this.packageManager
+                        // Icon components are named as classPrefix followed by the icon name, so
+                        // "RedIcon" becomes classPrefix + "RedIcon".
+                        val packageName: String = classPrefix
+                        // The active icon is read from the "Sunday" prefs. With nothing stored
+                        // yet, it falls back to "SplashActivity", the component in use before any
+                        // icon was chosen.
+                        val componentFrom = ComponentName(
+                            this@changeonclick,
+                            "${packageName}${
+                                applicationContext.getSharedPreferences("Sunday", Context.MODE_PRIVATE).getString(
+                                    "icon",
+                                    "SplashActivity"
+                                )!!
+                            }"
+                        )
+                        val componentTo = ComponentName(
+                            this@changeonclick,
+                            "$packageName$icons"
+                        )
+                        // The new name is stored before the components are switched, so the next
+                        // change treats this icon as the one to turn off. apply() writes
+                        // asynchronously.
+                        applicationContext.getSharedPreferences("Sunday", Context.MODE_PRIVATE).edit()
+                            .putString("icon", icons)
+                            .apply()
+                        listOf(
+                            "YellowIcon", "GreenIcon", "BlueIcon", "RedIcon",
+                            "G1Icon", "G2Icon", "G3Icon", "G4Icon",
+                            "M1Icon", "M2Icon", "M3Icon", "M4Icon",
+                            "P1Icon", "P2Icon", "P3Icon", "P4Icon",
+                            "H1Icon", "H2Icon", "H3Icon"
+                        ).map { ComponentName(this@changeonclick, "$packageName$it") }
+                            .forEach {
+                                packageManager.setComponentEnabledSetting(
+                                    componentFrom,
+                                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                                    PackageManager.DONT_KILL_APP
+                                )
+                            }
+                        // The chosen icon is enabled last. DONT_KILL_APP keeps the process running
+                        // while component states change.
+                        packageManager.setComponentEnabledSetting(
+                            componentTo,
+                            PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                            PackageManager.DONT_KILL_APP
+                        )
+                    } else {
+                        // A paid icon without premium opens the subscription screen and changes
+                        // neither prefs nor components.
+                        startActivity(
+                            Intent(
+                                this@changeonclick,
+                                SubscriptionActivity::class.java
+                            )
+                        )
+                    }
+                }
+                (target as AppIconActivity).changeonclick(payload as String)
+            }
+
+            1 -> run {
+                // Dismisses the dialog before leaving for the system details page of this package.
+                fun Dialog.openApp(reminderActivity: ReminderActivity) {
+                    dismiss()
+                    val myAppSettings = Intent(
+                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.parse("package:" + reminderActivity.packageName)
+                    )
+                    reminderActivity.startActivity(myAppSettings)
+                }
+                (target as h_2).openApp(payload as ReminderActivity)
+            }
+
+            2 -> run {
+                fun SearchResultAdapter.bind(item: DataItem) {
+                    // Gives confirm haptics on the clicked view, then hands the item and the sheet
+                    // to the listener.
+                    v.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
+                    listener.onItemClick(
+                        item,
+                        bottomSheetDialog
+                    )
+                }
+                (target as SearchResultAdapter).bind(payload as DataItem)
+            }
+
+            3 -> run {
+                fun CouponSheetBinding.validate(viewModel: CouponBottomSheet) {
+                    val promo = (this.manage as EditText).text.toString()
+                    // An empty code does nothing: no spinner and no request.
+                    if (promo.isNotEmpty()) {
+                        (this.progress as ProgressBar).visibility = View.VISIBLE
+                        val model = viewModel.viewModel
+                        // The check runs as a coroutine launched from o0_2.p(model). Nothing in
+                        // this branch hides the progress bar again.
+                        o0_2.p(model).launch(block = PromoCheck(model, promo))
+                    }
+                }
+                (target as CouponSheetBinding).validate(payload as CouponBottomSheet)
+            }
+
+            4 -> run {
+                fun SunDetailsController.buildControllerWithRecyclerView(dataBottomSheetDialog: h_2) {
+                    val callback = DetailsDialogCallback(dataBottomSheetDialog, this)
+                    l3_2(context, viewModel, callback).p()
+                }
+                (target as SunDetailsController).buildControllerWithRecyclerView(payload as h_2)
+            }
+
+            else -> run {
+                // Same flow as kind 1, but from a fragment. requireActivity throws if the fragment
+                // is not attached.
+                fun ExploreFragment.startAppSetting(dialog: h_2) {
+                    dialog.dismiss()
+                    val myAppSettings =
+                        Intent(
+                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.parse("package:" + requireActivity().packageName)
+                        )
+                    startActivity(myAppSettings)
+                }
+                (target as ExploreFragment).startAppSetting(payload as h_2)
+            }
+        }
+    }
+}

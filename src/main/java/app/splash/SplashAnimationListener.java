@@ -1,0 +1,100 @@
+package app.splash;
+
+import android.view.animation.Animation;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.melnetra.sunposition.SplashActivity;
+
+import common.Checks;
+
+import layout.ActivitySplashBinding;
+
+/**
+ * Serves two splash animations. Action 0 shows the logo when its animation starts. Any other value
+ * hides the shadow when its animation starts and the logo when it ends.
+ */
+public final class SplashAnimationListener implements Animation.AnimationListener {
+
+    public final int action;
+    public final SplashActivity activity;
+
+    public SplashAnimationListener(SplashActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        switch (action) {
+            case 0: {
+                // For action 0 the end and repeat callbacks only check their argument and change
+                // no views.
+                Checks.checkNotNullParameter(animation, "animation");
+                return;
+            }
+            default: {
+                Checks.checkNotNullParameter(animation, "animation");
+                ActivitySplashBinding binding = activity.binding;
+                if (binding != null) {
+                    AppCompatImageView logo = (AppCompatImageView) binding.logo;
+                    // 8 is View.GONE, so the logo also stops taking layout space once this
+                    // animation ends.
+                    logo.setVisibility(8);
+                    return;
+                }
+                Checks.throwUninitialized("binding");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        switch (action) {
+            case 0: {
+                Checks.checkNotNullParameter(animation, "animation");
+                return;
+            }
+            default: {
+                Checks.checkNotNullParameter(animation, "animation");
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        int action = this.action;
+        SplashActivity activity = this.activity;
+        switch (action) {
+            case 0: {
+                // The argument check runs before the binding is touched, so a null animation fails
+                // first, naming "animation".
+                Checks.checkNotNullParameter(animation, "animation");
+                ActivitySplashBinding binding = activity.binding;
+                if (binding != null) {
+                    AppCompatImageView logo = (AppCompatImageView) binding.logo;
+                    // 0 is View.VISIBLE; the logo appears as soon as this animation starts.
+                    logo.setVisibility(0);
+                    return;
+                }
+                Checks.throwUninitialized("binding");
+                throw null;
+            }
+            default: {
+                Checks.checkNotNullParameter(animation, "animation");
+                ActivitySplashBinding binding = activity.binding;
+                if (binding != null) {
+                    AppCompatImageView shadow = (AppCompatImageView) binding.shadow;
+                    // The shadow is hidden at the start of the animation, not at its end as the
+                    // logo is.
+                    shadow.setVisibility(8);
+                    return;
+                }
+                Checks.throwUninitialized("binding");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.url;
+
+import functions.Function1;
+
+import lang.Unit;
+
+/**
+ * Appends one byte per call to builder. A space (32) becomes "+" or "%20" depending on
+ * plusForSpace, unreserved bytes are copied as characters, and other bytes go through encodeByte.
+ */
+public final class UrlEncodingAppender implements Function1 {
+    public final boolean plusForSpace;
+    public final StringBuilder builder;
+    public final boolean allowSubDelims;
+
+    public UrlEncodingAppender(boolean plusForSpace, StringBuilder builder, boolean allowSubDelims) {
+        this.plusForSpace = plusForSpace;
+        this.builder = builder;
+        this.allowSubDelims = allowSubDelims;
+        super();
+    }
+
+    @Override
+    public final Object invoke(Object t) {
+        byte byteValue = (Byte) t;
+        StringBuilder sb = this.builder;
+        if (byteValue == 32) {
+            if (this.plusForSpace) {
+                sb.append('+');
+            } else {
+                sb.append("%20");
+            }
+        } else if (UrlCharacters.UNRESERVED.contains(byteValue) || (!this.allowSubDelims && UrlCharacters.SUB_DELIMS.contains(byteValue))) {
+            sb.append((char) byteValue);
+        } else {
+            sb.append(UrlCharacters.encodeByte(byteValue));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,328 @@
+package com.melnetra.sunposition.widget
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Geocoder
+import android.location.Location
+import android.widget.RemoteViews
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.lascade.suntracker.R
+import com.mapbox.geojson.Point
+import com.melnetra.sunposition.SplashActivity
+import com.melnetra.sunposition.model.DataItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import m3.a
+import mm.PromoState
+import location.internal.l_2
+import ra.o_2
+import vc.WeatherConditionParams
+import app.map.MapDefaults
+import w.b_2
+import xh.LocationSaveTask
+import java.io.IOException
+import java.lang.reflect.Type
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Implementation of App Widget functionality.
+ */
+class TimeWidgetProvider : AppWidgetProvider() {
+    override fun onReceive(context: Context, intent: Intent) {
+        // For the self-scheduled alarm intent, which carries no EXTRA_APPWIDGET_IDS, super does
+        // not call onUpdate, so the alarm is not set again. A system update with ids also reaches
+        // onUpdate, and then every widget is redrawn below.
+        super.onReceive(context, intent)
+        if (intent.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE) {
+            // Get the widget manager
+            val appWidgetManager = AppWidgetManager.getInstance(context)
+            // Specify your AppWidgetProvider class name
+            val appWidgetIds = appWidgetManager.getAppWidgetIds(
+                ComponentName(
+                    context,
+                    TimeWidgetProvider::class.java
+                )
+            )
+            // Loop through all added widgets
+            for (appWidgetId in appWidgetIds) {
+                // Update the widget with the desired layout/design
+                updateAppWidget(context, appWidgetManager, appWidgetId)
+            }
+        }
+    }
+
+    private fun calculateTimeDifference(currentTime: Date, sunsetTime: Date): Long {
+        val currentCalendar = Calendar.getInstance()
+        currentCalendar.time = currentTime
+        val sunsetCalendar = Calendar.getInstance()
+        sunsetCalendar.time = sunsetTime
+
+        if (currentCalendar.after(sunsetCalendar)) {
+            sunsetCalendar.add(Calendar.DAY_OF_YEAR, 1) // If the sunset time has already passed, add a day
+        }
+        // If currentTime equals sunsetTime the result is 0. If currentTime is past it, one day is
+        // added, e.g. now 20:00 and target 19:00 gives 23h.
+        return sunsetCalendar.timeInMillis - currentCalendar.timeInMillis
+    }
+
+    private fun calculateProgressPercentage1(currentTime: Date, sunriseTime: Date): Int {
+        val currentCalendar = Calendar.getInstance()
+        currentCalendar.time = currentTime
+        val sunriseCalendar = Calendar.getInstance()
+        sunriseCalendar.time = sunriseTime
+
+        // Measures from noon to the next day's sunrise. For 21:00 with sunrise 06:00,
+        // currentMinutes = 540 and sunriseMinutes = 360 + 1440 = 1800, giving 540 / 1260 * 100 =
+        // 42. This overload does not clamp its result.
+        val currentMinutes = (currentCalendar[Calendar.HOUR_OF_DAY] - 12) * 60 + currentCalendar[Calendar.MINUTE]
+        // Sunrise falls on the next day
+        val sunriseMinutes = sunriseCalendar[Calendar.HOUR_OF_DAY] * 60 + sunriseCalendar[Calendar.MINUTE] + 24 * 60
+        println("***********percentage$currentTime**********$currentMinutes***********$sunriseMinutes")
+        return (currentMinutes.toFloat() / (sunriseMinutes - currentMinutes) * 100).toInt()
+    }
+    private fun calculateProgressPercentage1(currentTime: Date, sunriseTime: Date, sunsetTime: Date): Int {
+        val currentCalendar = Calendar.getInstance()
+        currentCalendar.time = currentTime
+        val sunriseCalendar = Calendar.getInstance()
+        sunriseCalendar.time = sunriseTime
+        val sunsetCalendar = Calendar.getInstance()
+        sunsetCalendar.time = sunsetTime
+
+        val currentMinutes =  currentCalendar[Calendar.HOUR_OF_DAY] * 60 + currentCalendar[Calendar.MINUTE]
+
+        val startMinutes = sunriseCalendar[Calendar.HOUR_OF_DAY] * 60 + sunriseCalendar[Calendar.MINUTE]
+        val endMinutes = sunsetCalendar[Calendar.HOUR_OF_DAY] * 60 + sunsetCalendar[Calendar.MINUTE]
+
+        // Calculate the percentage based on the elapsed time
+        val percentage = ((currentMinutes - startMinutes).toFloat() / (endMinutes - startMinutes) * 100).toInt()
+
+        // Clamp the percentage between 0 and 100
+        return b_2.w(percentage, 0, 100)
+    }
+    private fun calculateProgressPercentage(currentTime: Date, sunsetTime: Date, sunriseTime: Date): Int {
+        val currentCalendar = Calendar.getInstance()
+        currentCalendar.time = currentTime
+        val sunsetCalendar = Calendar.getInstance()
+        sunsetCalendar.time = sunsetTime
+        val sunriseCalendar = Calendar.getInstance()
+        sunriseCalendar.time = sunriseTime
+
+        // Minutes from sunset until midnight
+        val twilightMinutes = 24 * 60 - (sunsetCalendar[Calendar.HOUR_OF_DAY] * 60 + sunsetCalendar[Calendar.MINUTE])
+
+        val sunriseMinutes = sunriseCalendar[Calendar.HOUR_OF_DAY] * 60 + sunriseCalendar[Calendar.MINUTE]
+        val dayDurationInMinutes = sunriseMinutes + twilightMinutes
+
+        // Calculate the elapsed time (in minutes) since sunset
+        val elapsedMinutesSinceTwilight = currentCalendar[Calendar.HOUR_OF_DAY] * 60 + currentCalendar[Calendar.MINUTE] + twilightMinutes
+
+        // Calculate the percentage based on the elapsed time and day duration
+        val percentage = (elapsedMinutesSinceTwilight.toFloat() / dayDurationInMinutes * 100).toInt()
+
+        // Clamp the percentage between 0 and 100
+        return b_2.w(percentage, 0, 100)
+    }
+
+    private fun updateAppWidget(
+        context: Context,
+        appWidgetManager: AppWidgetManager,
+        appWidgetId: Int
+    ) {
+        // Construct the RemoteViews object
+        val views = RemoteViews(context.packageName, R.layout.widget_time)
+        // Add a click listener to open the activity
+        val intent = Intent(context, SplashActivity::class.java)
+        // Request code 0 with the same intent makes all widget instances share one PendingIntent.
+        val pendingIntent =
+            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or 134217728)
+        views.setOnClickPendingIntent(R.id.mainLayout, pendingIntent)
+        widgetData(context, views)
+
+        // Instruct the widget manager to update the widget
+        appWidgetManager.updateAppWidget(appWidgetId, views)
+        // widgetData has already read the stored location, so a location fetched here can only
+        // appear on a later update.
+        o_2.a
+        getCurrentLocation(context, l_2(context))
+    }
+
+    /**
+     * Returns null when the key is absent or empty, and callers then fall back to MapDefaults.
+     */
+    private fun getCurrentLocations(context: Context): DataItem? {
+        val sharedPrefs = context.getSharedPreferences("Sunday", Context.MODE_PRIVATE)
+        val locationJson = sharedPrefs.getString("current_locations", null)
+        return if (!locationJson.isNullOrEmpty()) {
+            val type: Type = object : TypeToken<DataItem?>() {}.type
+            Gson().fromJson<DataItem>(locationJson, type)
+        } else {
+            null
+        }
+    }
+
+    private fun widgetData(context: Context, views: RemoteViews) {
+        val point: Point
+        // Each lookup parses the stored JSON again and falls back to MapDefaults.defaultPoint one
+        // field at a time. Point.fromLngLat takes longitude first.
+        val Longitude1 =
+            getCurrentLocations(context)?.geometry?.lng?.toDouble() ?: MapDefaults.defaultPoint.longitude()
+        val latitude =
+            getCurrentLocations(context)?.geometry?.lat?.toDouble() ?: MapDefaults.defaultPoint.latitude()
+        val lat = getCurrentLocations(context)?.geometry?.lat?.toDouble() ?: MapDefaults.defaultPoint.latitude()
+        val long = getCurrentLocations(context)?.geometry?.lng?.toDouble() ?: MapDefaults.defaultPoint.longitude()
+        val locale = Locale.getDefault()
+        val geocoder = Geocoder(context, locale)
+        var cityName: String? = null
+        point=Point.fromLngLat(Longitude1, latitude)
+        try {
+            val addresses = geocoder.getFromLocation(lat, long, 1)
+            // An empty result list shows "Ocean". Only IOException is caught here.
+            cityName = if (addresses!!.isNotEmpty()) {
+                val address = addresses[0]
+                address.locality!! // Get the city name
+            } else {
+                "Ocean" // Default message when geocoding fails
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            cityName = "Unknown Location" // Default message when an exception occurs
+        }
+
+        val aa=
+            PromoState.getValue().toString()
+        val currentDate = WeatherConditionParams(point, aa, Date())
+        val sunset = getSunsetTime(currentDate.sunset)
+        val Sunrise = getSunsetTime(currentDate.sunrise)
+        val currentDate1 = Date()
+        val millisTillSunset: Long
+        val percent: Int
+        // Before sunrise and after sunset both count down to sunrise, the latter through the
+        // one-day shift in calculateTimeDifference. Watch the argument order:
+        // calculateProgressPercentage takes sunset before sunrise, while
+        // calculateProgressPercentage1 takes sunrise first.
+        if (currentDate1.before(Sunrise)) {
+            millisTillSunset = calculateTimeDifference(currentDate1, Sunrise)
+            views.setTextViewText(R.id.sunset, "to Sunrise")
+             percent = calculateProgressPercentage(currentDate1,sunset,Sunrise)
+        } else if (currentDate1.before(sunset)) {
+            millisTillSunset = calculateTimeDifference(currentDate1, sunset)
+            views.setTextViewText(R.id.sunset, "to Sunset")
+            percent = calculateProgressPercentage1(currentDate1, Sunrise, sunset)
+        } else {
+            millisTillSunset = calculateTimeDifference(currentDate1, Sunrise)
+            views.setTextViewText(R.id.sunset, "to Sunrise")
+            percent = calculateProgressPercentage1(currentDate1, Sunrise)
+        }
+        // Whole hours and leftover minutes, with seconds dropped: 5,430,000 ms shows "1h 30m".
+        val hours = millisTillSunset / 3600000
+        val minutes = millisTillSunset / 60000 % 60
+        views.setTextViewText(R.id.textView_time, "$hours" + "h " + minutes + "m")
+        views.setProgressBar(R.id.progressBar, 100, percent, false)
+        views.setTextViewText(R.id.tvCityName, cityName)
+    }
+
+    /**
+     * Hour and minute are written back with the values just read, so the returned time matches the
+     * input.
+     */
+    private fun getSunsetTime(sunsetDate: Date): Date {
+        val calendar = Calendar.getInstance()
+        calendar.time = sunsetDate
+        val hour = calendar[Calendar.HOUR_OF_DAY]
+        val minute = calendar[Calendar.MINUTE]
+
+        // Calculate the sunset time as a Date object
+        calendar[Calendar.HOUR_OF_DAY] = hour
+        calendar[Calendar.MINUTE] = minute
+        return calendar.time
+    }
+
+    override fun onUpdate(
+        context: Context,
+        appWidgetManager: AppWidgetManager,
+        appWidgetIds: IntArray
+    ) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
+        // Create an AlarmManager instance to schedule the widget updates
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        // Create an intent to trigger the widget update
+        val intent = Intent(context, TimeWidgetProvider::class.java)
+        // This action routes the alarm into onReceive, which refreshes every widget id. A fixed
+        // request code with FLAG_UPDATE_CURRENT makes each onUpdate replace the previous alarm
+        // instead of adding one. The repeat is inexact, so the system may deliver it later than
+        // each minute.
+        intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+        // Create a PendingIntent to execute the widget update
+        val pendingIntent = PendingIntent.getBroadcast(
+            context,
+            0,
+            intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        )
+
+        // Set the alarm to trigger every minute
+        alarmManager.setInexactRepeating(
+            AlarmManager.RTC_WAKEUP,
+            System.currentTimeMillis(),
+            60000L,
+            pendingIntent
+        ) // 1 minute interval
+
+    }
+
+    private fun getCurrentLocation(
+        context: Context,
+        fusedLocationClient: FusedLocationProviderClient
+    ) {
+        // Either permission is enough. The method returns only when both are denied.
+        if (a.a(
+                context,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED
+            &&
+            a.a(
+                context,
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            // Permission not granted, handle this scenario accordingly
+            return
+        }
+        // lastLocation may hold no fix. In that case nothing is stored.
+        val locationResult = fusedLocationClient.lastLocation
+        locationResult.addOnSuccessListener { location: Location? ->
+            if (location != null) {
+                val latitude = location.latitude
+                val point = Point.fromLngLat(location.longitude, latitude)
+                val timeZone = PromoState.getValue().toString()
+                // Resolve and store the current location in the background
+                CoroutineScope(Dispatchers.IO).launch {
+                    LocationSaveTask(context, point, timeZone, this@TimeWidgetProvider).execute()
+                }
+            }
+        }
+    }
+    /**
+     * Uses the same preference file and key that getCurrentLocations reads. apply() writes
+     * asynchronously.
+     */
+    public fun  saveCurrentLocation(context: Context, favoriteItem: DataItem) {
+        val sharedPrefs = context.getSharedPreferences("Sunday", Context.MODE_PRIVATE)
+        val editor = sharedPrefs.edit()
+        val locationJson = Gson().toJson(favoriteItem)
+        editor.putString("current_locations", locationJson)
+        editor.apply()
+    }
+}

@@ -1,0 +1,9 @@
+package expression;
+
+public final class ImageExpression extends Expression {
+    
+    public ImageExpression() {
+        super("image");
+    }
+    
+}

@@ -1,0 +1,78 @@
+package location.internal;
+
+import android.os.Parcel;
+
+import api.ClientKey;
+import apicall.ListenerHandle;
+import apicall.ListenerKey;
+import apicall.RemoteCall;
+import binder.BaseProxy;
+import client.ReportErrorCoroutine;
+import tasks.TaskResultSource;
+
+/**
+ * Holds the current listener handle. As a RemoteCall, it unregisters the handle's key from the
+ * client.
+ */
+public final class ListenerHolder implements ListenerHandler, RemoteCall {
+
+    public ListenerHandle handle;
+
+    public ListenerHolder(ListenerHandle handle) {
+        this.handle = handle;
+    }
+
+    @Override
+    public final void execute(ReportErrorCoroutine client, Object obj) {
+        TaskResultSource source = (TaskResultSource) obj;
+        LocationClient locationClient = (LocationClient) client;
+        ClientKey clientKey = LocationApiRegistry.CLIENT_KEY;
+        ListenerKey key = this.handle.key;
+        // With a null key nothing is sent and the source is never completed.
+        if (key != null) {
+            // The map lock is held across the removal and the send. Locks are taken in the order
+            // map, then entry.
+            synchronized (locationClient.listenerEntries) {
+                ListenerEntry entry = (ListenerEntry) locationClient.listenerEntries.remove(key);
+                if (entry == null) {
+                    // An unknown key completes with FALSE and does not contact the service.
+                    source.setResult(Boolean.FALSE);
+                } else {
+                    synchronized (entry) {
+                        // The handle is cleared before the service is told to remove the entry.
+                        entry.handle.clear();
+                    }
+                    BaseProxy proxy = (GoogleLocationManagerServiceProxy) locationClient.getService();
+                    Boolean bool = Boolean.TRUE;
+                    // TRUE is the result once the service reports success.
+                    ResultCallback resultCallback = new ResultCallback(bool, source);
+                    LocationRequestData locationRequestData = new LocationRequestData(2, null, entry, resultCallback);
+                    Parcel data = proxy.obtainParcel();
+                    UpdateWeatherCoroutine.writeParcelable(data, locationRequestData);
+                    proxy.sendTransaction(data, 75);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final synchronized ListenerHandle getListener() {
+        return this.handle;
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+    @Override
+    public final synchronized void setListener(ListenerHandle listenerHandle) {
+        ListenerHandle current = this.handle;
+        // Setting the same handle is a no-op. Otherwise the old handle is cleared before it is
+        // replaced.
+        if (current == listenerHandle) {
+            return;
+        }
+        current.clear();
+        this.handle = listenerHandle;
+    }
+}

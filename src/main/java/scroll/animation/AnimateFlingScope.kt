@@ -1,0 +1,16 @@
+package scroll.animation
+
+import kotlin.jvm.internal.Ref
+
+class AnimateFlingScope(
+    val spec: FlingDecay,
+    val target: Long,
+    val valueRef: Ref.FloatRef
+) : suspend (ScrollState) -> Unit {
+    override suspend fun invoke(state: ScrollState) {
+        val decayed = spec.fromPacked(target)
+        val action = AnimateDeltaAction(valueRef, spec, state)
+        // Passes the unpacked target and a per-step delta action to f2.z0_2.e.
+        f2.z0_2.e(decayed, null, action, 12)
+    }
+}

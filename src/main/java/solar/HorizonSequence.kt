@@ -1,0 +1,60 @@
+package solar
+
+import app.astro.AngleFunction
+import app.geometry.MathUtils
+import kotlinx.datetime.Instant
+import kotlin.jvm.internal.Ref
+import kotlin.math.PI
+import kotlin.math.asin
+import kotlin.math.tan
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.hours
+
+class HorizonSequence(private val date: Instant, private val latitude: Double, private val longitude: Double, private val startTicks: Duration, private val eventTypes: ArrayList<TrackPool>): Sequence<IEvent<*>?> {
+    private val startDate = date + startTicks
+    private val dayLength = 24.hours
+
+    companion object {
+        /**
+         * Altitude minus the target angle in radians, so zero means the body is at the target;
+         * disk angles also shift the target by parallax, scaled apparent radius and refraction.
+         */
+        fun refractedAltitude(angle: TrackPool, sequence: HorizonSequence, time: AngleFunction): Double {
+            val position = MathUtils.horizontalCoordinates(time, sequence.latitude, sequence.longitude)
+            val bdeg = angle.degrees() * (PI / 180.0)
+            var rad = 0.0
+            if (angle is DiskAngle) {
+                // apparent radius of a disk of 695 700 km at the current distance
+                val hdp = asin(695_700.0 / position.distance)
+                val dipAngle = hdp * angle.diskFactor()
+                val horizon = position.parallax - dipAngle
+                // Refraction is applied only when the target angle is not negative.
+                if (!(bdeg < 0.0)) {
+                    // atmospheric refraction
+                    rad = PI / (tan((7.31 / (4.4 + bdeg) + bdeg) * (PI / 180.0)) * 10800.0)
+                }
+                rad = horizon - rad
+            }
+            return position.altitude - (bdeg + rad)
+        }
+    }
+
+    /**
+     * Each step searches one 24-hour window and advances by a day until startDate is reached; in
+     * eventTypes order, only the first type with an event in a window is reported.
+     */
+    override fun iterator(): Iterator<IEvent<*>> = run {
+        val current = Ref.ObjectRef<Instant>()
+        current.element = date
+        generateSequence {
+            val from = current.element
+            if (from >= startDate) null
+            else {
+                current.element = from + dayLength
+                // A window where no type finds an event gives null, which ends generateSequence,
+                // not just that day.
+                eventTypes.firstNotNullOfOrNull { EventSearch(this, from, dayLength)(it) }
+            }
+        }.filterNotNull()
+    }.iterator()
+}

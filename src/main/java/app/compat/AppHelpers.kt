@@ -25,7 +25,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.internal.measurement.m4_2
 import com.google.android.gms.internal.measurement.s6_2
 import com.google.android.gms.internal.measurement.u6_2
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 
 import java.io.IOException
 import java.util.Collections

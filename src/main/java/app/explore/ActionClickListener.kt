@@ -18,7 +18,7 @@ import app.time.minutesOfDay
 import app.time.seekProgress
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import com.mapbox.maps.CameraOptions
 import wf.o_2
 

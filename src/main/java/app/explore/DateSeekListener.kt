@@ -3,7 +3,7 @@ package app.explore
 import android.os.Bundle
 import android.view.View
 import android.widget.SeekBar
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import app.util.MathUtils
 import kotlin.jvm.internal.Ref
 

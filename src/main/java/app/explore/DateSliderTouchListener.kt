@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.view.View
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import com.melnetra.sunposition.adapty.SubscriptionActivity
 import datetime.DateTimeUtils
 import kotlin.jvm.internal.Ref

@@ -54,7 +54,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraBoundsOptions
 import com.onesignal.w3_2

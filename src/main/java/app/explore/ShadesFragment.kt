@@ -13,7 +13,7 @@ import app.forecast.ShadesMode
 import app.location.LocationInterface
 import app.ui.onScreenCreated
 import com.google.android.material.card.MaterialCardView
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import com.melnetra.sunposition.model.DataItem
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -132,10 +132,10 @@ class ShadesFragment : Fragment(), LocationInterface {
                         R.id.nav_host_fragment,
                         ShadesSearchFragment().apply {
                             arguments = Bundle().apply {
-                                putString(com.lascade.suntracker.Constants.FROM,fromCoords )
-                                putString(com.lascade.suntracker.Constants.TO, toCoords)
-                                putString(com.lascade.suntracker.Constants.STATE, MapFragment.State.Walking.toValue())
-                                putString(com.lascade.suntracker.Constants.DATE, lastUpdated)
+                                putString(com.melnetra.sunposition.Constants.FROM,fromCoords )
+                                putString(com.melnetra.sunposition.Constants.TO, toCoords)
+                                putString(com.melnetra.sunposition.Constants.STATE, MapFragment.State.Walking.toValue())
+                                putString(com.melnetra.sunposition.Constants.DATE, lastUpdated)
 
                             }
                         })

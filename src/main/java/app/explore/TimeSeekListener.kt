@@ -1,7 +1,7 @@
 package app.explore
 
 import android.widget.SeekBar
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import kotlin.jvm.internal.Ref
 
 /**

@@ -2,7 +2,7 @@ package app.map;
 
 import com.mapbox.geojson.Point;
 
-import fh.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MapDefaults {
     public static Point defaultPoint;
@@ -11,7 +11,7 @@ public abstract class MapDefaults {
     static {
         // Longitude comes first and latitude second, as fromLngLat requires.
         Point point = Point.fromLngLat(2.2945, 48.8584);
-        q_2.p(point, "fromLngLat(...)");
+        Intrinsics.checkNotNullExpressionValue(point, "fromLngLat(...)");
         MapDefaults.defaultPoint = point;
         MapDefaults.defaultScreen = "explore_page";
     }

@@ -3,7 +3,7 @@ package app.picker;
 import android.content.Intent;
 import android.view.View;
 
-import com.lascade.suntracker.R;
+import com.melnetra.sunposition.R;
 import com.melnetra.sunposition.adapty.SubscriptionActivity;
 import com.melnetra.sunposition.model.DataItem;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.lascade.suntracker.R;
+import com.melnetra.sunposition.R;
 import com.melnetra.sunposition.model.DataItem;
 import com.melnetra.sunposition.utils.ExtentionsKt$getFavoriteLocations$type$1;
 

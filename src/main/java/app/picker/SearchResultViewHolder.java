@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lascade.suntracker.R;
+import com.melnetra.sunposition.R;
 
 import fh.q_2;
 

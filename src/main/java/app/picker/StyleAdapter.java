@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.measurement.q0_2;
 import com.google.android.material.card.MaterialCardView;
-import com.lascade.suntracker.R;
+import com.melnetra.sunposition.R;
 import com.melnetra.sunposition.model.ImportList;
 
 import ph.StyleInterface;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.lascade.suntracker.R;
+import com.melnetra.sunposition.R;
 
 import fh.q_2;
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.internal.measurement.q0_2;
-import com.lascade.suntracker.R;
+import com.melnetra.sunposition.R;
 import com.mapbox.geojson.Point;
 import com.melnetra.sunposition.MainActivity;
 

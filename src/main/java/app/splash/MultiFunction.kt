@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import app.solar.detail.SunDetailsController
 import bk.c0
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.melnetra.sunposition.MainActivity

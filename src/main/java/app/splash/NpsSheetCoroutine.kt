@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import com.melnetra.sunposition.MainActivity
 import databinding.CouponSheetBinding
 import kotlinx.coroutines.delay

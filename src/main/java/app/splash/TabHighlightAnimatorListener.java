@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.lascade.suntracker.R;
+import com.melnetra.sunposition.R;
 
 import common.Checks;
 

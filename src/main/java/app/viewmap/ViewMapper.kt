@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import c2.t0_2
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import app.viewmap.a0_2
 import app.viewmap.b0_2
 import app.viewmap.e_2

@@ -2,7 +2,7 @@ package app.solar.detail
 
 import android.view.View
 import billing.FeatureFlags
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

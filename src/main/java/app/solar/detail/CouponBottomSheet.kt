@@ -16,7 +16,7 @@ import app.forecast.WeatherViewModel
 import app.splash.ClickHandler
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import common.CouponSheetBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import d7.ActionClickListener
 import app.splash.ClickHandler
 import nh.ErrorState

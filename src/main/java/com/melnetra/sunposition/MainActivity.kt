@@ -26,7 +26,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import app.splash.MultiFunction
 import app.splash.NpsSheetCoroutine
 import app.splash.PermissionDialogClickListener

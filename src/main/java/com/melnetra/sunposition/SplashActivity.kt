@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.adapty.Adapty
 import com.airbnb.lottie.LottieAnimationView
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import flags.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import com.adapty.Adapty
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import app.map.MapDefaults
 import paywall.DismissClickListener
 import listeners.PaywallLoadListener

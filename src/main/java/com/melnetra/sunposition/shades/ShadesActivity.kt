@@ -11,7 +11,7 @@ import bk.TimeZoneLookup
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
-import com.lascade.suntracker.databinding.ActivityShadesBinding
+import com.melnetra.sunposition.databinding.ActivityShadesBinding
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions

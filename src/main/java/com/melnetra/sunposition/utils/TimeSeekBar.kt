@@ -8,7 +8,7 @@ import android.widget.SeekBar
 
 import androidx.appcompat.widget.AppCompatSeekBar
 
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 
 import features.FeatureFlags
 

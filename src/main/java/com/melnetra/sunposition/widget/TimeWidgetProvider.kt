@@ -15,7 +15,7 @@ import android.widget.RemoteViews
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.lascade.suntracker.R
+import com.melnetra.sunposition.R
 import com.mapbox.geojson.Point
 import com.melnetra.sunposition.SplashActivity
 import com.melnetra.sunposition.model.DataItem

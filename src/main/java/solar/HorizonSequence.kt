@@ -40,8 +40,8 @@ class HorizonSequence(private val date: Instant, private val latitude: Double, p
     }
 
     /**
-     * Each step searches one 24-hour window and advances by a day until startDate is reached; in
-     * eventTypes order, only the first type with an event in a window is reported.
+     * Each step searches one 24-hour window and advances by a day until startDate is reached; every
+     * type with an event in a window is reported, in time order.
      */
     override fun iterator(): Iterator<IEvent<*>> = run {
         val current = Ref.ObjectRef<Instant>()
@@ -51,10 +51,9 @@ class HorizonSequence(private val date: Instant, private val latitude: Double, p
             if (from >= startDate) null
             else {
                 current.element = from + dayLength
-                // A window where no type finds an event gives null, which ends generateSequence,
-                // not just that day.
-                eventTypes.firstNotNullOfOrNull { EventSearch(this, from, dayLength)(it) }
+                // A window where no type finds an event gives an empty list, and the search goes on.
+                eventTypes.mapNotNull { EventSearch(this, from, dayLength)(it) }.sortedBy { it.time }
             }
-        }.filterNotNull()
+        }.flatten()
     }.iterator()
 }

@@ -37,7 +37,7 @@ import app.forecast.LocationViewModel
 import java.util.Date
 import java.util.concurrent.CompletableFuture
 
-import vc.SunTimes
+import suntimes.PaywallBinding
 
 /**
  * One callback class serves several results. Type picks the branch and fixes what target and extra
@@ -72,7 +72,7 @@ class ResultHandler(
                     )
                     // Times are computed for the current date at the reported longitude and
                     // latitude.
-                    val times = SunTimes(
+                    val times = PaywallBinding(
                         point,
                         i_2.a().toString(),
                         Date()
@@ -119,9 +119,9 @@ class ResultHandler(
                     if (showNotification) {
                         worker.scheduleNotification(
                             context,
-                            times.solarNight()!!,
+                            times.solarMidnight()!!,
                             "Solar Night",
-                            "Happens at " + times.solarNight()
+                            "Happens at " + times.solarMidnight()
                         )
                     }
 

@@ -7,10 +7,13 @@ import kotlin.math.abs
 import kotlinx.coroutines.delay
 import suntimes.PaywallBinding
 import util.DateTimeUtils
-import xc.j1_2
-import solar.i0_2
-import solar.l0_2
-import solar.q0_2
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone as ZoneOfPlace
+import kotlinx.datetime.atStartOfDayIn
+import solar.AstronomicalDawn
+import solar.AstronomicalDusk
+import solar.IEvent
+import solar.Sunrise
 import solar.r0_2
 
 /**
@@ -46,13 +49,13 @@ suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: PaywallBin
         // location and timezone.
         nightLengthText.text = PaywallBinding.durationBetween(
             data.sunset()!!, DateTimeUtils.formatEventTime(
-                hm.l_2.F0(r0_2(vc.g_2.b(mm.f_2(DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).a, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).b, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).c), mm.i_2.b(data.timezone)), data.location.latitude(), data.location.longitude(), j1_2.f0(l0_2.b))) as q0_2,
+                r0_2(LocalDate(DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).a, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).b, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(Sunrise)).firstOrNull() as IEvent<*>,
                 data.timezone
             )!!
         )
         // The start of this span is computed here for data.date; the end is nauticalDawn.
         morningAstronomicalTwilightText.text = DateTimeUtils.formatEventTime(
-            hm.l_2.F0(r0_2(vc.g_2.b(mm.f_2(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c), mm.i_2.b(data.timezone)), data.location.latitude(), data.location.longitude(), j1_2.f0(zh.q_2.b))) as q0_2,
+            r0_2(LocalDate(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(AstronomicalDawn)).firstOrNull() as IEvent<*>,
             data.timezone
         ) + "  ▶  ${data.nauticalDawn()}"
         morningNauticalTwilightText.text = "${data.nauticalDawn()}  ▶  ${data.civilDawn()}"
@@ -63,7 +66,7 @@ suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: PaywallBin
         // next day.
         eveningAstronomicalTwilightText.text = "${data.nauticalDusk()}  ▶  ${
             DateTimeUtils.formatEventTime(
-                hm.l_2.F0(r0_2(vc.g_2.b(mm.f_2(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c), mm.i_2.b(data.timezone)), data.location.latitude(), data.location.longitude(), j1_2.f0(i0_2.b))) as q0_2,
+                r0_2(LocalDate(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(AstronomicalDusk)).firstOrNull() as IEvent<*>,
                 data.timezone
             )
         }"

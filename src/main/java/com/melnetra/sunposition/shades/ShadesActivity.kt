@@ -7,7 +7,7 @@ import androidx.core.graphics.toColorInt
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import bk.TimeZoneLookup
+import bk.j0_2
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
@@ -38,7 +38,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import app.routing.RouteInfo
-import vc.SunTimes
+import suntimes.PaywallBinding
 import app.map.MapDefaults
 import app.map.SunPositionCalculator
 import app.forecast.LocationViewModel
@@ -202,9 +202,9 @@ class ShadesActivity : AppCompatActivity() {
             val point = Point.fromLngLat(longitude, latitude)
             // The time zone is looked up at each step's own location, so routes that cross zones
             // use local sunrise and sunset.
-            val timeZoneId = TimeZoneLookup.timeZoneAt(latitude, longitude)
+            val timeZoneId = j0_2.Z(latitude, longitude)
             val sunCalculator = SunPositionCalculator(point, timeZoneId, stepTime)
-            val sunTimes = SunTimes(point, timeZoneId, stepTime)
+            val sunTimes = PaywallBinding(point, timeZoneId, stepTime)
             val sunrise = sunTimes.sunriseTime()
             val sunset = sunTimes.sunsetTime()
             // -1 marks a step driven while the sun is down

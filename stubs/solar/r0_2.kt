@@ -1,0 +1,34 @@
+// Stand-in for the public event sequence of the astronomy library whose internals are folded into
+// solar/: it hands the requested angle crossings to HorizonSequence and the culminations to
+// TwilightSequence, and merges what they find in time order.
+package solar
+
+import kotlinx.datetime.Instant
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.days
+
+class r0_2(
+    private val start: Instant,
+    private val latitude: Double,
+    private val longitude: Double,
+    private val requested: List<Any>,
+    private val limit: Duration = 365.days
+) : Sequence<IEvent<*>> {
+    override fun iterator(): Iterator<IEvent<*>> = iterator {
+        val crossings = HorizonSequence(start, latitude, longitude, limit, ArrayList(requested.filterIsInstance<TrackPool>())).iterator()
+        @Suppress("UNCHECKED_CAST")
+        val culminations = TwilightSequence(start, latitude, longitude, limit,
+            ArrayList(requested.filterIsInstance<TwilightEvent.Type<*>>() as List<TwilightEvent.Type<Int>>)).iterator()
+        var a = if (crossings.hasNext()) crossings.next() else null
+        var b = if (culminations.hasNext()) culminations.next() else null
+        while (a != null || b != null) {
+            if (b == null || (a != null && a.time <= b.time)) {
+                yield(a!!)
+                a = if (crossings.hasNext()) crossings.next() else null
+            } else {
+                yield(b)
+                b = if (culminations.hasNext()) culminations.next() else null
+            }
+        }
+    }
+}

@@ -18,7 +18,7 @@ import com.adapty.ui.listeners.AdaptyUiDefaultEventListener;
 import com.melnetra.sunposition.SplashActivity;
 import com.melnetra.sunposition.adapty.SubscriptionActivity;
 
-import core.FeatureFlags;
+import app.prefs.FeatureFlags;
 
 import java.util.Objects;
 

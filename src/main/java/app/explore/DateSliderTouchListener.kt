@@ -9,7 +9,7 @@ import com.melnetra.sunposition.R
 import com.melnetra.sunposition.adapty.SubscriptionActivity
 import datetime.DateTimeUtils
 import kotlin.jvm.internal.Ref
-import billing.FeatureFlags
+import app.prefs.FeatureFlags
 import math.MathUtils
 
 /**
@@ -26,7 +26,7 @@ internal class DateSliderTouchListener(
 ) : View.OnTouchListener {
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // Without a subscription, releasing the slider opens the paywall
-        if (!FeatureFlags.isSubscribed()) {
+        if (!FeatureFlags.isPremium()) {
             // Non-subscribers never move the slider because every event is consumed. Only
             // ACTION_UP opens the paywall, so one gesture opens it once.
             if (event.action == MotionEvent.ACTION_UP) {

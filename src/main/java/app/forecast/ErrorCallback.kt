@@ -1,13 +1,15 @@
 package app.forecast
 
+import app.response.ResponseHandler
 import callback.ErrorHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ErrorCallback(
-    private val viewModel: MainViewModel,
+    private val viewModel: LocationViewModel,
     private val type: Int // 0 = coupon, 1 = promo
-) : ErrorHandler {
+) : ErrorHandler, ResponseHandler {
 
     /**
      * Only coupon errors (type 0) react, clearing _promo to null. code and errorMessage are not
@@ -16,8 +18,15 @@ class ErrorCallback(
     override fun onError(code: Int, errorMessage: String) {
         when (type) {
             0 -> viewModel.scope.launch(Dispatchers.Main) {
-                viewModel._promo.postValue(null)
+                viewModel.mutablePromo.postValue(null)
             }
         }
+    }
+
+    /** A route (type 0) or the places found (type 1) go to the view model on the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    override fun onResponse(body: Any?) {
+        val action = if (type == 0) RouteResultAction(body, viewModel, null) else SearchResultAction(body, viewModel, null)
+        viewModel.scope.launch(Dispatchers.Main, block = action as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,20 +1,20 @@
 package app.forecast;
 
-import common.CoroutineUtil;
+import kotlin.ResultKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ErrorLogAction extends SuspendLambda implements Function2 {
+public final class ErrorLogAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception $error;
 
     public ErrorLogAction(Exception exc, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class ErrorLogAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtil.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Only the stack trace is printed to standard error; no view model state changes, so
         // observers see no error.
         this.$error.printStackTrace();

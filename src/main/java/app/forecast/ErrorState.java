@@ -1,8 +1,7 @@
 package app.forecast;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringBuilders;
 
 /**
  * Immutable error state whose identity is its message text alone.
@@ -24,7 +23,7 @@ public final class ErrorState extends UiState {
         ErrorState errorState = (ErrorState) obj;
         // Two errors are equal when their messages are equal, so the same message compares equal
         // across instances.
-        return Checks.areEqual(this.message, errorState.message);
+        return Intrinsics.areEqual(this.message, errorState.message);
     }
 
     public final int hashCode() {
@@ -32,6 +31,6 @@ public final class ErrorState extends UiState {
     }
 
     public final String toString() {
-        return StringBuilders.appendClosing(new StringBuilder("Error(message="), this.message, ')');
+        return new StringBuilder("Error(message=").append(this.message).append(')').toString();
     }
 }

@@ -2,7 +2,7 @@ package app.forecast;
 
 import com.melnetra.sunposition.model.PromoResponse;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State wrapping a PromoResponse; two instances compare equal whenever their responses do.
@@ -22,7 +22,7 @@ public final class FirstSuccessState extends UiState {
             return false;
         }
         FirstSuccessState firstSuccessState = (FirstSuccessState) obj;
-        return Checks.areEqual(this.response, firstSuccessState.response);
+        return Intrinsics.areEqual(this.response, firstSuccessState.response);
     }
 
     public final int hashCode() {

@@ -1,20 +1,20 @@
 package app.forecast;
 
-import common.CoroutineUtil;
+import kotlin.ResultKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class LogResponseAction extends SuspendLambda implements Function2 {
+public final class LogResponseAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $code;
     public final LocationViewModel this$0;
 
@@ -43,12 +43,12 @@ public final class LogResponseAction extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown here, before anything is printed or passed on.
-        CoroutineUtil.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Code 404, for example, prints "Response: 404".
         String str = "Response: " + this.$code;
         System.out.println((Object) str);
         // Null goes to mutablePromo whatever the code was.
-        this.this$0.mutablePromo.j(null);
+        this.this$0.mutablePromo.setValue(null);
         return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.forecast;
 
 import com.melnetra.sunposition.model.DataItem;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class NameMatchPredicate implements Function1 {
     public final int mode;
@@ -25,13 +25,13 @@ public final class NameMatchPredicate implements Function1 {
             case 0: {
                 DataItem item = (DataItem) obj;
                 // A null item fails this check rather than yielding false.
-                Checks.checkNotNullParameter(item, "it");
-                return Boolean.valueOf(Checks.areEqual(item.getName(), dataItem.getName()));
+                Intrinsics.checkNotNullParameter(item, "it");
+                return Boolean.valueOf(Intrinsics.areEqual(item.getName(), dataItem.getName()));
             }
             default: {
                 DataItem item = (DataItem) obj;
-                Checks.checkNotNullParameter(item, "it");
-                return Boolean.valueOf(Checks.areEqual(item.getName(), dataItem.getName()));
+                Intrinsics.checkNotNullParameter(item, "it");
+                return Boolean.valueOf(Intrinsics.areEqual(item.getName(), dataItem.getName()));
             }
         }
     }

@@ -2,21 +2,21 @@ package app.forecast;
 
 import com.melnetra.sunposition.model.RouteResponse;
 
-import common.CoroutineUtil;
+import kotlin.ResultKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class RouteResultAction extends SuspendLambda implements Function2 {
+public final class RouteResultAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object $result;
     public final LocationViewModel this$0;
 
@@ -44,12 +44,12 @@ public final class RouteResultAction extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before the result is inspected.
-        CoroutineUtil.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Object result = this.$result;
         // Only a RouteResponse reaches mutablePromo; null or any other result type leaves it
         // untouched, and nothing else is done.
         if (result instanceof RouteResponse) {
-            this.this$0.mutablePromo.j(result);
+            this.this$0.mutablePromo.setValue((RouteResponse) result);
         }
         return Unit.INSTANCE;
     }

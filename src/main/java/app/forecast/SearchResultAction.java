@@ -1,29 +1,29 @@
 package app.forecast;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.melnetra.sunposition.model.DataItem;
 import com.melnetra.sunposition.model.SearchResponse;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.CoroutineUtil;
+import kotlin.ResultKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class SearchResultAction extends SuspendLambda implements Function2 {
+public final class SearchResultAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object $result;
     public final LocationViewModel this$0;
 
@@ -49,19 +49,19 @@ public final class SearchResultAction extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtil.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // This fixed line is printed on every run, whatever the result.
         System.out.println((Object) "robin**********");
         Object result = this.$result;
         // Only a SearchResponse updates mutableFavorites; null or any other result type is ignored
         // without any output beyond the line above.
         if (result instanceof SearchResponse) {
-            i0_2 favorites = this.this$0.mutableFavorites;
+            MutableLiveData favorites = this.this$0.mutableFavorites;
             List<DataItem> data = ((SearchResponse) result).getData();
             // A SearchResponse whose data is null throws here, so null is never passed on in place
             // of a list.
-            Checks.checkNotNull(data);
-            favorites.j(data);
+            Intrinsics.checkNotNull(data);
+            favorites.setValue(data);
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.forecast;
 
 import com.melnetra.sunposition.model.UseResponse;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SecondSuccessState extends UiState {
     public final UseResponse response;
@@ -10,7 +10,7 @@ public final class SecondSuccessState extends UiState {
     public SecondSuccessState(UseResponse response) {
         // A null response fails here at construction, so hashCode and equals can always use
         // response directly.
-        Checks.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         this.response = response;
     }
 
@@ -22,7 +22,7 @@ public final class SecondSuccessState extends UiState {
             return false;
         }
         SecondSuccessState secondSuccessState = (SecondSuccessState) obj;
-        return Checks.areEqual(this.response, secondSuccessState.response);
+        return Intrinsics.areEqual(this.response, secondSuccessState.response);
     }
 
     public final int hashCode() {

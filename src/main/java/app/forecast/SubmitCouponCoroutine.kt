@@ -6,7 +6,7 @@ import redeem.CodeRedeemer
 suspend fun submitCouponCoroutine(
     activity: Context,
     model: String,
-    viewModel: MainViewModel
+    viewModel: LocationViewModel
 ) {
     // On error, ErrorCallback type 0 resets the view model's promo value to null.
     CodeRedeemer.redeemCoupon(

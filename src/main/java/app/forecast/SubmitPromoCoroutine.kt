@@ -6,7 +6,7 @@ import redeem.CodeRedeemer
 suspend fun submitPromoCoroutine(
     activity: Context,
     base: String,
-    viewModel: MainViewModel
+    viewModel: LocationViewModel
 ) {
     // Type 1 makes ErrorCallback ignore errors, so promo keeps its current value.
     CodeRedeemer.redeemPromo(

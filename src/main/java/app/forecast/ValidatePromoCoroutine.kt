@@ -1,16 +1,16 @@
 package app.forecast
 
 import com.google.android.gms.internal.measurement.q0_2
-import flags.FeatureFlags
+import androidx.lifecycle.viewModelScope
+import app.prefs.FeatureFlags
 import kotlinx.coroutines.launch
-import scopes.LifecycleScopes
 
 /**
  * Checks a promo code in up to two requests. If the first succeeds but neither placement_id nor
  * expiration_date is set, the state stays Loading.
  */
 suspend fun WeatherViewModel.validatePromoCoroutine(promoCode: String) {
-    _uiState.value = WeatherUiState.Loading
+    _uiState.value = LoadingState.instance
     try {
         val result = repository.c(promoCode)
         if (result.isSuccess) {
@@ -19,18 +19,18 @@ suspend fun WeatherViewModel.validatePromoCoroutine(promoCode: String) {
                 // placement_id takes precedence, so the second request runs only when placement_id
                 // is null.
                 promoResponse.placement_id != null -> {
-                    _uiState.value = WeatherUiState.FirstSuccess(promoResponse)
+                    _uiState.value = FirstSuccessState(promoResponse)
                 }
                 promoResponse.expiration_date != null -> {
                     // Launched without waiting. lastQuery is assigned just after this call, and
                     // the coroutine reads it only once its own request has returned.
-                    LifecycleScopes.scopeOf(this).launch {
+                    viewModelScope.launch {
                         try {
-                            _uiState.value = WeatherUiState.Loading
+                            _uiState.value = LoadingState.instance
                             val couponResult = repository.n(promoCode)
                             if (couponResult.isSuccess) {
                                 val couponResponse = couponResult.getOrThrow()
-                                _uiState.value = WeatherUiState.SecondSuccess(couponResponse)
+                                _uiState.value = SecondSuccessState(couponResponse)
 
                                 // With a null lastQuery, neither the flags nor the stored exp_date
                                 // are written.
@@ -46,10 +46,10 @@ suspend fun WeatherViewModel.validatePromoCoroutine(promoCode: String) {
                                 }
                             }
                             if (couponResult.isFailure) {
-                                _uiState.value = WeatherUiState.Error("Invalid coupon code")
+                                _uiState.value = ErrorState("Invalid coupon code")
                             }
                         } catch (e: Exception) {
-                            _uiState.value = WeatherUiState.Error("An unexpected error occurred")
+                            _uiState.value = ErrorState("An unexpected error occurred")
                         }
                     }
                     // Hands the date to the launched coroutine, which saves it under "exp_date".
@@ -58,9 +58,9 @@ suspend fun WeatherViewModel.validatePromoCoroutine(promoCode: String) {
             }
         }
         if (result.isFailure) {
-            _uiState.value = WeatherUiState.Error("Invalid coupon code")
+            _uiState.value = ErrorState("Invalid coupon code")
         }
     } catch (e: Exception) {
-        _uiState.value = WeatherUiState.Error("An unexpected error occurred")
+        _uiState.value = ErrorState("An unexpected error occurred")
     }
 }

@@ -4,23 +4,23 @@ import com.melnetra.sunposition.model.Current;
 import com.melnetra.sunposition.model.WeatherData;
 import com.melnetra.sunposition.model.WeatherResponse;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.CoroutineUtil;
+import kotlin.ResultKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class WeatherUpdateAction extends SuspendLambda implements Function2 {
+public final class WeatherUpdateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WeatherResponse $response;
     public final LocationViewModel this$0;
 
@@ -46,7 +46,7 @@ public final class WeatherUpdateAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtil.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         WeatherResponse weatherResponse = this.$response;
         Current current = weatherResponse.getCurrent();
         // Temperature stays null when the response has no current block, and is printed as "null".
@@ -57,7 +57,7 @@ public final class WeatherUpdateAction extends SuspendLambda implements Function
         Integer weather_code = latestCurrent != null ? latestCurrent.getWeather_code() : null;
         // The weather code must be present; a missing current block or code throws here, after the
         // first line is already printed.
-        Checks.checkNotNull(weather_code);
+        Intrinsics.checkNotNull(weather_code);
         // The condition ranges below are half-open, e.g. 51 <= code < 56 covers 51 to 55. Code 63
         // maps to Rainy, 45 to Cloudy, 96 to Thunderstorm, and 4 falls through to the unknown
         // text.
@@ -67,7 +67,7 @@ public final class WeatherUpdateAction extends SuspendLambda implements Function
         // Map the weather code to a readable condition
         String condition = intValue == 0 || intValue == 1 ? "Sunny" : (2 <= intValue && intValue < 4) || intValue == 45 || intValue == 48 ? "Cloudy" : ((51 <= intValue && intValue < 56) || ((61 <= intValue && intValue < 66) || ((80 <= intValue && intValue < 83) || ((56 <= intValue && intValue < 58) || (66 <= intValue && intValue < 68))))) ? "Rainy" : (71 <= intValue && intValue < 78) || (85 <= intValue && intValue < 87) ? "Snowy" : intValue == 95 || intValue == 96 || intValue == 99 ? "Thunderstorm" : "Unknown weather condition";
         // Temperature text is the raw value with °C appended, e.g. 21.5 gives "21.5°C".
-        locationViewModel.mutableWeather.j(new WeatherData(condition, forecast + "°C"));
+        locationViewModel.mutableWeather.setValue(new WeatherData(condition, forecast + "°C"));
         // With code 0 and 21.5 this prints "The weather condition is Sunny with a temperature of
         // 21.5°C."
         String summary = "The weather condition is " + condition + " with a temperature of " + forecast + "°C.";

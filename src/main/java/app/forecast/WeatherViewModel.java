@@ -10,20 +10,20 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class WeatherViewModel extends ViewModel {
-    public final u4_2 gate;
+    public final u4_2 repository;
     public String lastQuery;
 
-    public final MutableStateFlow mutableState;
+    public final MutableStateFlow _uiState;
 
     public final StateFlow state;
 
     public WeatherViewModel() {
         u4_2 gate = new u4_2(23);
-        this.gate = gate;
+        this.repository = gate;
         // The flow always begins in InitialState before any result arrives.
         MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(InitialState.instance);
-        this.mutableState = mutableStateFlow;
-        // Observers get this read-only view; updates go only through mutableState.
+        this._uiState = mutableStateFlow;
+        // Observers get this read-only view; updates go only through _uiState.
         this.state = FlowKt.asStateFlow(mutableStateFlow);
     }
 }

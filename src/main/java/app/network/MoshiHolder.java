@@ -1,9 +1,7 @@
 package app.network;
 
-import jsonbuild.MoshiBuilder;
-
-import support.AdapterFactory;
-import support.Moshi;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 /**
  * One Moshi instance, built once at class load and shared by every service client in
@@ -13,9 +11,9 @@ public abstract class MoshiHolder {
     public static final Moshi moshi;
 
     static {
-        MoshiBuilder builder = new MoshiBuilder(3, 0);
-        AdapterFactory adapterFactory = new AdapterFactory(6);
-        builder.factories.add(builder.nextIndex++, adapterFactory);
-        moshi = new Moshi(builder);
+        Moshi.Builder builder = new Moshi.Builder();
+        KotlinJsonAdapterFactory adapterFactory = new KotlinJsonAdapterFactory();
+        builder.addLast(adapterFactory);
+        moshi = builder.build();
     }
 }

@@ -2,13 +2,13 @@ package app.network
 
 import android.content.Context
 import app.forecast.ErrorCallback
-import app.handler.ErrorHandler
+import callback.ErrorHandler
 import app.response.ResponseHandler
-import app.util.DateTimeUtils
+import network.NetworkUtils
 
 suspend fun searchLocationSuspend(context: Context, query: String, handler: ResponseHandler, callback: ErrorHandler) {
     // When offline, reports code 2 and sends no request.
-    if (!DateTimeUtils.isOnline(context)) {
+    if (!NetworkUtils.isOnline(context)) {
         (callback as ErrorCallback).onError(2, "")
         return
     }

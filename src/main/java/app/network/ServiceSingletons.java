@@ -1,21 +1,21 @@
 package app.network;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
-import util.MathUtils;
+import kotlin.LazyKt;
 
 /**
  * Each service is created on first access and then reused for the life of the process.
  */
 public abstract class ServiceSingletons {
-    public static final Lazy searchService;
-    public static final Lazy routingService;
-    public static final Lazy meteoService;
+    public static final Lazy<SunApi> searchService;
+    public static final Lazy<SunApi> routingService;
+    public static final Lazy<SunApi> meteoService;
 
     static {
-        searchService = MathUtils.lazy(new ServiceFactory(0));
-        routingService = MathUtils.lazy(new ServiceFactory(1));
-        meteoService = MathUtils.lazy(new ServiceFactory(2));
+        searchService = LazyKt.lazy(new ServiceFactory(0));
+        routingService = LazyKt.lazy(new ServiceFactory(1));
+        meteoService = LazyKt.lazy(new ServiceFactory(2));
     }
 
 }

@@ -9,7 +9,7 @@ import com.melnetra.sunposition.model.DataItem;
 
 import app.forecast.LocationViewModel;
 
-import vf.FeatureFlags;
+import app.prefs.FeatureFlags;
 
 /**
  * Click handler for a search row's heart icon. The favourite state is fixed when the row is bound,
@@ -38,14 +38,12 @@ public final class FavoriteClickListener implements View.OnClickListener {
         // users.
         if (z) {
             LocationViewModel locationViewModel = searchResultAdapter.viewModel;
-            // getClass() only makes a null viewModel throw a NullPointerException here, since the
-            // remove call is static.
             locationViewModel.getClass();
-            LocationViewModel.removeFavoriteLocation(searchResultAdapter.context, dataItem);
+            locationViewModel.removeFavoriteLocation(searchResultAdapter.context, dataItem);
             searchResultViewHolder.favoriteView.setImageResource(R.drawable.heart_white);
             return;
         }
-        if (!FeatureFlags.isProUser()) {
+        if (!FeatureFlags.isPremium()) {
             // Non-pro users are sent to the subscription screen, tagged "favourite" as the source.
             // Nothing is saved.
             Intent intent = new Intent(searchResultAdapter.context, (Class<?>) SubscriptionActivity.class);
@@ -54,7 +52,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         } else {
             LocationViewModel locationViewModel2 = searchResultAdapter.viewModel;
             locationViewModel2.getClass();
-            LocationViewModel.saveFavoriteLocation(searchResultAdapter.context, dataItem);
+            locationViewModel2.saveFavoriteLocation(searchResultAdapter.context, dataItem);
             searchResultViewHolder.favoriteView.setImageResource(R.drawable.heart_red);
         }
     }

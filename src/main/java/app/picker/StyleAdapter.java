@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import k7.b1_2;
 import k7.c0;
 
-import vf.FeatureFlags;
+import app.prefs.FeatureFlags;
 
 /**
  * Adapter for map style tiles. It marks the tile whose URL equals the saved "style" preference.
@@ -77,7 +77,7 @@ public final class StyleAdapter extends c0 {
                     q_2.p(decodeStream, "decodeStream(...)");
                     open.close();
                     styleViewHolder.imageView.setImageBitmap(decodeStream);
-                    boolean isProUser = FeatureFlags.isProUser();
+                    boolean isProUser = FeatureFlags.isPremium();
                     View proLabel = styleViewHolder.proLabel;
                     // The PRO label is GONE for pro users and free styles, and VISIBLE otherwise.
                     if (isProUser || importList.getFree()) {

@@ -19,7 +19,7 @@ import app.widget.anim.j0_2;
 
 import nh.ExploreBinding;
 
-import vf.FeatureFlags;
+import app.prefs.FeatureFlags;
 
 /**
  * Click handler for a map style tile. It applies the style for pro users or free styles. Otherwise
@@ -38,7 +38,7 @@ public final class StyleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean isProUser = FeatureFlags.isProUser();
+        boolean isProUser = FeatureFlags.isPremium();
         ImportList importList = this.style;
         StyleAdapter styleAdapter = this.adapter;
         if (isProUser || importList.getFree()) {

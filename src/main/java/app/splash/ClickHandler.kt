@@ -26,7 +26,7 @@ import com.melnetra.sunposition.model.DataItem
 import databinding.CouponSheetBinding
 import view.translate.h_2
 import kotlinx.coroutines.launch
-import premium.FeatureFlags
+import app.prefs.FeatureFlags
 
 /**
  * Single click listener shared by several screens. kind picks the action and fixes the runtime

@@ -28,7 +28,7 @@ import databinding.BottomSheetSettingsBinding;
 
 import settings.PaywallBinding;
 
-import subscription.FeatureFlags;
+import app.prefs.FeatureFlags;
 
 import util.KeyValuePair;
 
@@ -224,7 +224,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                                 BottomSheetSettingsBinding binding3 = (BottomSheetSettingsBinding) paywall.binding;
                                                                                                 if (binding3 != null) {
                                                                                                     ConstraintLayout proCardLayout2 = binding3.proCard;
-                                                                                                    boolean isPro = FeatureFlags.isPro();
+                                                                                                    boolean isPro = FeatureFlags.isPremium();
                                                                                                     // Pro users get 8 (View.GONE), so the upgrade card
                                                                                                     // takes no space; everyone else gets 0
                                                                                                     // (View.VISIBLE).
@@ -260,7 +260,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                                             // The coupon entry follows the same rule as the pro
                                                                                                             // card. isPro is read again here rather than reused
                                                                                                             // from above.
-                                                                                                            boolean isPro2 = FeatureFlags.isPro();
+                                                                                                            boolean isPro2 = FeatureFlags.isPremium();
                                                                                                             int value2 = isPro2 ? 8 : 0;
                                                                                                             couponCodeView2.setVisibility(value2);
                                                                                                             couponCodeView2.setOnClickListener(new app.solar.detail.SettingsClickListener(paywall, 10));

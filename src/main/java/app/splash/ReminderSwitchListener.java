@@ -15,7 +15,7 @@ import compat.PermissionCompat;
 
 import java.util.ArrayList;
 
-import subscription.FeatureFlags;
+import app.prefs.FeatureFlags;
 
 /**
  * Handles one reminder switch. prefKey is both the stored boolean's key and the entry kept in the
@@ -60,7 +60,7 @@ public final class ReminderSwitchListener implements CompoundButton.OnCheckedCha
             // Only turning on a reminder that needs a subscription is gated. Turning any reminder
             // off always goes through.
             if (isChecked && this.requiresSubscription) {
-                boolean isProUser = FeatureFlags.isPro();
+                boolean isProUser = FeatureFlags.isPremium();
                 if (!isProUser) {
                     Intent intent = new Intent(this.activity, SubscriptionActivity.class);
                     intent.putExtra("source", "reminder");

@@ -9,7 +9,7 @@ import com.melnetra.sunposition.MainActivity
 import com.melnetra.sunposition.SplashActivity
 import com.melnetra.sunposition.adapty.SubscriptionActivity
 import kotlinx.coroutines.delay
-import flags.FeatureFlags
+import app.prefs.FeatureFlags
 
 /**
  * Navigation starts about 3500 ms after entry (1000 + 500 + 2000 ms delays), because the

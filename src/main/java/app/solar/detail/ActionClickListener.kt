@@ -1,7 +1,7 @@
 package app.solar.detail
 
 import android.view.View
-import billing.FeatureFlags
+import app.prefs.FeatureFlags
 import com.melnetra.sunposition.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.solar.detail
 
-import billing.FeatureFlags
+import app.prefs.FeatureFlags
 import kotlinx.coroutines.delay
 
 suspend fun locationUpdateCoroutine(host: SunDetailsController) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import premium.FeatureFlags
+import app.prefs.FeatureFlags
 
 /**
  * kind 0 closes the sheet and 1 switches to recent searches. Any other value switches to
@@ -37,7 +37,7 @@ class ShadeClickListener(private val host: ShadeDialogFragment, private val kind
             else -> {
                 // Users without premium are sent to the subscription screen, tagged
                 // "shade_favourite", instead of switching tabs.
-                if (FeatureFlags.isPremiumEnabled()) {
+                if (FeatureFlags.isPremium()) {
                     if (host.binding.favourite.background != null) return
                     ShadeDialogFragment.animateLabels(host.binding.favourite, host.binding.recent)
                     CoroutineScope(Dispatchers.Main).launch {

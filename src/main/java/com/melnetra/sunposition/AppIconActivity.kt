@@ -14,7 +14,7 @@ import com.melnetra.sunposition.R
 import d7.ActionClickListener
 import app.splash.ClickHandler
 import nh.ErrorState
-import vf.FeatureFlags
+import app.prefs.FeatureFlags
 
 /**
  * Screen of selectable app icons. Each tappable image gets a ClickHandler carrying that icon's
@@ -159,7 +159,7 @@ class AppIconActivity : AppCompatActivity() {
     // The "pro" labels are hidden for pro users
     private fun updateProVisibility() {
         // The labels are shown for users who are not pro and hidden for pro users.
-        val isVisible = !FeatureFlags.isProUser()
+        val isVisible = !FeatureFlags.isPremium()
         binding.pro1.isVisible = isVisible
         binding.pro2.isVisible = isVisible
         binding.pro3.isVisible = isVisible

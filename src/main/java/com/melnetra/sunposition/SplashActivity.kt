@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.adapty.Adapty
 import com.airbnb.lottie.LottieAnimationView
 import com.melnetra.sunposition.R
-import flags.FeatureFlags
+import app.prefs.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import profile.ProfileCallback

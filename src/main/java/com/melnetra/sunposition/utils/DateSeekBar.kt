@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 
 import com.melnetra.sunposition.R
 
-import features.FeatureFlags
+import app.prefs.FeatureFlags
 
 /**
  * Vertical seek bar: progress follows the touch's y position, from 0 at the top of the track to

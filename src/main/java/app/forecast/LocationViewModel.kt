@@ -12,17 +12,16 @@ import androidx.lifecycle.ViewModel
 import app.network.ServiceSingletons
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.melnetra.sunposition.MainActivity
 import com.melnetra.sunposition.model.DataItem
-import com.melnetra.sunposition.model.PromoResponse
-import com.melnetra.sunposition.model.WeatherResponse
+import com.melnetra.sunposition.model.RouteResponse
+import com.melnetra.sunposition.model.WeatherData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MainViewModel : ViewModel() {
+class LocationViewModel : ViewModel() {
 
     private val viewModelJob = Job()
     /**
@@ -30,23 +29,26 @@ class MainViewModel : ViewModel() {
      */
     val scope = CoroutineScope(viewModelJob + Dispatchers.IO)
 
-    private val _favorites = MutableLiveData<List<DataItem>>()
-    val favorites: LiveData<List<DataItem>> get() = _favorites
+    @JvmField val mutableFavorites = MutableLiveData<List<DataItem>>()
+    val favorites: LiveData<List<DataItem>> get() = mutableFavorites
 
     private val _recentSearches = MutableLiveData<List<DataItem>>()
     val recentSearches: LiveData<List<DataItem>> get() = _recentSearches
 
-    private val _weather = MutableLiveData<WeatherResponse?>()
-    val weather: LiveData<WeatherResponse?> get() = _weather
+    @JvmField val mutableWeather = MutableLiveData<WeatherData>()
+    val weatherData: LiveData<WeatherData> get() = mutableWeather
 
 
-    internal val _promo = MutableLiveData<PromoResponse?>()
-    val promo: LiveData<PromoResponse?> get() =_promo
+    /** The route of the shade screen; null when it could not be loaded. */
+    @JvmField val mutablePromo = MutableLiveData<RouteResponse?>()
+    val promo: LiveData<RouteResponse?> get() = mutablePromo
 
-    private var job: Job? = null
+    var job: Job? = null
+    var searchJob: Job? = null
 
     companion object {
-        fun rateApp(applicationContext: MainActivity) {
+        @JvmStatic
+        fun rateApp(applicationContext: Context) {
             val packageName = applicationContext.packageName
             try {
                 val intent = Intent(
@@ -63,8 +65,9 @@ class MainViewModel : ViewModel() {
             }
         }
 
+        @JvmStatic
         fun openInCustomTab(
-            applicationContext: MainActivity,
+            applicationContext: Context,
             url: String
         ) {
             val intent = CustomTabsIntent.Builder()
@@ -79,66 +82,65 @@ class MainViewModel : ViewModel() {
                 e.printStackTrace()
             }
         }
+    }
 
-
-        fun removeFavoriteLocation(
-            context: Context,
-            favoriteItem: DataItem
-        ) {
-            // Lists are stored as Gson JSON in the "Sunday" prefs file. A missing key parses to
-            // null, which falls back to an empty list.
-            val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
-            val e = p.edit()
-            val g = Gson()
-            val j = p.getString("favorite_locations", null)
-            val t = object : TypeToken<MutableList<DataItem>>() {}
-            val l = g.fromJson(j, t.type) ?: mutableListOf<DataItem>()
-            // Matches by name only, so every entry with that name is removed.
-            l.removeAll {
-                it.name == favoriteItem.name
-            }
-            e.putString("favorite_locations", g.toJson(l)).apply()
+    fun removeFavoriteLocation(
+        context: Context,
+        favoriteItem: DataItem
+    ) {
+        // Lists are stored as Gson JSON in the "Sunday" prefs file. A missing key parses to
+        // null, which falls back to an empty list.
+        val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+        val e = p.edit()
+        val g = Gson()
+        val j = p.getString("favorite_locations", null)
+        val t = object : TypeToken<MutableList<DataItem>>() {}
+        val l = g.fromJson(j, t.type) ?: mutableListOf<DataItem>()
+        // Matches by name only, so every entry with that name is removed.
+        l.removeAll {
+            it.name == favoriteItem.name
         }
+        e.putString("favorite_locations", g.toJson(l)).apply()
+    }
 
-        fun saveFavoriteLocation(
-            context: Context,
-            favoriteItem: DataItem
-        ) {
-            val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
-            val e = p.edit()
-            val g = Gson()
-            val j = p.getString("favorite_locations", null)
-            val t = object : TypeToken<MutableList<DataItem>>() {}
-            val l = g.fromJson(j, t.type) ?: mutableListOf<DataItem>()
-            // Names stay unique. A new favorite goes to the front, while an existing one keeps its
-            // position.
-            if (!l.any { it.name == favoriteItem.name }) {
-                l.add(0, favoriteItem)
-            }
-            e.putString("favorite_locations", g.toJson(l)).apply()
+    fun saveFavoriteLocation(
+        context: Context,
+        favoriteItem: DataItem
+    ) {
+        val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+        val e = p.edit()
+        val g = Gson()
+        val j = p.getString("favorite_locations", null)
+        val t = object : TypeToken<MutableList<DataItem>>() {}
+        val l = g.fromJson(j, t.type) ?: mutableListOf<DataItem>()
+        // Names stay unique. A new favorite goes to the front, while an existing one keeps its
+        // position.
+        if (!l.any { it.name == favoriteItem.name }) {
+            l.add(0, favoriteItem)
         }
+        e.putString("favorite_locations", g.toJson(l)).apply()
+    }
 
-        fun saveRecentSearch(
-            context: Context,
-            searchItem: DataItem
-        ) {
-            val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
-            val e = p.edit()
-            val g = Gson()
-            val j = p.getString("recent_searches", null)
-            val t = object : TypeToken<MutableList<DataItem>>() {}
-            val l = g.fromJson(j, t.type) ?: mutableListOf<DataItem>()
-            // Removing an earlier entry with the same name before re-adding it at the front keeps
-            // the list newest-first with no duplicates.
-            l.removeAll {
-                it.name == searchItem.name
-            }
-            l.add(0, searchItem)
-            // Caps the list at 4. For example, 4 stored plus 1 new gives 5, and the oldest (last)
-            // entry is dropped.
-            if (l.size > 4) l.removeAt(l.size - 1)
-            e.putString("recent_searches", g.toJson(l)).apply()
+    fun saveRecentSearch(
+        context: Context,
+        searchItem: DataItem
+    ) {
+        val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+        val e = p.edit()
+        val g = Gson()
+        val j = p.getString("recent_searches", null)
+        val t = object : TypeToken<MutableList<DataItem>>() {}
+        val l = g.fromJson(j, t.type) ?: mutableListOf<DataItem>()
+        // Removing an earlier entry with the same name before re-adding it at the front keeps
+        // the list newest-first with no duplicates.
+        l.removeAll {
+            it.name == searchItem.name
         }
+        l.add(0, searchItem)
+        // Caps the list at 4. For example, 4 stored plus 1 new gives 5, and the oldest (last)
+        // entry is dropped.
+        if (l.size > 4) l.removeAt(l.size - 1)
+        e.putString("recent_searches", g.toJson(l)).apply()
     }
 
     fun fetchWeather(from_lat: String, to_long: String) {
@@ -154,9 +156,8 @@ class MainViewModel : ViewModel() {
             try {
                 val response = ServiceSingletons.meteoService.value.fetchWeather(query)
                 // LiveData.value must be set on the main thread, hence the switch away from IO.
-                withContext(Dispatchers.Main) {
-                    _weather.value = response
-                }
+                @Suppress("UNCHECKED_CAST")
+                withContext(Dispatchers.Main, WeatherUpdateAction(response, this@LocationViewModel, null) as suspend CoroutineScope.() -> Unit)
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     println(e.printStackTrace())
@@ -165,18 +166,18 @@ class MainViewModel : ViewModel() {
         }
     }
 
-    fun getFavoriteLocations(context: Context): List<DataItem> {
+    fun loadFavoriteLocations(context: Context): List<DataItem> {
         val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
         val g = Gson()
         val j = p.getString("favorite_locations", null)
         val t = object : TypeToken<List<DataItem>>() {}.type
         // The JSON is parsed twice, so the published list and the returned list are separate
         // instances.
-        _favorites.value = g.fromJson(j, t) ?: emptyList()
+        mutableFavorites.value = g.fromJson(j, t) ?: emptyList()
         return g.fromJson(j, t) ?: emptyList()
     }
 
-    fun getRecentSearches(context: Context) {
+    fun loadRecentSearches(context: Context) {
         val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
         val g = Gson()
         val j = p.getString("recent_searches", null)
@@ -185,6 +186,9 @@ class MainViewModel : ViewModel() {
         _recentSearches.value = g.fromJson(j, t) ?: emptyList()
         g.fromJson<List<DataItem>>(j, t)
     }
+
+    /** Loads the route of a routing query into [promo]. */
+    suspend fun loadRoute(context: Context, url: String) = submitCouponCoroutine(context, url, this)
 
     override fun onCleared() {
         super.onCleared()

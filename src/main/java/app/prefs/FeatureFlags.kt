@@ -1,0 +1,39 @@
+package app.prefs
+
+import com.google.android.gms.internal.measurement.q0_2
+import com.google.gson.Gson
+import com.melnetra.sunposition.model.DataItem
+
+/**
+ * The user's status and choices. Premium lives in memory only: it is set from the billing profile
+ * or an unexpired promo date at each start. The rest is kept in the app's settings.
+ */
+object FeatureFlags {
+    private var premium = false
+    var closeRateDialogFlag = false
+    var closeRateDialogPromoFlag = false
+
+    @JvmStatic
+    fun isPremium() = premium
+
+    @JvmStatic
+    fun setPremium(value: Boolean) {
+        premium = value
+    }
+
+    /** Whether premium comes from a promo code rather than from the billing profile. */
+    @JvmStatic
+    fun setInfluencer(value: Boolean) {
+        q0_2.f.edit().putBoolean("influencer", value).apply()
+    }
+
+    /** The place last chosen, stored as JSON under "current_locations"; null before any. */
+    @JvmStatic
+    fun getSelectedLocation(): DataItem? =
+        q0_2.f.getString("current_locations", null)?.let { Gson().fromJson(it, DataItem::class.java) }
+
+    @JvmStatic
+    fun setSelectedLocation(dataItem: DataItem) {
+        q0_2.f.edit().putString("current_locations", Gson().toJson(dataItem)).apply()
+    }
+}

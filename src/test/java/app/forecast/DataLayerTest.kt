@@ -4,16 +4,21 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import app.prefs.FeatureFlags
+import com.adapty.Adapty
 import com.melnetra.sunposition.model.DataItem
 import com.melnetra.sunposition.model.RouteResponse
 import com.melnetra.sunposition.model.WeatherData
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import profile.ProfileCallback
 import servers.StubServers
 import java.net.ServerSocket
 
@@ -115,5 +120,20 @@ class DataLayerTest {
         runBlocking { viewModel.loadRoute(context, "routed-car/route/v1/driving/2.35,48.85;2.45,48.95") }
         viewModel.promo.awaitValue { seen.size > 1 }
         assertEquals(listOf<RouteResponse?>(null, null), seen)
+    }
+
+    @Test
+    fun premiumComesOnlyFromAPaidBillingProfile() {
+        Adapty.getProfile(ProfileCallback())
+        assertFalse(FeatureFlags.isPremium())
+        Adapty.setAccessLevelForTest("premium", true)
+        try {
+            Adapty.getProfile(ProfileCallback())
+            assertTrue(FeatureFlags.isPremium())
+        } finally {
+            Adapty.setAccessLevelForTest("premium", false)
+            Adapty.getProfile(ProfileCallback())
+        }
+        assertFalse(FeatureFlags.isPremium())
     }
 }

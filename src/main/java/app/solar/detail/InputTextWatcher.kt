@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import app.forecast.SubmitPromoCoroutine
 import common.CouponSheetBinding
-import common.NetworkUtils
+import network.NetworkUtils
 import kotlinx.coroutines.launch
 
 /**

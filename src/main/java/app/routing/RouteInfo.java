@@ -1,8 +1,6 @@
 package app.routing;
 
-import fh.q_2;
-
-import scroll.animation.Helpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RouteInfo {
 
@@ -25,7 +23,7 @@ public final class RouteInfo {
       return false;
     }
     RouteInfo routeInfo = (RouteInfo) obj;
-    if (!q_2.j(this.duration, routeInfo.duration)) {
+    if (!Intrinsics.areEqual(this.duration, routeInfo.duration)) {
       return false;
     }
     // Double.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0, unlike ==.
@@ -39,7 +37,7 @@ public final class RouteInfo {
   public int hashCode() {
     // Must stay consistent with equals, which compares the same three fields. A null duration
     // throws here.
-    return Double.hashCode(this.totalDistance) + Helpers.hashDouble(this.distanceInKm, this.duration.hashCode() * 31, 31);
+    return Double.hashCode(this.totalDistance) + (Double.hashCode(this.distanceInKm) + this.duration.hashCode() * 31) * 31;
   }
 
   @Override

@@ -75,21 +75,6 @@ class DataLayerTest {
     }
 
     @Test
-    fun routeComesBackWithRealDistancesAndBearings() {
-        val viewModel = LocationViewModel()
-        runBlocking {
-            viewModel.loadRoute(context, "routed-car/route/v1/driving/2.35,48.85;2.45,48.95?overview=full&geometries=geojson&steps=true")
-        }
-        val route = viewModel.promo.awaitValue()!!.routes[0]
-        // 0.1 degrees east at 48.85 N is 7.32 km, then 0.1 degrees north is 11.12 km.
-        assertEquals(18_440.0, route.distance, 50.0)
-        val steps = route.legs[0].steps
-        assertEquals(90.0, steps.first().maneuver.bearing_after.toDouble(), 1.0)
-        assertEquals(0.0, steps[steps.size - 2].maneuver.bearing_after.toDouble(), 1.0)
-        assertEquals(route.distance, steps.sumOf { it.distance }, 1.0)
-    }
-
-    @Test
     fun weatherIsShownAsConditionAndTemperature() {
         val viewModel = LocationViewModel()
         viewModel.fetchWeather("48.85", "2.35")

@@ -1,6 +1,7 @@
 package com.melnetra.sunposition.shades
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.toColorInt
@@ -109,6 +110,12 @@ class ShadesActivity : AppCompatActivity() {
                 locationViewModel.loadRoute(context, url)
             }
             viewModel.promo.observe(this, Observer { response ->
+                // A route that could not be loaded ends the screen.
+                if (response == null) {
+                    Toast.makeText(applicationContext, "No route found", Toast.LENGTH_SHORT).show()
+                    finish()
+                    return@Observer
+                }
                 val routeInfo = buildRouteSummary(response)
                 val steps = collectSteps(response)
                 val routePoints = steps.flatMap { step ->
@@ -249,7 +256,7 @@ class ShadesActivity : AppCompatActivity() {
                     lineWidth(5.0)
                 })
                 binding.txtDuration.text = routeInfo.duration
-                binding.txtKm.text = "${routeInfo.distanceKm} km"
+                binding.txtKm.text = "${routeInfo.distanceInKm} km"
                 // The totals are whole metres, so 1500 shows as "1.5 km".
                 binding.left.text = "${leftMeters / 1000.0} km"
                 binding.right.text = "${rightMeters / 1000.0} km"

@@ -26,6 +26,11 @@ class PaywallBinding(val location: Point, val timezone: String, val date: Date) 
         .oneDay()
         .execute()
 
+    /** The next sunrise and sunset from the start of the day, however far away (weeks, in polar summer or winter). */
+    private val nextHorizon by lazy {
+        SunTimes.compute().on(day).at(location.latitude(), location.longitude()).fullCycle().execute()
+    }
+
     private val horizon by lazy { times(SunTimes.Twilight.VISUAL) }
     private val civil by lazy { times(SunTimes.Twilight.CIVIL) }
     private val nautical by lazy { times(SunTimes.Twilight.NAUTICAL) }
@@ -40,8 +45,8 @@ class PaywallBinding(val location: Point, val timezone: String, val date: Date) 
         }.format(Date.from(it.toInstant()))
     }
 
-    fun sunriseTime(): Date? = horizon.rise?.let { Date.from(it.toInstant()) }
-    fun sunsetTime(): Date? = horizon.set?.let { Date.from(it.toInstant()) }
+    fun sunriseTime(): Date = Date.from(nextHorizon.rise!!.toInstant())
+    fun sunsetTime(): Date = Date.from(nextHorizon.set!!.toInstant())
 
     fun sunrise() = format(horizon.rise)
     fun sunset() = format(horizon.set)

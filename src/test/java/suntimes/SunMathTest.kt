@@ -60,7 +60,8 @@ class SunMathTest {
         assertNull(times.sunrise())
         assertNull(times.sunset())
         assertNull(times.civilDusk())
-        assertNull(times.sunriseTime())
+        // The next sunrise, after the midnight sun, is in late July.
+        assertTrue(times.sunriseTime().after(at("2024-07-15T00:00:00+02:00[Europe/Oslo]")))
         assertNotNull(times.solarNoon())
     }
 

@@ -22,13 +22,12 @@ import com.melnetra.sunposition.model.DataItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m3.a
-import mm.PromoState
+import androidx.core.content.ContextCompat
+import com.google.android.gms.location.LocationServices
+import kotlinx.datetime.TimeZone
 import location.internal.l_2
-import ra.o_2
-import vc.WeatherConditionParams
+import suntimes.PaywallBinding
 import app.map.MapDefaults
-import w.b_2
 import xh.LocationSaveTask
 import java.io.IOException
 import java.lang.reflect.Type
@@ -109,7 +108,7 @@ class TimeWidgetProvider : AppWidgetProvider() {
         val percentage = ((currentMinutes - startMinutes).toFloat() / (endMinutes - startMinutes) * 100).toInt()
 
         // Clamp the percentage between 0 and 100
-        return b_2.w(percentage, 0, 100)
+        return percentage.coerceIn(0, 100)
     }
     private fun calculateProgressPercentage(currentTime: Date, sunsetTime: Date, sunriseTime: Date): Int {
         val currentCalendar = Calendar.getInstance()
@@ -132,7 +131,7 @@ class TimeWidgetProvider : AppWidgetProvider() {
         val percentage = (elapsedMinutesSinceTwilight.toFloat() / dayDurationInMinutes * 100).toInt()
 
         // Clamp the percentage between 0 and 100
-        return b_2.w(percentage, 0, 100)
+        return percentage.coerceIn(0, 100)
     }
 
     private fun updateAppWidget(
@@ -154,7 +153,7 @@ class TimeWidgetProvider : AppWidgetProvider() {
         appWidgetManager.updateAppWidget(appWidgetId, views)
         // widgetData has already read the stored location, so a location fetched here can only
         // appear on a later update.
-        o_2.a
+        LocationServices.API
         getCurrentLocation(context, l_2(context))
     }
 
@@ -201,10 +200,10 @@ class TimeWidgetProvider : AppWidgetProvider() {
         }
 
         val aa=
-            PromoState.getValue().toString()
-        val currentDate = WeatherConditionParams(point, aa, Date())
-        val sunset = getSunsetTime(currentDate.sunset)
-        val Sunrise = getSunsetTime(currentDate.sunrise)
+            TimeZone.currentSystemDefault().toString()
+        val currentDate = PaywallBinding(point, aa, Date())
+        val sunset = getSunsetTime(currentDate.sunsetTime())
+        val Sunrise = getSunsetTime(currentDate.sunriseTime())
         val currentDate1 = Date()
         val millisTillSunset: Long
         val percent: Int
@@ -287,12 +286,12 @@ class TimeWidgetProvider : AppWidgetProvider() {
         fusedLocationClient: FusedLocationProviderClient
     ) {
         // Either permission is enough. The method returns only when both are denied.
-        if (a.a(
+        if (ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
             &&
-            a.a(
+            ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -306,7 +305,7 @@ class TimeWidgetProvider : AppWidgetProvider() {
             if (location != null) {
                 val latitude = location.latitude
                 val point = Point.fromLngLat(location.longitude, latitude)
-                val timeZone = PromoState.getValue().toString()
+                val timeZone = TimeZone.currentSystemDefault().toString()
                 // Resolve and store the current location in the background
                 CoroutineScope(Dispatchers.IO).launch {
                     LocationSaveTask(context, point, timeZone, this@TimeWidgetProvider).execute()

@@ -12,7 +12,7 @@ class ErrorCallback(
 ) : ErrorHandler, ResponseHandler {
 
     /**
-     * Only coupon errors (type 0) react, clearing _promo to null. code and errorMessage are not
+     * Only coupon errors (type 0) react, clearing mutablePromo to null. code and errorMessage are not
      * used.
      */
     override fun onError(code: Int, errorMessage: String) {

@@ -38,7 +38,6 @@ class LocationViewModel : ViewModel() {
     @JvmField val mutableWeather = MutableLiveData<WeatherData>()
     val weatherData: LiveData<WeatherData> get() = mutableWeather
 
-
     /** The route of the shade screen; null when it could not be loaded. */
     @JvmField val mutablePromo = MutableLiveData<RouteResponse?>()
     val promo: LiveData<RouteResponse?> get() = mutablePromo

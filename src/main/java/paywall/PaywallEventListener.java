@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.f0_2;
-
-import browser.TabIntentBuilder;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.adapty.errors.AdaptyError;
 import com.adapty.models.AdaptyPaywallProduct;
@@ -21,6 +19,8 @@ import com.melnetra.sunposition.adapty.SubscriptionActivity;
 import app.prefs.FeatureFlags;
 
 import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Event listener for Adapty Paywall.
@@ -53,8 +53,8 @@ public final class PaywallEventListener extends AdaptyUiDefaultEventListener {
             var url = ((AdaptyUI.Action.OpenUrl) action).getUrl();
             
             // Open the link in a Chrome tab with the page title shown.
-            var builder = new TabIntentBuilder();
-            builder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+            var builder = new CustomTabsIntent.Builder();
+            builder.setShowTitle(true);
             var tabIntent = builder.build();
             try {
                 ((Intent) tabIntent.intent).setPackage("com.android.chrome");
@@ -66,7 +66,7 @@ public final class PaywallEventListener extends AdaptyUiDefaultEventListener {
         } else if (action instanceof AdaptyUI.Action.Custom) {
             // Do nothing
         } else {
-            throw new f0_2();
+            throw new NoWhenBranchMatchedException();
         }
         
     }

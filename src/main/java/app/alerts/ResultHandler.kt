@@ -2,9 +2,6 @@ package app.alerts
 
 import android.content.Context
 import android.location.Location
-import android.widget.Toast
-
-import bi.c_2
 
 import com.mapbox.geojson.Point
 import com.melnetra.sunposition.model.RouteResponse
@@ -12,30 +9,9 @@ import com.melnetra.sunposition.reminder.SunriseNotificationWorker
 import com.melnetra.sunposition.shades.ShadesActivity
 import com.melnetra.sunposition.widget.TimeWidgetProvider
 
-import http.engine.m_2
-
-import hc.b_2
-
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.android.HandlerContext
-import kotlinx.coroutines.future.FutureKt
-import kotlinx.coroutines.launch
-
-import mm.i_2
-
-import app.url.o_2
-import app.url.p_2
-
-import si.f_2
-
-import app.routing.RouteShadeLoader
-
-import app.forecast.LocationViewModel
+import kotlinx.datetime.TimeZone
 
 import java.util.Date
-import java.util.concurrent.CompletableFuture
 
 import suntimes.PaywallBinding
 
@@ -74,7 +50,7 @@ class ResultHandler(
                     // latitude.
                     val times = PaywallBinding(
                         point,
-                        i_2.a().toString(),
+                        TimeZone.currentSystemDefault().toString(),
                         Date()
                     )
                     var showNotification = worker.sharedPreferences.getBoolean("sunrise", false)
@@ -181,23 +157,9 @@ class ResultHandler(
             1 -> {
                 val activity = target as ShadesActivity
                 val date = extra as Date
-                // A null response ends the screen. It shows a toast, removes promo observers so
-                // they cannot fire on the finishing activity, then finishes it.
-                val response = it as RouteResponse? ?: run {
-                    Toast.makeText(
-                        activity.applicationContext,
-                        "No route found",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                    (activity.viewModel.value as LocationViewModel).promo.removeObservers(activity)
-                    activity.finish()
-                    return Unit
-                }
-
-                // A fresh IO scope is not tied to the activity, so loading outlives a finish or
-                // rotation.
-                CoroutineScope(Dispatchers.IO).launch(block = RouteShadeLoader(response, activity, date))
-
+                // The screen's own path: a null response shows "No route found" and finishes it;
+                // a route is drawn and summed by the sun's side at the date.
+                activity.showRoute(it as RouteResponse?, date)
                 return Unit
             }
 
@@ -212,63 +174,7 @@ class ResultHandler(
                 val location = it as Location?
                 return TimeWidgetProvider.handleLocation(context, widget, location)
             }
-
-            /* =======================
-               Chained callbacks
-               ======================= */
-            3 -> {
-                // First may be null. Second always runs after it, with the same value.
-                val first = target as Function1<Any?, *>?
-                val second = extra as Function1<Any?, *>
-
-                first?.invoke(it)
-                second.invoke(it)
-                return Unit
-            }
-
-            /* =======================
-               Completion with error
-               ======================= */
-            4 -> {
-                val binding = target as c_2
-                // A null error means normal completion and leaves the binding untouched.
-                val error = it as Throwable?
-                if (error != null) {
-                    binding.j.a(b_2.i)
-                }
-                return Unit
-            }
-
-            /* =======================
-               Header merging
-               ======================= */
-            5 -> {
-                val cache = target as o_2
-                val subscriberAttributes = extra as f_2
-                val appConfig = it as p_2
-
-                // Cache and ri.i_2.c each get their own m_2 wrapper around the same config.
-                // subscriberAttributes.c() runs between the two.
-                cache.b(m_2(3, appConfig))
-                subscriberAttributes.c()
-                ri.i_2.c.b(m_2(3, appConfig))
-                return Unit
-            }
-
-            /* =======================
-               Coroutine internals
-               ======================= */
-            6 -> {
-                val context = target as HandlerContext
-                val block = extra as Runnable
-                val cause = it as Throwable?
-                return HandlerContext.e(context, block, cause)
-            }
-
-            else -> {
-                val deferred = target as CompletableFuture<Any?>
-                return FutureKt.e(deferred, extra as Deferred<Any?>, it as Throwable?)
-            }
         }
+        return Unit
     }
 }

@@ -9,18 +9,21 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.l3_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BottomSheetStyleBinding
 import app.mapstyle.DrawerStyleBottomSheet
 import app.mapstyle.MapStyleItem
-import app.time.minutesOfDay
-import app.time.seekProgress
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import datetime.DateTimeUtils.dayOfYear
+import datetime.DateTimeUtils.minutesOfDay
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melnetra.sunposition.R
 import com.mapbox.maps.CameraOptions
-import wf.o_2
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
+import com.mapbox.maps.plugin.animation.flyTo
 
 /**
  * action picks the branch; any value other than 0 through 10 drives the sunrise seek.
@@ -34,27 +37,27 @@ class ActionClickListener(
         with(fragment) {
             when (action) {
                 0 -> {
-                    // A zero result from m3.a.a goes straight to requestLocation; otherwise the
+                    // A granted permission (0) goes straight to requestLocation; otherwise the
                     // permission is requested with request code 1.
-                    if (m3.a.a(requireContext(), ACCESS_FINE_LOCATION) == 0) requestLocation()
+                    if (ContextCompat.checkSelfPermission(requireContext(), ACCESS_FINE_LOCATION) == 0) requestLocation()
                     else requestPermissions(arrayOf(ACCESS_FINE_LOCATION), 1)
                 }
 
-                1 -> onDateSeekChanged(binding.sunset, binding.sunrise, sunsetMinute)
-                2 -> onDateSeekChanged(binding.nowTime, null, minutesOfDay(date))
+                1 -> onDateSeekChanged(binding.sunset, binding.sunrise, unusedIntB)
+                2 -> onDateSeekChanged(binding.nowTime, null, minutesOfDay(currentDate))
                 3 -> {
-                    // Seek bar, day and sun position all come from the same minutes value, and
+                    // Seek bar, day and sun position all come from today's day of year, and
                     // then the now button is hidden.
-                    val minutes = seekProgress(date)
-                    binding.timeSeekBar.progress = minutes
+                    val minutes = dayOfYear(currentDate)
+                    binding.dateSeekBar.progress = minutes
                     setDayOfYear(minutes)
-                    launchMainUpdate(50)
+                    updateDateLabel(50)
                     binding.nowButton.visibility = View.GONE
                     binding.nowButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
                     updateSunPosition()
                 }
 
-                4 -> onDateChosen(0)
+                4 -> selectDay(0)
                 5, 6 -> showSunDataSheet()
                 7 -> {
                     val manager = mapManager
@@ -68,16 +71,16 @@ class ActionClickListener(
                     manager.analytics.logEvent("clicked_pitch", Bundle())
                     val options = CameraOptions.Builder().pitch(if (flatten) 0.0 else 55.0).build()
                     val mapboxMap = manager.mapView.getMapboxMap()
-                    val animation = o_2()
-                    animation.b(1000L)
-                    kotlin.jvm.internal.h0_2.q(mapboxMap, options, animation.a())
+                    val animation = MapAnimationOptions.Builder()
+                    animation.duration(1000L)
+                    mapboxMap.flyTo(options, animation.build())
                     // pitchMode and the surface angle change right away and do not wait for the
                     // camera change to finish.
                     onPitchChanged(flatten, if (flatten) 0f else 55f)
                 }
 
                 8 -> {
-                    val dialog = l3_2(requireContext(), viewModel, this)
+                    val dialog = l3_2(requireContext(), getSunViewModel(), this)
                     dialog.p()
                     firebaseAnalytics.logEvent("clicked_search", Bundle())
                 }
@@ -90,25 +93,22 @@ class ActionClickListener(
                     // missingId moves forward before each lookup, so the exception names the first
                     // view that was not found.
                     var missingId = R.id.recyclerview
-                    val recyclerview: RecyclerView? = lj.i_2.x(root, R.id.recyclerview)
+                    val recyclerview: RecyclerView? = root.findViewById(R.id.recyclerview)
                     if (recyclerview != null) {
                         missingId = R.id.title
-                        val title: TextView? = lj.i_2.x(root, R.id.title)
+                        val title: TextView? = root.findViewById(R.id.title)
                         if (title != null) {
                             missingId = R.id.view
-                            val closeView: ImageView? = lj.i_2.x(root, R.id.view)
+                            val closeView: ImageView? = root.findViewById(R.id.view)
                             if (closeView != null) {
                                 sheet.binding = BottomSheetStyleBinding(
                                     root as ConstraintLayout, recyclerview, title, closeView
                                 )
                                 sheet.dialog.setContentView(sheet.binding.root as ConstraintLayout)
                                 val dialog = sheet.dialog
-                                // i() runs only when f is null, so the J(4) call below never sees
-                                // null.
-                                if (dialog.f == null) {
-                                    dialog.i()
-                                }
-                                dialog.f.J(4)
+                                // getBehavior creates the behaviour when it is not there yet, so
+                                // the sheet opens collapsed.
+                                dialog.behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                                 val list = sheet.binding.recyclerview as RecyclerView
                                 list.layoutManager = LinearLayoutManager(list.context)
                                 list.adapter = sheet.adapter
@@ -160,7 +160,7 @@ class ActionClickListener(
                     }
                 }
 
-                else -> onDateSeekChanged(binding.sunrise, binding.sunset, sunriseMinute)
+                else -> onDateSeekChanged(binding.sunrise, binding.sunset, unusedIntA)
             }
         }
     }

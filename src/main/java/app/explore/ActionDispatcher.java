@@ -12,9 +12,9 @@ import com.melnetra.sunposition.model.DataItem;
 import java.util.Date;
 
 import app.map.MapDefaults;
-import checks.Checks;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single callback class whose type, fixed at construction, selects the action. obj must have the
@@ -48,7 +48,7 @@ public final class ActionDispatcher implements Function1 {
                     // If it is still unset the call throws and nothing is saved.
                     DataItem dataItem = exploreFragment.dataItem;
                     if (dataItem == null) {
-                        Checks.throwUninitializedPropertyAccessException("dataItem");
+                        Intrinsics.throwUninitializedPropertyAccessException("dataItem");
                         throw null;
                     }
                     SharedPreferences sharedPreferences = requireContext.getSharedPreferences("Sunday", 0);
@@ -73,7 +73,7 @@ public final class ActionDispatcher implements Function1 {
             case 2:
                 int intValue = ((Integer) obj).intValue();
                 int i3 = ExploreFragment.DEFAULT_TIME_PROGRESS;
-                exploreFragment.launchMainUpdate(intValue);
+                exploreFragment.updateDateLabel(intValue);
                 return unit;
             case 3:
                 Date date2 = (Date) obj;

@@ -14,8 +14,7 @@ import com.melnetra.sunposition.shades.ShadesActivity;
 
 import java.util.Calendar;
 
-import checks.Checks;
-import text.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the shades screen. type, fixed at construction, selects which control it
@@ -58,11 +57,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 } else {
                     // Both ends must be set and must differ. Equal strings fall through to the
                     // different-locations message.
-                    if (shadesFragment.toCoords.length() != 0 && !Checks.areEqual(shadesFragment.fromCoords, shadesFragment.toCoords)) {
+                    if (shadesFragment.toCoords.length() != 0 && !Intrinsics.areEqual(shadesFragment.fromCoords, shadesFragment.toCoords)) {
                         // Gives a relative route path: from "A" and to "B" yield
                         // "routed-car/route/v1/driving/A;B?overview=full&geometries=geojson&steps=true".
-                        String url = StringConcat.concat(new StringBuilder("routed-car/route/v1/driving/").append(shadesFragment.fromCoords).append(';'),
-                                shadesFragment.toCoords, "?overview=full&geometries=geojson&steps=true");
+                        String url = new StringBuilder("routed-car/route/v1/driving/").append(shadesFragment.fromCoords).append(';')
+                                .append(shadesFragment.toCoords).append("?overview=full&geometries=geojson&steps=true").toString();
                         Context activityContext = shadesFragment.requireContext();
                         Intent intent = new Intent(activityContext, ShadesActivity.class);
                         intent.putExtra("url", url);

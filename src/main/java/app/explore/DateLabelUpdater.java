@@ -7,14 +7,14 @@ import java.util.Locale;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import checks.Checks;
-import core.Unit;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import databinding.ExploreBinding;
-import lambdas.SuspendLambda;
-import functions.Function2;
-import util.CoroutineUtil;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import com.melnetra.sunposition.databinding.FragmentExploreBinding;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that refreshes sun data for the fragment's date, puts the date thumb back at 0
@@ -28,6 +28,15 @@ public final class DateLabelUpdater extends SuspendLambda implements Function2 {
         super(2, continuation);
         this.fragment = fragment;
         this.calendar = calendar;
+    }
+
+    /** For a caller already on the main thread: the body runs at once, with no continuation. */
+    public DateLabelUpdater(ExploreFragment fragment, Calendar calendar) {
+        this(fragment, calendar, null);
+    }
+
+    public final void run() {
+        invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -48,7 +57,7 @@ public final class DateLabelUpdater extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtil.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ExploreFragment fragment = this.fragment;
         Date date = fragment.date;
         if (date != null) {
@@ -57,16 +66,16 @@ public final class DateLabelUpdater extends SuspendLambda implements Function2 {
             // The label is taken from the calendar passed in, not from the fragment date. "dd MMM"
             // gives, for example, "05 Mar" in an English locale.
             String format = new SimpleDateFormat("dd MMM", Locale.getDefault()).format(this.calendar.getTime());
-            ExploreBinding binding = this.fragment.binding;
+            FragmentExploreBinding binding = this.fragment.binding;
             if (binding == null) {
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.dateText.setText(format);
             return Unit.INSTANCE;
         }
         // Reached only when date has not been set yet, so the label is never touched then.
-        Checks.throwUninitializedPropertyAccessException("date");
+        Intrinsics.throwUninitializedPropertyAccessException("date");
         throw null;
     }
 }

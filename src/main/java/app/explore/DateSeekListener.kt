@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.SeekBar
 import com.melnetra.sunposition.R
-import app.util.MathUtils
+import datetime.DateTimeUtils.dayOfYear
 import kotlin.jvm.internal.Ref
 
 /**
@@ -18,7 +18,7 @@ internal class DateSeekListener(
 
     override fun onProgressChanged(seek: SeekBar, p: Int, fromUser: Boolean) = with(owner){
         setDayOfYear(p)
-        launchMainUpdate(250)
+        updateDateLabel(250)
 
         val movingRight = p > lastProgress.element
         lastProgress.element = p
@@ -33,7 +33,7 @@ internal class DateSeekListener(
         } else 0
 
         // ±50 allows at most 10 consecutive steps.
-        offsetValue.element = MathUtils.clamp(offsetValue.element, -50, 50)
+        offsetValue.element = offsetValue.element.coerceIn(-50, 50)
         positionDateThumb(offsetValue.element)
         refreshAsync()
         updateSunPosition()
@@ -41,13 +41,13 @@ internal class DateSeekListener(
 
     override fun onStartTrackingTouch(seekBar: SeekBar) = with(owner){
         binding.dateOverlay.visibility = View.VISIBLE
-        launchMainUpdate(250)
+        updateDateLabel(250)
         binding.dateSeekBar.setBackgroundResource(
             R.drawable.white_bg1
         )
-        pulseDateBar(binding.dateSeekBar)
+        ExploreFragment.scaleInDateSeekBar(binding.dateSeekBar)
         setStartMargin(100)
-        setDefaultRangeLabels()
+        resetRangeLabels()
 
         // Logged on every drag start, not once per session.
         firebaseAnalytics.logEvent("interacted_with_date_slider", Bundle())
@@ -55,7 +55,7 @@ internal class DateSeekListener(
 
     override fun onStopTrackingTouch(seekBar: SeekBar) = with(owner){
         clearRangeLabels()
-        launchMainUpdate(50)
+        updateDateLabel(50)
         // Only the thumb position is reset. offsetValue keeps its last value.
         positionDateThumb(0)
         binding.dateSeekBar.setBackgroundResource(android.R.color.transparent

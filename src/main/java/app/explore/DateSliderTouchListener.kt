@@ -10,7 +10,6 @@ import com.melnetra.sunposition.adapty.SubscriptionActivity
 import datetime.DateTimeUtils
 import kotlin.jvm.internal.Ref
 import app.prefs.FeatureFlags
-import math.MathUtils
 
 /**
  * Drag handler for the date slider. Drag state lives in the Ref holders passed in, so it persists
@@ -47,12 +46,12 @@ internal class DateSliderTouchListener(
                 initialX.element = event.rawX
                 initialY.element = event.rawY
 
-                fragment.launchMainUpdate(250)
+                fragment.updateDateLabel(250)
                 fragment.binding.dateSeekBar.setBackgroundResource(R.drawable.white_bg1)
-                ExploreFragment.pulseDateBar(fragment.binding.dateSeekBar)
+                ExploreFragment.scaleInDateSeekBar(fragment.binding.dateSeekBar)
 
                 fragment.setStartMargin(100)
-                fragment.setDefaultRangeLabels()
+                fragment.resetRangeLabels()
 
                 val bundle = Bundle()
                 fragment.firebaseAnalytics.logEvent(
@@ -78,14 +77,14 @@ internal class DateSliderTouchListener(
 
                     // Map Y position to day of year
                     val targetFloat =
-                        (364 - MathUtils.clampFloat(maxProgress - relativeY * maxProgress / parentHeight, 0f, 365f))
+                        (364 - (maxProgress - relativeY * maxProgress / parentHeight).coerceIn(0f, 365f))
                     // The Y position is inverted into a 0-based day index, and toInt truncates.
                     // For example, with max 364, height 728 and relativeY 182, the clamp gives 273
                     // and target is 91.
                     val target = targetFloat.toInt()
 
                     fragment.setDayOfYear(target)
-                    fragment.launchMainUpdate(250)
+                    fragment.updateDateLabel(250)
 
                     // Track drag direction
                     val isMovingForward = targetFloat > lastProgress.element
@@ -103,8 +102,7 @@ internal class DateSliderTouchListener(
                         // Each move step shifts the offset by 5 against the drag direction,
                         // clamped to ±50, so ten steps in one direction saturate it.
                         hourOffset.element =
-                            MathUtils.clampInt(
-                                hourOffset.element + if (isMovingForward) -5 else 5,
+                            (hourOffset.element + if (isMovingForward) -5 else 5).coerceIn(
                                 -50,
                                 50
                             )
@@ -127,7 +125,7 @@ internal class DateSliderTouchListener(
 
                 // Return to normal state
 
-                fragment.launchMainUpdate(50)
+                fragment.updateDateLabel(50)
 
                 // Drops the drag offset and restores the margin of 25 used by
                 // SliderPositionCoroutine.

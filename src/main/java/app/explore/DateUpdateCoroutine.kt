@@ -21,10 +21,10 @@ internal class DateUpdateCoroutine(
         // Preserve time from existing date
         calendar.set(
             Calendar.HOUR_OF_DAY,
-            DateTimeUtils.minutesOfDay(fragment.time) / 60
+            DateTimeUtils.minutesOfDay(fragment.timeDate!!) / 60
         )
         // Splits minutes of day, for example 754 becomes 12:34.
-        calendar.set(Calendar.MINUTE, DateTimeUtils.minutesOfDay(fragment.time) % 60)
+        calendar.set(Calendar.MINUTE, DateTimeUtils.minutesOfDay(fragment.timeDate!!) % 60)
         val formattedDate =
             SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(
                 calendar.time
@@ -35,7 +35,7 @@ internal class DateUpdateCoroutine(
         val key =
             SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.getDefault()).format(date)
 
-        fragment.selectedDateText = formattedDate
+        fragment.dateText = formattedDate
         fragment.date = DateTimeUtils.parseDateTime(key)
 
         // Label views are only touched on the main thread.

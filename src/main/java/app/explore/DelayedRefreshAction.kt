@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 internal suspend fun ExploreFragment.refreshDelayed() {
     delay(4000)
    // The time-zone refresh runs before the view and sun position refresh.
-   refreshAfterTimeZone()
+   ExploreFragment.refreshAfterTimeZone(this)
     refreshAsync()
     updateSunPosition()
 }

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.BottomSheetSunDataBinding
-import app.databinding.FragmentExploreBinding
+import com.melnetra.sunposition.databinding.FragmentExploreBinding
 import app.dialogs.DialogActionListener
 import app.dialogs.YearClickListener
 import app.forecast.LocationViewModel
@@ -29,6 +29,7 @@ import app.gesture.MapGestureListener
 import app.listeners.LocationInterface
 import app.listeners.StyleInterface
 import app.loader.StyleLoader
+import app.map.MapDefaults
 import app.map.style.ClientConfigBlock
 import app.map.style.MapManager
 import app.map.style.PickerSync
@@ -43,26 +44,29 @@ import app.splash.ClickHandler
 import app.splash.MultiFunction
 import app.toggle.MapSwitchListener
 import app.touch.ExploreTouchListener
-import com.google.android.gms.internal.measurement.m4_2
 import com.google.android.gms.internal.measurement.q0_2
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
 import com.melnetra.sunposition.R
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraBoundsOptions
-import com.onesignal.w3_2
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.plugin.gestures.gestures
+import com.onesignal.OneSignal
 import com.melnetra.sunposition.adapty.SubscriptionActivity
 import com.melnetra.sunposition.model.DataItem
 import com.melnetra.sunposition.model.Geometry
 import com.melnetra.sunposition.utils.DateSeekBar
 import com.melnetra.sunposition.utils.TimeSeekBar
+import datetime.DateTimeUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -75,8 +79,10 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import location.internal.l_2
 
 class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
+    @JvmField
     var isFavorite: Boolean = false
     lateinit var dataItem: DataItem
     var zoomBase: Double = 0.0
@@ -93,37 +99,75 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
     var unusedIntA = 0
     var unusedIntB = 0
     var panelWidth: Double = 0.0
+    @JvmField
     var panelHeight: Double = 0.0
     var panelOffset: Double = 0.0
     var panelLatitude: Double = 0.0
+    @JvmField
     var sunAltitude: Double = 0.0
+    @JvmField
+    var sunAzimuth: Double = 0.0
+    @JvmField
+    var sunZenith: Double = 0.0
+    /** The sun's swing from sunrise to sunset, in degrees, for the 3D sun path. */
+    @JvmField
+    var arcAngle: Double = 0.0
+    /** 0 to 100 through the daylight from first light to last light; 0 outside it. */
+    @JvmField
+    var dayProgress: Double = 0.0
+    @JvmField
+    var firstLight: Date? = null
+    @JvmField
+    var lastLight: Date? = null
+    @JvmField
+    var noon: Date? = null
+    /** 0 while the map is tilted, 1 while it is flat; the pitch button switches it. */
+    var pitchMode = 0
+    /** True from onPause to onResume: the sky is not restyled then. */
+    @JvmField
+    var isPaused: Boolean = false
     var unusedIntC = 0
     lateinit var fusedLocationClient: FusedLocationProviderClient
 
+    @JvmField
     var zoom: Double = 16.0
     var locationName: String = ""
-    var currentDate: Date = Date()
-    var location: Point = Point.fromLngLat(2.2945, 48.8584)
+    /** The present moment, as a wall-clock time of the place (see DateTimeUtils.inZone). */
+    @JvmField
+    var currentTime: Date = Date()
+    var currentDate: Date
+        get() = currentTime
+        set(value) {
+            currentTime = value
+        }
+    @JvmField
+    var location: Point = MapDefaults.defaultPoint
+    @JvmField
     val defaultLocation: Point = Point.fromLngLat(0.0, 0.0)
     /**
      * This is the system zone until a location is resolved. loadLocationData and
      * refreshAfterTimeZone replace it with the zone of the location.
      */
+    @JvmField
     var timeZoneId: String = kotlinx.datetime.TimeZone.currentSystemDefault().toString()
     var dateText: String = ""
     var timeText: String = ""
+    @JvmField
     var mapStyle: String = "mapbox://styles/mapbox/standard"
-    val sunRequest = lazy(ExploreLazyInit(this, 0))
+    val sunRequest = lazy(LazyComponentFactory(this, 0))
     private val viewModel: LocationViewModel by viewModels()
     var mapVisible: Boolean = true
     /**
-     * A single thread runs the ExploreTask jobs one at a time in the order they are submitted, so
+     * A single thread runs the SunUpdateTask jobs one at a time in the order they are submitted, so
      * a later refresh never overtakes an earlier one.
      */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    val sunDataLoader = lazy(ExploreLazyInit(this, 1))
-    val mapStyleLoader = lazy(ExploreLazyInit(this, 2))
-    val sunDataLoader2 = lazy(ExploreLazyInit(this, 3))
+    @JvmField
+    val sunDataLoader = lazy(LazyComponentFactory(this, 1))
+    @JvmField
+    val mapStyleLoader = lazy(LazyComponentFactory(this, 2))
+    @JvmField
+    val sunDataLoader2 = lazy(LazyComponentFactory(this, 3))
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -137,6 +181,8 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
 
     override fun onPause() {
         super.onPause()
+        isPaused = true
+        binding.openGLView.onPause()
         (mapStyleLoader.value as StyleLoader).setCallback(null)
     }
 
@@ -150,27 +196,28 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             // shows the permission sheet.
             if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 requestLocation()
-                w3_2.G(false, null)
+                OneSignal.promptForPushNotifications(false, null)
             } else {
                 val bottomSheetDialog =
                     BottomSheetDialog(requireContext(), R.style.BootomSheetDialogTheme)
                 bottomSheetDialog.setContentView(R.layout.permission_location)
                 bottomSheetDialog.show()
                 val btnCancel = bottomSheetDialog.findViewById<MaterialCardView>(R.id.allowCard)
-                btnCancel?.setOnClickListener(ClickHandler(5, bottomSheetDialog, this))
+                btnCancel?.setOnClickListener(ClickHandler(5, this, bottomSheetDialog))
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
+        isPaused = false
         binding.openGLView.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         firebaseAnalytics = Firebase.analytics
-        fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
+        fusedLocationClient = l_2(requireContext())
 
         val sharedPreference = q0_2.f
         // An empty stored value keeps the default style.
@@ -196,7 +243,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         ) {
             dataItem = DataItem("Paris","Eiffel Tower", Geometry("2.2945", "48.8584"))
             CoroutineScope(Dispatchers.Main).launch {
-                PermissionRequestAction(this@ExploreFragment)
+                requestLocationPermission()
             }
 
         }
@@ -213,11 +260,11 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         sunSurface.setGlobalAngle(90.0f)
         // This initializes the lateinit date before either location path can read it.
         // loadLocationData later overwrites it with the resolved zone.
-        date = bk.j0_2.N(
+        date = DateTimeUtils.inZone(
             timeZoneId,
             Date()
         )
-        timeDate = bk.j0_2.N(
+        timeDate = DateTimeUtils.inZone(
             timeZoneId,
             Date()
         )
@@ -256,18 +303,14 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         binding.decDate.setOnClickListener(YearClickListener(getYear, 2, this))
 
         // Turns off two of the map's gesture settings
-        val gestures = m4_2.K(binding.mapView) as fg.n_2
-        // Each setting is cleared by copying the current settings, changing one flag and assigning
-        // the copy back. A copy is only made when the flag is currently set.
-        if (gestures.R0.q) {
-            val settingsBuilder = gestures.R0.a()
-            settingsBuilder.q = false
-            gestures.R0 = settingsBuilder.a()
+        val gestures = binding.mapView.gestures
+        // Pan while pinching and the glide after a rotation are turned off. Each flag is only
+        // changed when it is currently set.
+        if (gestures.pinchScrollEnabled) {
+            gestures.pinchScrollEnabled = false
         }
-        if (gestures.R0.l) {
-            val settingsBuilder = gestures.R0.a()
-            settingsBuilder.l = false
-            gestures.R0 = settingsBuilder.a()
+        if (gestures.rotateDecelerationEnabled) {
+            gestures.rotateDecelerationEnabled = false
         }
         binding.mapView.viewTreeObserver.addOnGlobalLayoutListener(ExploreLayoutListener(this, 1))
         val mapboxMap = binding.mapView.getMapboxMap()
@@ -289,10 +332,10 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         mutableProgress.element = binding.dateSeekBar.progress
 
         binding.dateTextView.setOnTouchListener(
-            DateTouchListener(startX, startY, this, touchSlop, mutableProgress, tapCount)
+            DateSliderTouchListener(startX, startY, this, touchSlop, mutableProgress, tapCount)
         )
 
-        val a = DateSeekBarListener(
+        val a = DateSeekListener(
             this,
             mutableProgress,
             tapCount
@@ -308,22 +351,43 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             binding.timeTextView,
             binding.timeSeekBar,
             timeZoneId,
-            ExploreCallback(this, 3),
-            ExploreCallback(this, 4),
+            ActionDispatcher(this, 3),
+            ActionDispatcher(this, 4),
             1)
 
         dateManager = PickerSync(
             binding.dateTextView,
             binding.dateSeekBar,
             timeZoneId,
-            ExploreCallback(this, 1),
-            ExploreCallback(this, 2),
+            ActionDispatcher(this, 1),
+            ActionDispatcher(this, 2),
             0)
     }
 
 
     fun getSunViewModel(): LocationViewModel {
         return this.viewModel
+    }
+
+    /** Puts the camera on the place at the current zoom (after a location fix). */
+    fun centerOnLocation() {
+        binding.mapView.getMapboxMap().setCamera(CameraOptions.Builder().center(location).zoom(zoom).build())
+    }
+
+    /** Sets the time from the time slider's progress once the slider is laid out. */
+    fun applyTimeProgress(progress: Int) {
+        updateTimeFromMinutes(progress)
+        positionTimeLabel(50)
+    }
+
+    /** Called by a finished sun refresh, off the main thread: the sky follows the new altitude. */
+    fun resumeUpdates() {
+        binding.root.post { updateSkyStyle() }
+    }
+
+    /** Puts the sunrise and sunset markers at their minutes on the time slider. */
+    fun updateTimesOnMain() {
+        padTextViewY(unusedIntA, unusedIntB, 0, 0)
     }
 
 
@@ -341,7 +405,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         ) {
             fusedLocationClient.lastLocation.addOnSuccessListener(
                 requireActivity(),
-                com.facebook.login.d_2(8, ExploreCallback(this, 0))
+                OnSuccessListener { ActionDispatcher(this, 0).invoke(it) }
                 )
         }
     }
@@ -359,7 +423,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         // 0, 65.0 takes band 1, 40.0 takes band 2 and 10.0 takes band 3.
         val skyConfig = when (skyConfigValue) {
             in 90.0..100.0 -> {
-                val config = m4_2.O(ClientConfigBlock(0))
+                val config = Expression.interpolate(ClientConfigBlock(0) as Expression.InterpolatorBuilder.() -> Unit)
                 // The position inside each band is scaled linearly onto 0 to 90 for the anchor.
                 // For example, 95.0 gives (5 / 5) * 90 = 90.
                 skyAnchorRef.element = listOf(0.0, ((skyConfigValue - 90.0) / 5.0) * 90.0 + 0.0)
@@ -367,26 +431,26 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             }
 
             in 65.0..90.0 -> {
-                val config = m4_2.O(ClientConfigBlock(1))
+                val config = Expression.interpolate(ClientConfigBlock(1) as Expression.InterpolatorBuilder.() -> Unit)
                 skyAnchorRef.element = listOf(0.0, ((skyConfigValue - 65.0) / 20.0) * 90.0 + 0.0)
                 config
             }
 
             in 40.0..65.0 -> {
-                val config = m4_2.O(ClientConfigBlock(2))
+                val config = Expression.interpolate(ClientConfigBlock(2) as Expression.InterpolatorBuilder.() -> Unit)
                 // For example, an altitude of 52.5 gives (12.5 / 25) * 90 = 45.0.
                 skyAnchorRef.element = listOf(0.0, ((skyConfigValue - 40.0) / 25.0) * 90.0 + 0.0)
                 config
             }
 
             in 10.0..40.0 -> {
-                val config = m4_2.O(ClientConfigBlock(3))
+                val config = Expression.interpolate(ClientConfigBlock(3) as Expression.InterpolatorBuilder.() -> Unit)
                 skyAnchorRef.element = listOf(0.0, ((skyConfigValue - 10.0) / 20.0) * 90.0 + 0.0)
                 config
             }
 
             in 0.1..10.0 -> {
-                val config = m4_2.O(ClientConfigBlock(4))
+                val config = Expression.interpolate(ClientConfigBlock(4) as Expression.InterpolatorBuilder.() -> Unit)
                 // For example, an altitude of 5.05 gives (4.95 / 9.9) * 90 = 45.0.
                 skyAnchorRef.element = listOf(0.0, ((skyConfigValue - 0.1) / 9.9) * 90.0 + 0.0)
                 config
@@ -395,7 +459,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             else -> {
                 // Values below 0.1, above 100 or NaN land here. The anchor then stays at the
                 // initial [0.0, panelLatitude].
-                m4_2.O(ClientConfigBlock(5))
+                Expression.interpolate(ClientConfigBlock(5) as Expression.InterpolatorBuilder.() -> Unit)
             }
         }
 
@@ -470,10 +534,10 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
 
     fun updateDateLabel(offset: Int) {
         CoroutineScope(Dispatchers.Main).launch {
-            ExploreMainUpdate(
+            SliderPositionCoroutine(
                 this@ExploreFragment,
                 offset
-            )
+            ).run()
         }
     }
 
@@ -492,8 +556,8 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         calendar.set(Calendar.HOUR_OF_DAY, minutes / 60)
         calendar.set(Calendar.MINUTE, minutes % 60)
 
-        timeDate = bk.j0_2.N(timeZoneId, calendar.time)
-        date = bk.j0_2.N(timeZoneId, calendar.time)
+        timeDate = DateTimeUtils.inZone(timeZoneId, calendar.time)
+        date = DateTimeUtils.inZone(timeZoneId, calendar.time)
 
 
         val formatter: DateFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
@@ -538,7 +602,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
     }
 
     fun updateSunPosition() {
-        executor.execute(ExploreTask(this, 1))
+        executor.execute(SunUpdateTask(this, 1))
     }
 
     fun toggleMapVisibility() {
@@ -556,7 +620,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             binding.pitch.visibility = View.VISIBLE
 
             CoroutineScope(Dispatchers.Main).launch {
-                SunSurfaceReveal(this@ExploreFragment)
+                SunSurfaceReveal(this@ExploreFragment).reveal()
             }
 
 
@@ -567,7 +631,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             binding.pitch.startAnimation(slideOut)
             binding.openGLView.setDrawLine(false)
             CoroutineScope(Dispatchers.Main).launch {
-                ExploreSunReveal(this@ExploreFragment)
+                ExploreSunReveal(this@ExploreFragment).reveal()
             }
 
 
@@ -658,7 +722,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         positionTimeLabel(50)
         // The current time marker is placed at the present minute of currentDate, with no extra
         // stretch on the track.
-        moveTimeThumb(bk.j0_2.o0(currentDate), 0)
+        moveTimeThumb(DateTimeUtils.minutesOfDay(currentDate), 0)
     }
 
     fun positionDateThumb(offset: Int) {
@@ -666,7 +730,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         val height = binding.dateSeekBar.height
         // The thumb moves down from the top as the day advances. With height 730, max 364 and day
         // 182, this gives 730 - 182 * 730 / 364 = 365, then adds offset and 50.
-        val basePosition = height - (364 - bk.j0_2.y(currentDate)) * height / binding.dateSeekBar.max + offset + 50
+        val basePosition = height - (364 - DateTimeUtils.dayOfYear(currentDate)) * height / binding.dateSeekBar.max + offset + 50
 
         println("thumbPos: $basePosition")
         dateLp.topMargin = basePosition - binding.nowDate.height / 2
@@ -719,7 +783,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         val mapboxMapInstance = binding.mapView.getMapboxMap()
         mapboxMapInstance.loadStyle(
             mapStyle,
-            StyleLoadedCallback(this, 0)
+            StyleLoadedListener(this, 0)
         )
     }
 
@@ -733,7 +797,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
 
     fun loadLocationData() {
         CoroutineScope(Dispatchers.IO).launch {
-            PickerCoroutine(this@ExploreFragment)
+            loadLocationName()
         }
         // Creating a new dataItem with timeZoneId and default location data
         dataItem = DataItem(
@@ -756,12 +820,12 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             location.longitude())
             .also { timeZoneId = it }))
 
-        date = bk.j0_2.N(timeZoneId, calendar.time)
-        currentDate = bk.j0_2.N(timeZoneId, calendar.time)
+        date = DateTimeUtils.inZone(timeZoneId, calendar.time)
+        currentDate = DateTimeUtils.inZone(timeZoneId, calendar.time)
 
         // The map is loaded only while it is visible. The sun data below is updated either way.
         if (mapVisible) {
-            mapManager.loadMap(mapStyle, location, ExploreCallback(this, 5))
+            mapManager.loadMap(mapStyle, location, ActionDispatcher(this, 5))
         }
 
         // The three tap counters and startProgress are shared between TimeTouchListener and
@@ -777,7 +841,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         startProgress.element = binding.timeSeekBar.progress
 
         binding.timeTextView.setOnTouchListener(
-            TimeTouchListener(
+            TimeSliderTouchListener(
                 this,
                 startX,
                 startY,
@@ -789,7 +853,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             )
         )
 
-        val o = TimeSeekBarListener(this, startProgress, tapCount, secondTapCount, thirdTapCount)
+        val o = TimeSeekListener(this, startProgress, tapCount, secondTapCount, thirdTapCount)
         binding.timeSeekBar.setOnSeekBarChangeListener(o)
 
         val calendarInstance = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId))
@@ -814,20 +878,19 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
 
         // Posting defers the task until after the seek bar has been laid out, so its height and
         // max are set.
-        binding.dateSeekBar.post(ExploreTask(this, 0))
+        binding.dateSeekBar.post(SunUpdateTask(this, 0))
         isFavorite = getSunViewModel().loadFavoriteLocations(requireContext())
             .any { it.name == dataItem.name }
 
         CoroutineScope(Dispatchers.IO).launch {
-            LocationLoadCompletion(this@ExploreFragment)
+            loadAddress()
         }
     }
 
 
     fun updateSunData(date: Date) {
         CoroutineScope(Dispatchers.Default).launch {
-            UpdateTimesAction(
-                this@ExploreFragment,
+            updateTimes(
                 date
             )
         }
@@ -870,8 +933,8 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             location,
             timeZoneId,
             date,
-            panelWidth,
-            panelOffset,
+            sunAltitude,
+            sunAzimuth,
             zoomBase,
             locationName,
             dateText,
@@ -879,7 +942,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             dataItem,
             isFavorite,
             SunSheetCallback(this, 0),
-            ExploreCallback(this, 6),
+            { ActionDispatcher(this, 6).invoke(it) },
             this
         )
 
@@ -892,7 +955,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         bottomSheetDialog.setContentView(sunDetails.binding.root)
         val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)!!
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-        bottomSheetBehavior.addBottomSheetCallback(eb.f_2(bottomSheetDialog, 1))
+        bottomSheetBehavior.addBottomSheetCallback(SunSheetCloseCallback(bottomSheetDialog))
 
         // The sheet takes almost the whole screen height
         val sheetHeight = (sheetContext.resources.displayMetrics.heightPixels * 0.98).toInt()
@@ -1006,7 +1069,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
 
      fun refreshAsync() {
 
-        executor.execute(ExploreTask(this, 2))
+        executor.execute(SunUpdateTask(this, 2))
     }
 
      fun setDayOfYear(i: Int) {
@@ -1017,7 +1080,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             DateUpdateCoroutine(
                 calendar,
                 i, this@ExploreFragment
-            )
+            ).run()
         }
     }
 
@@ -1032,7 +1095,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             // zone, but the sun data is updated for the existing date.
             fragment.timeZoneId = bk.j0_2.Z(fragment.location.latitude(), fragment.location.longitude())
             val initialCalendar = Calendar.getInstance(TimeZone.getTimeZone(fragment.timeZoneId))
-            fragment.currentDate = bk.j0_2.N(fragment.timeZoneId, initialCalendar.time)
+            fragment.currentDate = DateTimeUtils.inZone(fragment.timeZoneId, initialCalendar.time)
 
             fragment.updateSunData(fragment.date)
             fragment.binding.txtZone.text = fragment.timeZoneId

@@ -8,13 +8,13 @@ import com.mapbox.maps.MapboxMap;
 import com.melnetra.sunposition.opengl.SunSurfaceView;
 
 import app.map.SwipeGestureListener;
-import checks.Checks;
-import core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import sundata.SunDataController;
 import sundata.SunDataLoader;
 import sundata.SunDataSource;
-import databinding.ExploreBinding;
-import functions.Function0;
+import com.melnetra.sunposition.databinding.FragmentExploreBinding;
+import kotlin.jvm.functions.Function0;
 import orientation.CompassSource;
 import orientation.SunPathProvider;
 import sensors.ContextProvider;
@@ -59,20 +59,20 @@ public final class LazyComponentFactory implements Function0 {
                 int i5 = ExploreFragment.DEFAULT_TIME_PROGRESS;
                 return ((SunDataLoader) exploreFragment.sunDataLoader.getValue()).source;
             case 4:
-                ExploreBinding binding = exploreFragment.binding;
+                FragmentExploreBinding binding = exploreFragment.binding;
                 if (binding != null) {
                     // Resets the compass to no rotation and the sun view's global angle to 90.
                     binding.compassView.setRotation(0.0f);
-                    ExploreBinding binding2 = exploreFragment.binding;
+                    FragmentExploreBinding binding2 = exploreFragment.binding;
                     if (binding2 != null) {
                         binding2.sunSurfaceView.setGlobalAngle(90.0f);
                         obj = Unit.INSTANCE;
                         return obj;
                     }
-                    Checks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 int i6 = ExploreFragment.DEFAULT_TIME_PROGRESS;
@@ -81,19 +81,19 @@ public final class LazyComponentFactory implements Function0 {
                 // Wraps azimuth into 0..359 before truncating. -30 gives 330, and 370.5 gives
                 // 730.5 % 360 = 10.5, stored as 10.
                 this.fragment.panelHeight = (int) ((azimuth + ((float) 360)) % ((float) 360));
-                ExploreBinding binding3 = this.fragment.binding;
+                FragmentExploreBinding binding3 = this.fragment.binding;
                 if (binding3 != null) {
                     // The compass is rotated by the negated azimuth.
                     binding3.compassView.setRotation(-azimuth);
                     // Camera pitch uses the absolute pitch, so tilting either way gives the same
                     // camera tilt.
                     CameraOptions build = new CameraOptions.Builder().center(this.fragment.defaultLocation).pitch(Double.valueOf((double) angle)).build();
-                    ExploreBinding binding4 = this.fragment.binding;
+                    FragmentExploreBinding binding4 = this.fragment.binding;
                     if (binding4 != null) {
                         MapboxMap mapboxMap = binding4.mapView.getMapboxMap();
-                        Checks.checkNotNull(build);
+                        Intrinsics.checkNotNull(build);
                         mapboxMap.setCamera(build);
-                        ExploreBinding binding5 = this.fragment.binding;
+                        FragmentExploreBinding binding5 = this.fragment.binding;
                         if (binding5 != null) {
                             SunSurfaceView sunSurfaceView = binding5.sunSurfaceView;
                             // The sun view is shown (0, VISIBLE) only above 45 degrees of pitch
@@ -106,12 +106,12 @@ public final class LazyComponentFactory implements Function0 {
                                 if (angle < 70.0f) {
                                     sunSurfaceView.setViewAngle(angle);
                                 }
-                                ExploreBinding binding6 = this.fragment.binding;
+                                FragmentExploreBinding binding6 = this.fragment.binding;
                                 if (binding6 != null) {
                                     // With panelHeight 330 this sets 90 - 330 = -240.
                                     binding6.sunSurfaceView.setGlobalAngle(((float) 90) - ((float) this.fragment.panelHeight));
                                 } else {
-                                    Checks.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
@@ -120,13 +120,13 @@ public final class LazyComponentFactory implements Function0 {
                             sunSurfaceView.setVisibility(i);
                             return Boolean.TRUE;
                         }
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Checks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Checks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

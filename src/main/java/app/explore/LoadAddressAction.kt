@@ -11,3 +11,9 @@ internal suspend fun ExploreFragment.loadAddress() {
     delay(500)
     withContext(Dispatchers.Main) { showLocationName() }
 }
+
+/** The geocoded name on the place card, and in the place kept for favourites and recent searches. */
+internal fun ExploreFragment.showLocationName() {
+    binding.txtName.text = locationName
+    dataItem = dataItem.copy(name = locationName)
+}

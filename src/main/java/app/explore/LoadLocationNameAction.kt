@@ -9,3 +9,9 @@ internal suspend fun ExploreFragment.loadLocationName() {
     locationName = reverseGeocode(requireContext(), location)
     withContext(Dispatchers.Main) { showLocationOnMain() }
 }
+
+/** The geocoded name and the place's time zone on the place card. */
+internal fun ExploreFragment.showLocationOnMain() {
+    binding.txtName.text = locationName
+    binding.txtZone.text = timeZoneId
+}

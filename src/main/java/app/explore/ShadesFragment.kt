@@ -10,36 +10,37 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.forecast.LocationViewModel
 import app.forecast.ShadesMode
-import app.location.LocationInterface
+import app.listeners.LocationInterface
 import app.ui.onScreenCreated
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
 import com.melnetra.sunposition.R
+import com.melnetra.sunposition.databinding.FragmentShadesBinding
 import com.melnetra.sunposition.model.DataItem
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import view.translate.TranslateBottomSheet
 
 /**
- * Lets the user pick a start and end place from a TranslateBottomSheet and a date, then opens
- * ShadesSearchFragment with those values.
+ * Lets the user pick a start and end place from the search sheet and a date and time, then opens
+ * ShadesActivity with those values (the controls are served by ControlClickListener).
  */
 class ShadesFragment : Fragment(), LocationInterface {
     lateinit var binding: FragmentShadesBinding
-    private val viewModel: LocationViewModel by viewModels()
+    @JvmField val viewModel: Lazy<LocationViewModel> = viewModels()
 
     /**
-     * Chooses which field onItemSelected fills, so each click listener sets it before showing the
+     * Chooses which field onLocationSelected fills, so each click listener sets it before showing the
      * sheet.
      */
-    var mode = app.forecast.ShadesMode.FROM
+    @JvmField var mode = app.forecast.ShadesMode.FROM
     /**
      * Stored as "lng,lat". Stays empty until a place is picked, and the empty value is passed on
      * as is.
      */
-    var fromCoords = ""
-    var toCoords = ""
-    override fun onItemSelected(item: DataItem, bottomSheetDialog: TranslateBottomSheet) {
+    @JvmField var fromCoords = ""
+    @JvmField var toCoords = ""
+    override fun onLocationSelected(item: DataItem, bottomSheetDialog: BottomSheetDialog) {
         when (mode) {
             app.forecast.ShadesMode.FROM -> {
                 binding.fromTxt.text = item.name
@@ -55,7 +56,7 @@ class ShadesFragment : Fragment(), LocationInterface {
 
 
         // The pick is saved to recent searches before the sheet closes.
-        viewModel.saveRecentSearch(requireContext(),item)
+        viewModel.value.saveRecentSearch(requireContext(),item)
         bottomSheetDialog.dismiss()
     }
 
@@ -64,9 +65,9 @@ class ShadesFragment : Fragment(), LocationInterface {
     }
 
     /**
-     * The displayed date text, passed to the search screen as its DATE argument.
+     * The displayed date text, passed to ShadesActivity as its "dateTime" extra.
      */
-    var lastUpdated = ""
+    @JvmField var lastUpdated = ""
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -111,43 +112,17 @@ class ShadesFragment : Fragment(), LocationInterface {
 
         binding.apply {
 
-            consFrom.setOnClickListener {
-                mode= app.forecast.ShadesMode.FROM
-                TranslateBottomSheet.newInstance(this@ShadesFragment)
-                    .show(childFragmentManager, "")
-            }
+            consFrom.setOnClickListener(ControlClickListener(this@ShadesFragment, 0))
 
-            consTo.setOnClickListener {
-                mode= app.forecast.ShadesMode.TO
-                TranslateBottomSheet.newInstance(this@ShadesFragment)
-                    .show(childFragmentManager, "")
-            }
+            consTo.setOnClickListener(ControlClickListener(this@ShadesFragment, 1))
 
 
-            // Arguments are read at click time, so unpicked places go through as empty strings.
-            // The back stack entry lets Back return here.
-            cardFind.setOnClickListener {
-                requireActivity().supportFragmentManager.beginTransaction()
-                    .replace(
-                        R.id.nav_host_fragment,
-                        ShadesSearchFragment().apply {
-                            arguments = Bundle().apply {
-                                putString(com.melnetra.sunposition.Constants.FROM,fromCoords )
-                                putString(com.melnetra.sunposition.Constants.TO, toCoords)
-                                putString(com.melnetra.sunposition.Constants.STATE, MapFragment.State.Walking.toValue())
-                                putString(com.melnetra.sunposition.Constants.DATE, lastUpdated)
-
-                            }
-                        })
-                    .addToBackStack("ShadesSearch").commit()
-
-            }
+            // The places and the date are read at click time by ControlClickListener's Find.
+            cardFind.setOnClickListener(ControlClickListener(this@ShadesFragment, 2))
 
 
-            dateCard.setOnClickListener {
-                mode= ShadesMode.DATE
-                action.action_newDateSelector()
-            }
+            // The date picker, then the time picker.
+            dateCard.setOnClickListener(ControlClickListener(this@ShadesFragment, 3))
 
             // Formatted in the device locale with a 12-hour clock and a day without a leading
             // zero.

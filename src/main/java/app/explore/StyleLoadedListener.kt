@@ -1,8 +1,9 @@
 package app.explore
 
-import animation.AnimationOptionsBuilder
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.Style
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
+import com.mapbox.maps.plugin.animation.flyTo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,19 +33,18 @@ internal class StyleLoadedListener(
             .center(location)
             .zoom(zoom)
             .build()
-        kotlin.jvm.internal.h0_2.q(
-            fragment.binding.mapView.getMapboxMap(),
+        fragment.binding.mapView.getMapboxMap().flyTo(
             cameraOptions,
-            AnimationOptionsBuilder().apply { duration(5000L) }.build()
+            MapAnimationOptions.Builder().apply { duration(5000L) }.build()
         )
         // Only mode 0 turns the map on. The switch and mapVisible are set before
         // toggleMapVisibility runs.
         fragment.binding.mapSwitch.setChecked(true)
         fragment.mapVisible = true
         fragment.toggleMapVisibility()
-        // DelayedRefreshAction runs on the main dispatcher after the camera and map state are set.
+        // refreshDelayed runs on the main dispatcher after the camera and map state are set.
         CoroutineScope(Dispatchers.Main).launch {
-            DelayedRefreshAction(fragment).run()
+            fragment.refreshDelayed()
         }
     }
 }

@@ -17,22 +17,22 @@ import app.map.style.GradientStyle;
 import app.map.style.MapManager;
 import app.map.style.NightStyle;
 import app.render2.SceneRenderer;
-import checks.Checks;
-import collections.ListUtils;
+import com.mapbox.maps.extension.style.light.LightUtils;
+import com.mapbox.maps.extension.style.light.generated.AmbientLight;
+import com.mapbox.maps.extension.style.light.generated.DirectionalLight;
 import databinding.ExploreBinding;
 import dates.DateTimeUtils;
-import datetime.Instant;
-import datetime.LocalDate;
-import datetime.TimeZones;
-import lights.LayerBuilder;
-import lights.SourceBuilder;
-import solar.FirstLightEvent;
-import solar.LastLightEvent;
-import solar.NoonEvent;
-import solar.SunEvent;
-import solar.SunEventQuery;
-import timeutil.DateTimeFactory;
-import util.CoroutineUtil;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlinx.datetime.Instant;
+import kotlinx.datetime.LocalDate;
+import kotlinx.datetime.TimeZone;
+import kotlinx.datetime.TimeZoneKt;
+import solar.CivilDawn;
+import solar.CivilDusk;
+import solar.Dusk;
+import solar.IEvent;
 
 /**
  * Runnable whose type, fixed at construction, picks one update: 0 applies the seek bar progress, 1
@@ -55,7 +55,7 @@ public final class SunUpdateTask implements Runnable {
                     ExploreFragment exploreFragment = this.fragment;
                     ExploreBinding binding = exploreFragment.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Reapplies the seek bar's current progress. binding must already be set.
@@ -66,30 +66,30 @@ public final class SunUpdateTask implements Runnable {
                     ExploreFragment exploreFragment = this.fragment;
                     Date date = exploreFragment.date;
                     if (date == null) {
-                        Checks.throwUninitializedPropertyAccessException("date");
+                        Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
                     String timeZoneId = exploreFragment.timeZoneId;
                     // Sunrise and sunset each come from the first event of a query for the
                     // fragment's location, zone and date.
-                    Date sunrise = DateTimeUtils.toDate((SunEvent) ListUtils.first(DateTimeUtils.sunriseEvents(exploreFragment.location, timeZoneId, date)), exploreFragment.timeZoneId);
+                    Date sunrise = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunriseEvents(exploreFragment.location, timeZoneId, date)), exploreFragment.timeZoneId);
                     Date date2 = exploreFragment.date;
                     if (date2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("date");
+                        Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
                     String timeZoneId2 = exploreFragment.timeZoneId;
-                    Date sunset = DateTimeUtils.toDate((SunEvent) ListUtils.first(DateTimeUtils.sunsetEvents(exploreFragment.location, timeZoneId2, date2)), exploreFragment.timeZoneId);
+                    Date sunset = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunsetEvents(exploreFragment.location, timeZoneId2, date2)), exploreFragment.timeZoneId);
                     String timeZoneId3 = exploreFragment.timeZoneId;
                     Point location = exploreFragment.location;
-                    double sunriseAzimuth = ((Number) new SunPositionCalculator(location, timeZoneId3, sunrise).calculate().first).doubleValue();
+                    double sunriseAzimuth = ((Number) new SunPositionCalculator(location, timeZoneId3, sunrise).calculate().getFirst()).doubleValue();
                     String timeZoneId4 = exploreFragment.timeZoneId;
                     Point location2 = exploreFragment.location;
                     // The arc is 360 minus the azimuth swing from sunrise to sunset. Sunrise at 90
                     // and sunset at 270 give 360 - 180 = 180. A result above 361 occurs only when
                     // sunset azimuth is more than 1 degree below sunrise azimuth, and it is
                     // replaced by 150.
-                    double arc = 360.0F - (((Number) new SunPositionCalculator(location2, timeZoneId4, sunset).calculate().first).doubleValue() - sunriseAzimuth);
+                    double arc = 360.0F - (((Number) new SunPositionCalculator(location2, timeZoneId4, sunset).calculate().getFirst()).doubleValue() - sunriseAzimuth);
                     if (arc > 361.0) {
                         arc = 150.0;
                     }
@@ -99,18 +99,18 @@ public final class SunUpdateTask implements Runnable {
                     // Times are formatted and parsed back with the same pattern and locale, so
                     // seconds are dropped before the minute counts are taken.
                     String sunriseText = new SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.getDefault()).format(sunrise);
-                    Checks.checkNotNull(sunriseText);
+                    Intrinsics.checkNotNull(sunriseText);
                     String sunsetText = new SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.getDefault()).format(sunset);
-                    Checks.checkNotNull(sunsetText);
+                    Intrinsics.checkNotNull(sunsetText);
                     DateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.getDefault());
                     Calendar calendar = Calendar.getInstance();
                     Date parsedSunrise = format.parse(sunriseText);
-                    Checks.checkNotNull(parsedSunrise);
+                    Intrinsics.checkNotNull(parsedSunrise);
                     calendar.setTime(parsedSunrise);
                     // Minute of day. For example, 06:15 gives 6 * 60 + 15 = 375.
                     int sunriseMinutes = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
                     Date parsedSunset = format.parse(sunsetText);
-                    Checks.checkNotNull(parsedSunset);
+                    Intrinsics.checkNotNull(parsedSunset);
                     calendar.setTime(parsedSunset);
                     int sunsetMinutes = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
                     // A sunset before sunrise belongs to the next day
@@ -130,7 +130,7 @@ public final class SunUpdateTask implements Runnable {
                     }
                     ExploreBinding binding = exploreFragment.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     SunSurfaceView sunSurfaceView = binding.sunSurfaceView;
@@ -146,17 +146,17 @@ public final class SunUpdateTask implements Runnable {
                     // All renderer fields and the ready flags are set together while holding
                     // renderer.lock. Render is requested before the lock is released.
                     synchronized (sunSurfaceView.renderer.lock) {
-                        sunSurfaceView.renderer.sweepAngle = (float) Math.toRadians(sweep);
+                        sunSurfaceView.renderer.openingAngle = (float) Math.toRadians(sweep);
                         SceneRenderer renderer = sunSurfaceView.renderer;
-                        renderer.startAngle = start;
-                        renderer.complementAngle = complement;
-                        renderer.dayFraction = dayFraction;
-                        renderer.dayHours = hours;
-                        renderer.remainingFraction = remaining;
-                        renderer.arcReady = true;
+                        renderer.rollAngle = start;
+                        renderer.spinAngle = complement;
+                        renderer.progress = dayFraction;
+                        renderer.dotCount = hours;
+                        renderer.markerProgress = remaining;
+                        renderer.needsRecompute = true;
                         // False only when the day length is NaN
                         if (hours == hours) {
-                            renderer.hoursReady = true;
+                            renderer.dotsDirty = true;
                         }
                         sunSurfaceView.requestRender();
                         return;
@@ -166,99 +166,99 @@ public final class SunUpdateTask implements Runnable {
                     ExploreFragment exploreFragment = this.fragment;
                     Date date = exploreFragment.date;
                     if (date == null) {
-                        Checks.throwUninitializedPropertyAccessException("date");
+                        Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
                     String timeZoneId = exploreFragment.timeZoneId;
-                    Date sunrise = DateTimeUtils.toDate((SunEvent) ListUtils.first(DateTimeUtils.sunriseEvents(exploreFragment.location, timeZoneId, date)), exploreFragment.timeZoneId);
+                    Date sunrise = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunriseEvents(exploreFragment.location, timeZoneId, date)), exploreFragment.timeZoneId);
                     Date date2 = exploreFragment.date;
                     if (date2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("date");
+                        Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
                     String timeZoneId2 = exploreFragment.timeZoneId;
-                    Date sunset = DateTimeUtils.toDate((SunEvent) ListUtils.first(DateTimeUtils.sunsetEvents(exploreFragment.location, timeZoneId2, date2)), exploreFragment.timeZoneId);
+                    Date sunset = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunsetEvents(exploreFragment.location, timeZoneId2, date2)), exploreFragment.timeZoneId);
                     String timeZoneId3 = exploreFragment.timeZoneId;
                     Point location = exploreFragment.location;
                     Date date3 = exploreFragment.date;
                     if (date3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("date");
+                        Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
                     // Three separate calculator runs with the same location, zone and date supply
                     // azimuth (first), altitude (second) and zenith (third).
-                    exploreFragment.sunAzimuth = ((Number) new SunPositionCalculator(location, timeZoneId3, date3).calculate().first).doubleValue();
+                    exploreFragment.sunAzimuth = ((Number) new SunPositionCalculator(location, timeZoneId3, date3).calculate().getFirst()).doubleValue();
                     String timeZoneId4 = exploreFragment.timeZoneId;
                     Point location2 = exploreFragment.location;
                     Date date4 = exploreFragment.date;
                     if (date4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("date");
+                        Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
-                    exploreFragment.sunAltitude = ((Number) new SunPositionCalculator(location2, timeZoneId4, date4).calculate().second).doubleValue();
+                    exploreFragment.sunAltitude = ((Number) new SunPositionCalculator(location2, timeZoneId4, date4).calculate().getSecond()).doubleValue();
                     String timeZoneId5 = exploreFragment.timeZoneId;
                     Point location3 = exploreFragment.location;
                     Date date5 = exploreFragment.date;
                     if (date5 == null) {
-                        Checks.throwUninitializedPropertyAccessException("date");
+                        Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
-                    exploreFragment.sunZenith = ((Number) new SunPositionCalculator(location3, timeZoneId5, date5).calculate().third).doubleValue();
+                    exploreFragment.sunZenith = ((Number) new SunPositionCalculator(location3, timeZoneId5, date5).calculate().getThird()).doubleValue();
 
                     Date date6 = exploreFragment.date;
                     if (date6 == null) {
-                        Checks.throwUninitializedPropertyAccessException("date");
+                        Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
                     String firstLightZone = exploreFragment.timeZoneId;
                     Point firstLightCenter = exploreFragment.location;
                     // Each light query starts at the start of the date's calendar day in the
                     // fragment's zone. Year, month and day come from dateParts.
-                    LocalDate firstLightDay = new LocalDate(((Number) DateTimeUtils.dateParts(date6).first).intValue(),
-                            ((Number) DateTimeUtils.dateParts(date6).second).intValue(), ((Number) DateTimeUtils.dateParts(date6).third).intValue());
-                    Instant firstLightStart = DateTimeFactory.startOfDay(firstLightDay, TimeZones.of(firstLightZone));
+                    LocalDate firstLightDay = new LocalDate(((Number) DateTimeUtils.dateParts(date6).getFirst()).intValue(),
+                            ((Number) DateTimeUtils.dateParts(date6).getSecond()).intValue(), ((Number) DateTimeUtils.dateParts(date6).getThird()).intValue());
+                    Instant firstLightStart = TimeZoneKt.atStartOfDayIn(firstLightDay, TimeZone.Companion.of(firstLightZone));
                     double firstLightLatitude = firstLightCenter.latitude();
                     double firstLightLongitude = firstLightCenter.longitude();
-                    List firstLightEvents = CoroutineUtil.listOf(FirstLightEvent.INSTANCE);
+                    List firstLightEvents = CollectionsKt.listOf(CivilDawn.Companion);
                     // Only the first event of each single-event query is kept. Last light and noon
                     // below follow the same pattern.
-                    exploreFragment.firstLight = DateTimeUtils.toDate((SunEvent) ListUtils.first(new SunEventQuery(firstLightStart, firstLightLatitude, firstLightLongitude, firstLightEvents)), exploreFragment.timeZoneId);
+                    exploreFragment.firstLight = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunEvents(firstLightStart, firstLightLatitude, firstLightLongitude, firstLightEvents)), exploreFragment.timeZoneId);
 
                     Date date7 = exploreFragment.date;
                     if (date7 == null) {
-                        Checks.throwUninitializedPropertyAccessException("date");
+                        Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
                     String lastLightZone = exploreFragment.timeZoneId;
                     Point lastLightCenter = exploreFragment.location;
-                    Instant lastLightStart = DateTimeFactory.startOfDay(new LocalDate(((Number) DateTimeUtils.dateParts(date7).first).intValue(),
-                            ((Number) DateTimeUtils.dateParts(date7).second).intValue(), ((Number) DateTimeUtils.dateParts(date7).third).intValue()),
-                            TimeZones.of(lastLightZone));
+                    Instant lastLightStart = TimeZoneKt.atStartOfDayIn(new LocalDate(((Number) DateTimeUtils.dateParts(date7).getFirst()).intValue(),
+                            ((Number) DateTimeUtils.dateParts(date7).getSecond()).intValue(), ((Number) DateTimeUtils.dateParts(date7).getThird()).intValue()),
+                            TimeZone.Companion.of(lastLightZone));
                     double lastLightLatitude = lastLightCenter.latitude();
                     double lastLightLongitude = lastLightCenter.longitude();
-                    List lastLightEvents = CoroutineUtil.listOf(LastLightEvent.INSTANCE);
-                    exploreFragment.lastLight = DateTimeUtils.toDate((SunEvent) ListUtils.first(new SunEventQuery(lastLightStart, lastLightLatitude, lastLightLongitude, lastLightEvents)), exploreFragment.timeZoneId);
+                    List lastLightEvents = CollectionsKt.listOf(CivilDusk.Companion);
+                    exploreFragment.lastLight = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunEvents(lastLightStart, lastLightLatitude, lastLightLongitude, lastLightEvents)), exploreFragment.timeZoneId);
 
                     Date date8 = exploreFragment.date;
                     if (date8 == null) {
-                        Checks.throwUninitializedPropertyAccessException("date");
+                        Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
                     String noonZone = exploreFragment.timeZoneId;
                     Point noonCenter = exploreFragment.location;
-                    Instant noonStart = DateTimeFactory.startOfDay(new LocalDate(((Number) DateTimeUtils.dateParts(date8).first).intValue(),
-                            ((Number) DateTimeUtils.dateParts(date8).second).intValue(), ((Number) DateTimeUtils.dateParts(date8).third).intValue()),
-                            TimeZones.of(noonZone));
+                    Instant noonStart = TimeZoneKt.atStartOfDayIn(new LocalDate(((Number) DateTimeUtils.dateParts(date8).getFirst()).intValue(),
+                            ((Number) DateTimeUtils.dateParts(date8).getSecond()).intValue(), ((Number) DateTimeUtils.dateParts(date8).getThird()).intValue()),
+                            TimeZone.Companion.of(noonZone));
                     double noonLatitude = noonCenter.latitude();
                     double noonLongitude = noonCenter.longitude();
-                    List noonEvents = CoroutineUtil.listOf(NoonEvent.INSTANCE);
-                    exploreFragment.noon = DateTimeUtils.toDate((SunEvent) ListUtils.first(new SunEventQuery(noonStart, noonLatitude, noonLongitude, noonEvents)), exploreFragment.timeZoneId);
+                    List noonEvents = CollectionsKt.listOf(Dusk.Companion);
+                    exploreFragment.noon = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunEvents(noonStart, noonLatitude, noonLongitude, noonEvents)), exploreFragment.timeZoneId);
 
                     // mapManager must be set even when it has no style yet. A null style skips
                     // only the lighting and the rest still runs.
                     MapManager mapManager = exploreFragment.mapManager;
                     if (mapManager == null) {
-                        Checks.throwUninitializedPropertyAccessException("mapManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapManager");
                         throw null;
                     }
                     Style style = mapManager.style;
@@ -268,17 +268,17 @@ public final class SunUpdateTask implements Runnable {
                         double heading = exploreFragment.panelHeight;
                         Date firstLight = exploreFragment.firstLight;
                         if (firstLight == null) {
-                            Checks.throwUninitializedPropertyAccessException("firstLight");
+                            Intrinsics.throwUninitializedPropertyAccessException("firstLight");
                             throw null;
                         }
                         Date lastLight = exploreFragment.lastLight;
                         if (lastLight == null) {
-                            Checks.throwUninitializedPropertyAccessException("lastLight");
+                            Intrinsics.throwUninitializedPropertyAccessException("lastLight");
                             throw null;
                         }
                         Date current = exploreFragment.date;
                         if (current == null) {
-                            Checks.throwUninitializedPropertyAccessException("date");
+                            Intrinsics.throwUninitializedPropertyAccessException("date");
                             throw null;
                         }
                         // When first light falls before last light in the day, daylight is the
@@ -291,48 +291,48 @@ public final class SunUpdateTask implements Runnable {
                             double ambient = daylight ? 0.4 : 0.04;
                             double directional = daylight ? 0.4 : 0.04;
                             GradientStyle gradientStyle = new GradientStyle(ambient, 0);
-                            LayerBuilder layerBuilder = new LayerBuilder();
+                            AmbientLight layerBuilder = new AmbientLight();
                             gradientStyle.invoke(layerBuilder);
                             DayStyle dayStyle = new DayStyle(daylight, directional, azimuth, heading, zenith);
-                            SourceBuilder sourceBuilder = new SourceBuilder();
+                            DirectionalLight sourceBuilder = new DirectionalLight();
                             dayStyle.invoke(sourceBuilder);
-                            DateTimeUtils.applyLights(style, layerBuilder, sourceBuilder);
+                            LightUtils.setLights(style, layerBuilder, sourceBuilder);
                         } else {
                             boolean dark = DateTimeUtils.isBetween(current, lastLight, firstLight);
                             double ambient = dark ? 0.04 : 0.4;
                             double directional = dark ? 0.04 : 0.4;
                             boolean daylight = !dark;
                             GradientStyle gradientStyle = new GradientStyle(ambient, 1);
-                            LayerBuilder layerBuilder = new LayerBuilder();
+                            AmbientLight layerBuilder = new AmbientLight();
                             gradientStyle.invoke(layerBuilder);
                             NightStyle nightStyle = new NightStyle(daylight, directional, dark, azimuth, heading, zenith);
-                            SourceBuilder sourceBuilder = new SourceBuilder();
+                            DirectionalLight sourceBuilder = new DirectionalLight();
                             nightStyle.invoke(sourceBuilder);
-                            DateTimeUtils.applyLights(style, layerBuilder, sourceBuilder);
+                            LightUtils.setLights(style, layerBuilder, sourceBuilder);
                         }
                     }
 
                     Date firstLightDate = exploreFragment.firstLight;
                     if (firstLightDate == null) {
-                        Checks.throwUninitializedPropertyAccessException("firstLight");
+                        Intrinsics.throwUninitializedPropertyAccessException("firstLight");
                         throw null;
                     }
                     int firstLightMinute = DateTimeUtils.minuteOfDay(firstLightDate);
                     Date noonDate = exploreFragment.noon;
                     if (noonDate == null) {
-                        Checks.throwUninitializedPropertyAccessException("noon");
+                        Intrinsics.throwUninitializedPropertyAccessException("noon");
                         throw null;
                     }
                     int noonMinute = DateTimeUtils.minuteOfDay(noonDate);
                     Date lastLightDate = exploreFragment.lastLight;
                     if (lastLightDate == null) {
-                        Checks.throwUninitializedPropertyAccessException("lastLight");
+                        Intrinsics.throwUninitializedPropertyAccessException("lastLight");
                         throw null;
                     }
                     int lastLightMinute = DateTimeUtils.minuteOfDay(lastLightDate);
                     Date currentDate = exploreFragment.date;
                     if (currentDate == null) {
-                        Checks.throwUninitializedPropertyAccessException("date");
+                        Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
                     int currentMinute = DateTimeUtils.minuteOfDay(currentDate);
@@ -371,7 +371,7 @@ public final class SunUpdateTask implements Runnable {
                             ? (float) (currentMinute - sunriseMinute) / (sunsetMinute - sunriseMinute) * scale : 0.0F);
                     ExploreBinding binding = exploreFragment.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // remaining runs 0..100 and maps to 0..180 degrees. 50 gives 90.

@@ -2,6 +2,7 @@ package app.explore
 
 import android.widget.SeekBar
 import com.melnetra.sunposition.R
+import datetime.DateTimeUtils.minutesOfDay
 import kotlin.jvm.internal.Ref
 
 /**
@@ -48,10 +49,10 @@ internal class TimeSeekListener(
             else if (altitudeOffset.element > 120) altitudeOffset.element = 120
             // positionThumbs takes both offsets, so each block passes the other's current value
             // along.
-            positionThumbs(unusedIntA, unusedIntB, altitudeOffset.element, tiltOffset.element)
+            padTextViewY(unusedIntA, unusedIntB, altitudeOffset.element, tiltOffset.element)
         } else {
             altitudeOffset.element = 0
-            positionThumbs(unusedIntA, unusedIntB, 0, tiltOffset.element)
+            padTextViewY(unusedIntA, unusedIntB, 0, tiltOffset.element)
         }
 
         /* sunset */
@@ -61,10 +62,10 @@ internal class TimeSeekListener(
             tiltOffset.element += if (movingRight) -5 else 5
             if (tiltOffset.element < -120) tiltOffset.element = -120
             else if (tiltOffset.element > 120) tiltOffset.element = 120
-            positionThumbs(unusedIntA, unusedIntB, altitudeOffset.element, tiltOffset.element)
+            padTextViewY(unusedIntA, unusedIntB, altitudeOffset.element, tiltOffset.element)
         } else {
             tiltOffset.element = 0
-            positionThumbs(unusedIntA, unusedIntB, altitudeOffset.element, 0)
+            padTextViewY(unusedIntA, unusedIntB, altitudeOffset.element, 0)
         }
     }
 
@@ -75,7 +76,7 @@ internal class TimeSeekListener(
         showSunriseSunset()
         positionTimeLabel(200)
         binding.timeSeekBar.setBackgroundResource(R.drawable.gradient_sun)
-        pulseTimeBar(binding.timeSeekBar)
+        ExploreFragment.scaleInTimeSeekBar(binding.timeSeekBar)
         setEndMargin(100)
     }
 
@@ -84,7 +85,7 @@ internal class TimeSeekListener(
      */
     override fun onStopTrackingTouch(sb: SeekBar) = with(owner){
         resetTimeLabels()
-        positionThumbs(unusedIntA, unusedIntB, altitudeOffset.element, tiltOffset.element)
+        padTextViewY(unusedIntA, unusedIntB, altitudeOffset.element, tiltOffset.element)
         binding.timeSeekBar.setBackgroundResource(android.R.color.transparent)
         setEndMargin(25)
     }

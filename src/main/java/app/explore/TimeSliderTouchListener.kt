@@ -41,7 +41,7 @@ internal class TimeSliderTouchListener(
                 } else {
                     fragment.binding.timeSeekBar.setBackgroundResource(R.drawable.white_bg1)
                 }
-                ExploreFragment.pulseTimeBar(fragment.binding.timeSeekBar)
+                ExploreFragment.scaleInTimeSeekBar(fragment.binding.timeSeekBar)
 
                 fragment.setEndMargin(100)
 
@@ -126,7 +126,7 @@ internal class TimeSliderTouchListener(
 
                     // Nudge each marker's offset while dragging near it, otherwise reset it
 
-                    if (fragment.firstMarkerMinute - 150 <= hour && hour <= fragment.firstMarkerMinute + 100) {
+                    if (fragment.unusedIntA - 150 <= hour && hour <= fragment.unusedIntA + 100) {
 
                         // Same window and step rule as the time thumb, applied to the first
                         // marker's offset.
@@ -137,17 +137,17 @@ internal class TimeSliderTouchListener(
                             lastAzimuth.element += 5
                             if (lastAzimuth.element > 120) lastAzimuth.element = 120
                         }
-                        fragment.positionThumbs(
-                            fragment.firstMarkerMinute,
-                            fragment.secondMarkerMinute,
+                        fragment.padTextViewY(
+                            fragment.unusedIntA,
+                            fragment.unusedIntB,
                             lastAzimuth.element,
                             lastAltitude.element
                         )
                     } else {
                         lastAzimuth.element = 0
-                        fragment.positionThumbs(
-                            fragment.firstMarkerMinute,
-                            fragment.secondMarkerMinute,
+                        fragment.padTextViewY(
+                            fragment.unusedIntA,
+                            fragment.unusedIntB,
                             0,
                             lastAltitude.element
                         )
@@ -155,7 +155,7 @@ internal class TimeSliderTouchListener(
 
                     // Runs after the first marker block, so this positionThumbs call carries the
                     // first marker's updated offset and wins.
-                    if (fragment.secondMarkerMinute - 150 <= hour && hour <= fragment.secondMarkerMinute + 100) {
+                    if (fragment.unusedIntB - 150 <= hour && hour <= fragment.unusedIntB + 100) {
                         if (isMovingForward) {
                             lastAltitude.element -= 5
                             if (lastAltitude.element < -120) lastAltitude.element = -120
@@ -163,17 +163,17 @@ internal class TimeSliderTouchListener(
                             lastAltitude.element += 5
                             if (lastAltitude.element > 120) lastAltitude.element = 120
                         }
-                        fragment.positionThumbs(
-                            fragment.firstMarkerMinute,
-                            fragment.secondMarkerMinute,
+                        fragment.padTextViewY(
+                            fragment.unusedIntA,
+                            fragment.unusedIntB,
                             lastAzimuth.element,
                             lastAltitude.element
                         )
                     } else {
                         lastAltitude.element = 0
-                        fragment.positionThumbs(
-                            fragment.firstMarkerMinute,
-                            fragment.secondMarkerMinute,
+                        fragment.padTextViewY(
+                            fragment.unusedIntA,
+                            fragment.unusedIntB,
                             lastAzimuth.element,
                             0
                         )
@@ -188,9 +188,9 @@ internal class TimeSliderTouchListener(
                 fragment.resetTimeLabels()
                 // Marker offsets are kept on release. Only a later move outside a marker's window
                 // zeroes them.
-                fragment.positionThumbs(
-                    fragment.firstMarkerMinute,
-                    fragment.secondMarkerMinute,
+                fragment.padTextViewY(
+                    fragment.unusedIntA,
+                    fragment.unusedIntB,
                     lastAzimuth.element,
                     lastAltitude.element
                 )

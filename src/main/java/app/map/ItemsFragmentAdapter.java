@@ -1,29 +1,35 @@
 package app.map;
 
-import androidx.fragment.app.e1_2;
-import androidx.lifecycle.p_2;
-
-import fh.q_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a mutable list that starts empty. a() reports its size, so it returns zero until items is
- * filled.
+ * Holds a mutable list that starts empty. getItemCount() reports its size, so it returns zero until
+ * items is filled; each page is the fragment at its index.
  */
-public final class ItemsFragmentAdapter extends y7.e_2 {
-    public List items;
+public final class ItemsFragmentAdapter extends FragmentStateAdapter {
+    public List<Fragment> items;
 
-    public ItemsFragmentAdapter(e1_2 fragmentManager, p_2 lifecycle) {
+    public ItemsFragmentAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
-        q_2.q(lifecycle, "lifecycle");
-        List arrayList = new ArrayList();
+        List<Fragment> arrayList = new ArrayList<>();
         this.items = arrayList;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        return this.items.get(position);
     }
 }

@@ -3,7 +3,7 @@ package app.map;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import fh.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.explore.ExploreFragment;
 
@@ -26,21 +26,21 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
-        q_2.q(motionEvent2, "e2");
-        q_2.n(motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent2, "e2");
+        Intrinsics.checkNotNull(motionEvent);
         float deltaX = motionEvent2.getX() - motionEvent.getX();
         float deltaY = motionEvent2.getY() - motionEvent.getY();
         // The larger axis decides the direction, and a tie counts as vertical. For example, deltaX
         // 150 with deltaY 150 is treated as vertical.
         if (Math.abs(deltaX) <= Math.abs(deltaY)) {
             if(Math.abs(deltaY) > ((float) this.minDistance) && Math.abs(velocityY) > ((float) this.minVelocity)) {
-                // Screen y grows downward, so a negative deltaY is an upward swipe.
-                this.listener.handleMode(deltaY < 0.0f ? SwipeDirection.TOP : SwipeDirection.BOTTOM);
+                // Screen y grows downward, so a negative deltaY is an upward swipe (the sun details).
+                this.listener.handleMode((deltaY < 0.0f ? SwipeDirection.TOP : SwipeDirection.BOTTOM).getMode());
                 return true;
             }
         }else {
             if(Math.abs(deltaX) > ((float) this.minDistance) && Math.abs(velocityX) > ((float) this.minVelocity)) {
-                this.listener.handleMode(deltaX > 0.0f ? SwipeDirection.RIGHT : SwipeDirection.LEFT);
+                this.listener.handleMode((deltaX > 0.0f ? SwipeDirection.RIGHT : SwipeDirection.LEFT).getMode());
                 return true;
             }
         }

@@ -12,12 +12,12 @@ import app.forecast.LocationViewModel;
 import app.prefs.FeatureFlags;
 
 /**
- * Click handler for a search row's heart icon. The favourite state is fixed when the row is bound,
- * so it only changes once the row is bound again.
+ * Click handler for a search row's heart icon. The favourite state starts as the row was bound and
+ * follows each tap.
  */
 public final class FavoriteClickListener implements View.OnClickListener {
     public final SearchResultAdapter adapter;
-    public final boolean isFavorite;
+    public boolean isFavorite;
     public final DataItem item;
     public final SearchResultViewHolder holder;
 
@@ -41,6 +41,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
             locationViewModel.getClass();
             locationViewModel.removeFavoriteLocation(searchResultAdapter.context, dataItem);
             searchResultViewHolder.favoriteView.setImageResource(R.drawable.heart_white);
+            this.isFavorite = false;
             return;
         }
         if (!FeatureFlags.isPremium()) {
@@ -54,6 +55,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
             locationViewModel2.getClass();
             locationViewModel2.saveFavoriteLocation(searchResultAdapter.context, dataItem);
             searchResultViewHolder.favoriteView.setImageResource(R.drawable.heart_red);
+            this.isFavorite = true;
         }
     }
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.melnetra.sunposition.R;
 
-import fh.q_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import k7.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchResultViewHolder extends b1_2 {
+public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
     public final ImageView favoriteView;
     public final TextView subtitleView;
     public final TextView titleView;
@@ -22,13 +22,13 @@ public final class SearchResultViewHolder extends b1_2 {
     public SearchResultViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.titleTextView);
-        q_2.p(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.subtitleTextView);
-        q_2.p(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.subtitleView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.favoriteImageView);
-        q_2.p(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.favoriteView = (ImageView) findViewById3;
     }
 }

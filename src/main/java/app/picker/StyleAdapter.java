@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,17 +16,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.melnetra.sunposition.R;
 import com.melnetra.sunposition.model.ImportList;
 
-import ph.StyleInterface;
+import app.listeners.StyleInterface;
 
-import view.translate.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import fh.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-
-import k7.b1_2;
-import k7.c0;
 
 import app.prefs.FeatureFlags;
 
@@ -33,17 +31,17 @@ import app.prefs.FeatureFlags;
  * Adapter for map style tiles. It marks the tile whose URL equals the saved "style" preference.
  * selectedPosition is -1 until a tile is selected.
  */
-public final class StyleAdapter extends c0 {
+public final class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
-    public final h_2 bottomSheetDialog;
+    public final BottomSheetDialog bottomSheetDialog;
     public final ArrayList items;
     public final StyleInterface styleInterface;
     public int selectedPosition;
 
-    public StyleAdapter(StyleInterface styleInterface, Context context, h_2 bottomSheetDialog) {
-        q_2.q(styleInterface, "styleInterface");
-        q_2.q(context, "applicationContext");
-        q_2.q(bottomSheetDialog, "bottomSheetDialog");
+    public StyleAdapter(StyleInterface styleInterface, Context context, BottomSheetDialog bottomSheetDialog) {
+        Intrinsics.checkNotNullParameter(styleInterface, "styleInterface");
+        Intrinsics.checkNotNullParameter(context, "applicationContext");
+        Intrinsics.checkNotNullParameter(bottomSheetDialog, "bottomSheetDialog");
         this.styleInterface = styleInterface;
         this.context = context;
         this.bottomSheetDialog = bottomSheetDialog;
@@ -52,12 +50,12 @@ public final class StyleAdapter extends c0 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void d(b1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Any exception, including the IOException from reading an asset, is rethrown as is, not
         // wrapped.
         try {
@@ -72,9 +70,9 @@ public final class StyleAdapter extends c0 {
                     // getImage() is a path inside the app's assets. The stream is closed once the
                     // bitmap has been decoded.
                     InputStream open = context.getAssets().open(importList.getImage());
-                    q_2.p(open, "open(...)");
+                    Intrinsics.checkNotNullExpressionValue(open, "open(...)");
                     Bitmap decodeStream = BitmapFactory.decodeStream(open);
-                    q_2.p(decodeStream, "decodeStream(...)");
+                    Intrinsics.checkNotNullExpressionValue(decodeStream, "decodeStream(...)");
                     open.close();
                     styleViewHolder.imageView.setImageBitmap(decodeStream);
                     boolean isProUser = FeatureFlags.isPremium();
@@ -87,12 +85,12 @@ public final class StyleAdapter extends c0 {
                     }
                     SharedPreferences sharedPreferences = q0_2.f;
                     if (sharedPreferences == null) {
-                        q_2.n1("sharedPref");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                         throw null;
                     }
                     // A bind can move the selection to the row that matches the stored style. A
                     // click can also set it directly.
-                    if (q_2.j(sharedPreferences.getString("style", ""), importList.getUrl())) {
+                    if (Intrinsics.areEqual(sharedPreferences.getString("style", ""), importList.getUrl())) {
                         this.selectedPosition = i;
                     }
                     int selected = this.selectedPosition;
@@ -100,20 +98,18 @@ public final class StyleAdapter extends c0 {
                     // The selected tile gets a purple_500 stroke 5 px wide. Every other tile gets
                     // a width of 0, so a recycled holder loses an old highlight.
                     if (selected == i) {
-                        Object compatInstance = m3.a.a_2;
                         ColorStateList valueOf = ColorStateList.valueOf(context.getColor(R.color.purple_500));
-                        q_2.p(valueOf, "valueOf(...)");
+                        Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(...)");
                         materialCardView.setStrokeColor(valueOf);
                         materialCardView.setStrokeWidth(5);
                     } else {
-                        Object compatInstance = m3.a.a_2;
                         ColorStateList valueOf = ColorStateList.valueOf(context.getColor(R.color.purple_200));
-                        q_2.p(valueOf, "valueOf(...)");
+                        Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(...)");
                         materialCardView.setStrokeColor(valueOf);
                         materialCardView.setStrokeWidth(0);
                     }
                     // The listener captures the bind-time position i as the new selection.
-                    viewHolder.a.setOnClickListener(new StyleClickListener(importList, this, i));
+                    viewHolder.itemView.setOnClickListener(new StyleClickListener(importList, this, i));
                 }
             }
         } catch (Throwable throwable) {
@@ -122,10 +118,10 @@ public final class StyleAdapter extends c0 {
     }
 
     @Override
-    public final b1_2 e(RecyclerView viewGroup) {
-        q_2.q(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_style, viewGroup, false);
-        q_2.n(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new StyleViewHolder(inflate);
     }
 

@@ -11,13 +11,11 @@ import com.melnetra.sunposition.model.ImportList;
 import app.explore.ExploreFragment;
 import app.explore.StyleLoadedListener;
 
-import fh.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import k7.d0_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.widget.anim.j0_2;
-
-import nh.ExploreBinding;
+import app.databinding.FragmentExploreBinding;
 
 import app.prefs.FeatureFlags;
 
@@ -43,27 +41,26 @@ public final class StyleClickListener implements View.OnClickListener {
         StyleAdapter styleAdapter = this.adapter;
         if (isProUser || importList.getFree()) {
             // The old selected position is read before it is overwritten, so both the old and the
-            // new row are passed to c.
+            // new row are passed to notifyItemChanged.
             int i = styleAdapter.selectedPosition;
-            d0_2 observable = styleAdapter.a_2;
-            observable.c(i);
-            observable.c(styleAdapter.selectedPosition = this.position);
+            styleAdapter.notifyItemChanged(i);
+            styleAdapter.notifyItemChanged(styleAdapter.selectedPosition = this.position);
             // styleInterface must be an ExploreFragment, or this cast throws a ClassCastException.
             ExploreFragment exploreFragment = (ExploreFragment) styleAdapter.styleInterface;
             exploreFragment.getClass();
-            q_2.q(importList, "it");
-            j0_2 bottomSheetDialog = styleAdapter.bottomSheetDialog;
-            q_2.q(bottomSheetDialog, "bottomSheetDialog");
+            Intrinsics.checkNotNullParameter(importList, "it");
+            BottomSheetDialog bottomSheetDialog = styleAdapter.bottomSheetDialog;
+            Intrinsics.checkNotNullParameter(bottomSheetDialog, "bottomSheetDialog");
             String url = importList.getUrl();
             exploreFragment.mapStyle = url;
-            q_2.q(url, "it");
+            Intrinsics.checkNotNullParameter(url, "it");
             // The style URL is saved before the map reloads, so a later bind marks this tile as
             // selected. Missing preferences or a missing binding throw instead of applying half
             // the change.
             SharedPreferences sharedPreferences = q0_2.f;
             if (sharedPreferences != null) {
                 sharedPreferences.edit().putString("style", url).apply();
-                ExploreBinding exploreBinding = exploreFragment.binding;
+                FragmentExploreBinding exploreBinding = exploreFragment.binding;
                 if (exploreBinding != null) {
                     exploreBinding.mapView.getMapboxMap().loadStyle(exploreFragment.mapStyle, new StyleLoadedListener(exploreFragment, 1));
                     exploreFragment.refreshAsync();
@@ -73,10 +70,10 @@ public final class StyleClickListener implements View.OnClickListener {
                     bottomSheetDialog.dismiss();
                     return;
                 }
-                q_2.n1("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            q_2.n1("sharedPref");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
             throw null;
         }
         Intent intent = new Intent(styleAdapter.context, (Class<?>) SubscriptionActivity.class);

@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.card.MaterialCardView;
 import com.melnetra.sunposition.R;
 
-import fh.q_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import k7.b1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All four ids must exist in item_style, with view types that match the casts.
  */
-public final class StyleViewHolder extends b1_2 {
+public final class StyleViewHolder extends RecyclerView.ViewHolder {
     public final MaterialCardView cardView;
     public final AppCompatImageView imageView;
     public final TextView proLabel;
@@ -24,16 +24,16 @@ public final class StyleViewHolder extends b1_2 {
     public StyleViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.title);
-        q_2.p(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.img);
-        q_2.p(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.imageView = (AppCompatImageView) findViewById2;
         View findViewById3 = view.findViewById(R.id.pro_txt);
-        q_2.p(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.proLabel = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.card);
-        q_2.p(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.cardView = (MaterialCardView) findViewById4;
     }
 }

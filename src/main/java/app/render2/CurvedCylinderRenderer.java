@@ -4,9 +4,7 @@ import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.util.Log;
 
-import collections.CollectionUtils;
 
-import graphics.FeatureFlags;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -15,9 +13,8 @@ import java.nio.ShortBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import sorting.SortComparator;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a tube along a polyline of xyz points and draws it with its quads re-sorted by depth on
@@ -41,15 +38,15 @@ public final class CurvedCylinderRenderer {
      * and the array allocations throw.
      */
     public CurvedCylinderRenderer(float radius, int segments, float[] path, float[] cylinderColor) {
-        Checks.checkNotNull(cylinderColor, "cylinderColor");
+        Intrinsics.checkNotNullParameter(cylinderColor, "cylinderColor");
         this.color = cylinderColor;
         this.bufferIds = new int[2];
         this.vertexArrays = new int[1];
         int program = GLES20.glCreateProgram();
         String vertexSrc = "#version 300 es\nuniform mat4 uMVPMatrix;\nin vec4 vPosition;\nvoid main() {\n  gl_Position = uMVPMatrix * vPosition;\n}";
         String fragmentSrc = "#version 300 es\nprecision mediump float;\nuniform vec4 vColor;\nout vec4 fragColor;\nvoid main() {\n  fragColor = vColor;\n}";
-        GLES20.glAttachShader(program, FeatureFlags.loadShader(35633, vertexSrc));
-        GLES20.glAttachShader(program, FeatureFlags.loadShader(35632, fragmentSrc));
+        GLES20.glAttachShader(program, ShaderLoader.loadShader(35633, vertexSrc));
+        GLES20.glAttachShader(program, ShaderLoader.loadShader(35632, fragmentSrc));
         GLES20.glLinkProgram(program);
         GLES20.glValidateProgram(program);
         int[] validateStatus = new int[1];
@@ -147,7 +144,7 @@ public final class CurvedCylinderRenderer {
                     // previous top ring, so the joint has no gap.
                     if (k == 0) {
                         if (verts == null) {
-                            Checks.throwUninitialized("vertices");
+                            Intrinsics.throwUninitializedPropertyAccessException("vertices");
                             throw null;
                         }
                         int vi1 = curIndex + 1;
@@ -158,7 +155,7 @@ public final class CurvedCylinderRenderer {
                         verts[vi2] = bottomZ_;
                     } else {
                         if (verts == null) {
-                            Checks.throwUninitialized("vertices");
+                            Intrinsics.throwUninitializedPropertyAccessException("vertices");
                             throw null;
                         }
                         int vi1 = curIndex + 1;
@@ -170,7 +167,7 @@ public final class CurvedCylinderRenderer {
                         verts[vi2] = previousRing[ri + 2];
                     }
                     if (verts == null) {
-                        Checks.throwUninitialized("vertices");
+                        Intrinsics.throwUninitializedPropertyAccessException("vertices");
                         throw null;
                     }
                     int vi3 = curIndex + 1;
@@ -188,7 +185,7 @@ public final class CurvedCylinderRenderer {
                     // adds no center. The centers feed the depth sort in draw.
                     if (step < segments) {
                         if (centers == null) {
-                            Checks.throwUninitialized("faceCenters");
+                            Intrinsics.throwUninitializedPropertyAccessException("faceCenters");
                             throw null;
                         }
                         float[] faceCenter = centers[faceIndex];
@@ -217,7 +214,7 @@ public final class CurvedCylinderRenderer {
                     int v4 = (firstVertex + 2 * quad) + 3;
                     short[] indices = this.indices;
                     if (indices == null) {
-                        Checks.throwUninitialized("indices");
+                        Intrinsics.throwUninitializedPropertyAccessException("indices");
                         throw null;
                     }
                     int p1 = indexCursor + 1;
@@ -242,7 +239,7 @@ public final class CurvedCylinderRenderer {
         GLES20.glBindBuffer(34962, this.bufferIds[0]);
         float[] vertexData = this.vertices;
         if (vertexData == null) {
-            Checks.throwUninitialized("vertices");
+            Intrinsics.throwUninitializedPropertyAccessException("vertices");
             throw null;
         }
         // GL needs a direct buffer in native byte order, at 4 bytes per float.
@@ -259,7 +256,7 @@ public final class CurvedCylinderRenderer {
         GLES20.glBindBuffer(34963, this.bufferIds[1]);
         short[] indicesCopy = this.indices;
         if (indicesCopy == null) {
-            Checks.throwUninitialized("indices");
+            Intrinsics.throwUninitializedPropertyAccessException("indices");
             throw null;
         }
         ShortBuffer shortBuffer = ByteBuffer.allocateDirect(indicesCopy.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
@@ -331,7 +328,7 @@ public final class CurvedCylinderRenderer {
      * are submitted in sorted order.
      */
     public final void draw(float[] mvp) {
-        Checks.checkNotNull(mvp, "mvpMatrix");
+        Intrinsics.checkNotNullParameter(mvp, "mvpMatrix");
         GLES20.glUseProgram(this.program);
         GLES30.glBindVertexArray(this.vertexArrays[0]);
         GLES20.glBindBuffer(34962, this.bufferIds[0]);
@@ -341,7 +338,7 @@ public final class CurvedCylinderRenderer {
         GLES20.glUniform4fv(this.colorLocation, 1, this.color, 0);
         float[][] centers = this.faceCenters;
         if (centers == null) {
-            Checks.throwUninitialized("faceCenters");
+            Intrinsics.throwUninitializedPropertyAccessException("faceCenters");
             throw null;
         }
         ArrayList groups = new ArrayList(centers.length);
@@ -358,7 +355,7 @@ public final class CurvedCylinderRenderer {
             float depth = clip[2];
             short[] indices = this.indices;
             if (indices == null) {
-                Checks.throwUninitialized("indices");
+                Intrinsics.throwUninitializedPropertyAccessException("indices");
                 throw null;
             }
             // Face f's indices start at f·6 because the constructor writes faces and quads in the
@@ -368,10 +365,11 @@ public final class CurvedCylinderRenderer {
             groups.add(new DepthIndexGroup(depth, faceIndices));
             face = next;
         }
-        List sorted = CollectionUtils.sortedWith(groups, new SortComparator(10));
+        // Farthest faces first (largest clip-space z), so blended faces are drawn back to front.
+        List sorted = kotlin.collections.CollectionsKt.sortedWith(groups, (java.util.Comparator<DepthIndexGroup>) (a, b) -> Float.compare(b.depth, a.depth));
         short[] allIndices = this.indices;
         if (allIndices == null) {
-            Checks.throwUninitialized("indices");
+            Intrinsics.throwUninitializedPropertyAccessException("indices");
             throw null;
         }
         short[] sortedIndices = new short[allIndices.length];
@@ -392,7 +390,7 @@ public final class CurvedCylinderRenderer {
         GLES20.glUniformMatrix4fv(this.mvpLocation, 1, false, mvp, 0);
         short[] indices3 = this.indices;
         if (indices3 == null) {
-            Checks.throwUninitialized("indices");
+            Intrinsics.throwUninitializedPropertyAccessException("indices");
             throw null;
         }
         // Mode 4 with unsigned-short indices draws triangles from offset 0 of the bound element

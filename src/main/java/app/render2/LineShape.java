@@ -4,7 +4,6 @@ import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.util.Log;
 
-import glutil.FeatureFlags;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -34,8 +33,8 @@ public final class LineShape {
       this.vertexArrays = new int[1];
       this.points = new float[6];
       int newProgram = GLES20.glCreateProgram();
-      GLES20.glAttachShader(newProgram, FeatureFlags.loadShader(35633, "#version 300 es\nuniform mat4 uMVPMatrix;\nin vec4 vPosition;\nvoid main() {\n  gl_Position = uMVPMatrix * vPosition;\n}"));
-      GLES20.glAttachShader(newProgram, FeatureFlags.loadShader(35632, "#version 300 es\nprecision mediump float;\nuniform vec4 vColor;\nout vec4 fragColor;\nvoid main() {\n  fragColor = vColor;\n}"));
+      GLES20.glAttachShader(newProgram, ShaderLoader.loadShader(35633, "#version 300 es\nuniform mat4 uMVPMatrix;\nin vec4 vPosition;\nvoid main() {\n  gl_Position = uMVPMatrix * vPosition;\n}"));
+      GLES20.glAttachShader(newProgram, ShaderLoader.loadShader(35632, "#version 300 es\nprecision mediump float;\nuniform vec4 vColor;\nout vec4 fragColor;\nvoid main() {\n  fragColor = vColor;\n}"));
       GLES20.glLinkProgram(newProgram);
       this.program = newProgram;
       // Locations are queried after linking, since the program has none before that.

@@ -4,7 +4,6 @@ import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.opengl.Matrix;
 
-import glutil.FeatureFlags;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -120,8 +119,8 @@ public final class SphereMesh {
       ShortBuffer indexBuffer = ByteBuffer.allocateDirect(this.indexCount * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
       indexBuffer.put(indices);
       indexBuffer.position(0);
-      int vertexShader = FeatureFlags.loadShader('\u8b31', this.vertexShaderCode);
-      int fragmentShader = FeatureFlags.loadShader('\u8b30', this.fragmentShaderCode);
+      int vertexShader = ShaderLoader.loadShader('\u8b31', this.vertexShaderCode);
+      int fragmentShader = ShaderLoader.loadShader('\u8b30', this.fragmentShaderCode);
       int newProgram = GLES20.glCreateProgram();
       GLES20.glAttachShader(newProgram, vertexShader);
       GLES20.glAttachShader(newProgram, fragmentShader);

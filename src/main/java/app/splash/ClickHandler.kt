@@ -1,6 +1,5 @@
 package app.splash
 
-import a8.o0_2
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.Context
@@ -23,9 +22,9 @@ import com.melnetra.sunposition.AppIconActivity
 import com.melnetra.sunposition.ReminderActivity
 import com.melnetra.sunposition.adapty.SubscriptionActivity
 import com.melnetra.sunposition.model.DataItem
-import databinding.CouponSheetBinding
-import view.translate.h_2
+import com.melnetra.sunposition.databinding.BottomSheetCouponBinding
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.prefs.FeatureFlags
 
 /**
@@ -113,7 +112,7 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) : View.On
                     )
                     reminderActivity.startActivity(myAppSettings)
                 }
-                (target as h_2).openApp(payload as ReminderActivity)
+                (target as Dialog).openApp(payload as ReminderActivity)
             }
 
             2 -> run {
@@ -130,32 +129,32 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) : View.On
             }
 
             3 -> run {
-                fun CouponSheetBinding.validate(viewModel: CouponBottomSheet) {
-                    val promo = (this.manage as EditText).text.toString()
+                fun BottomSheetCouponBinding.validate(viewModel: CouponBottomSheet) {
+                    val promo = (this.edtTxt as EditText).text.toString()
                     // An empty code does nothing: no spinner and no request.
                     if (promo.isNotEmpty()) {
                         (this.progress as ProgressBar).visibility = View.VISIBLE
                         val model = viewModel.viewModel
-                        // The check runs as a coroutine launched from o0_2.p(model). Nothing in
+                        // The check runs as a coroutine in the view model's scope. Nothing in
                         // this branch hides the progress bar again.
-                        o0_2.p(model).launch(block = PromoCheck(model, promo))
+                        model.viewModelScope.launch(block = PromoCheck(model, promo))
                     }
                 }
-                (target as CouponSheetBinding).validate(payload as CouponBottomSheet)
+                (target as BottomSheetCouponBinding).validate(payload as CouponBottomSheet)
             }
 
             4 -> run {
-                fun SunDetailsController.buildControllerWithRecyclerView(dataBottomSheetDialog: h_2) {
+                fun SunDetailsController.buildControllerWithRecyclerView(dataBottomSheetDialog: com.google.android.material.bottomsheet.BottomSheetDialog) {
                     val callback = DetailsDialogCallback(dataBottomSheetDialog, this)
                     l3_2(context, viewModel, callback).p()
                 }
-                (target as SunDetailsController).buildControllerWithRecyclerView(payload as h_2)
+                (target as SunDetailsController).buildControllerWithRecyclerView(payload as com.google.android.material.bottomsheet.BottomSheetDialog)
             }
 
             else -> run {
                 // Same flow as kind 1, but from a fragment. requireActivity throws if the fragment
                 // is not attached.
-                fun ExploreFragment.startAppSetting(dialog: h_2) {
+                fun ExploreFragment.startAppSetting(dialog: Dialog) {
                     dialog.dismiss()
                     val myAppSettings =
                         Intent(
@@ -164,7 +163,7 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) : View.On
                         )
                     startActivity(myAppSettings)
                 }
-                (target as ExploreFragment).startAppSetting(payload as h_2)
+                (target as ExploreFragment).startAppSetting(payload as Dialog)
             }
         }
     }

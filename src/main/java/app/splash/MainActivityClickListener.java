@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.l3_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -17,12 +16,13 @@ import com.google.android.gms.internal.measurement.q0_2;
 import com.melnetra.sunposition.R;
 import com.mapbox.geojson.Point;
 import com.melnetra.sunposition.MainActivity;
+import com.melnetra.sunposition.databinding.ActivityMainBinding;
 
 import app.map.MapDefaults;
 
 import app.forecast.LocationViewModel;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.BottomSheetSettingsBinding;
 
@@ -30,11 +30,9 @@ import settings.PaywallBinding;
 
 import app.prefs.FeatureFlags;
 
-import util.KeyValuePair;
+import kotlin.Pair;
 
-import view.translate.SheetDialog;
-
-import views.ViewLookup;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One listener class serves several main-screen buttons, chosen by action. Actions 0 and 1 answer
@@ -64,13 +62,13 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // Survey "yes": dismiss the prompt, record that feedback is done, then open
                     // the form and log the answer.
                     int zeroValue = MainActivity.ZERO_VALUE;
-                    ((SheetDialog) activity.lazyHolder.getValue()).dismiss();
+                    ((BottomSheetDialog) activity.lazyHolder.getValue()).dismiss();
                     SharedPreferences sharedPref = q0_2.f;
                     // A null preferences object means it was never set up, and throwUninitialized
                     // reports it by name. The throw null after it is reached only if that call
                     // returns, and then raises a NullPointerException.
                     if (sharedPref == null) {
-                        Checks.throwUninitialized("sharedPref");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                         throw null;
                     }
                     // The "feedback_done" flag is stored before the form opens, so the prompt
@@ -82,15 +80,15 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     LocationViewModel.openInCustomTab(activity, "https://feedback-form.example/t/survey");
                     // Both survey answers log the same "survey_shown" event; only the
                     // "option_clicked" value differs ("yes" here, "no" in case 1).
-                    activity.logEvent("survey_shown", new KeyValuePair[]{new KeyValuePair("option_clicked", "yes")});
+                    activity.logEvent("survey_shown", new Pair[]{new Pair<>("option_clicked", "yes")});
                     return;
                 }
                 case 1: {
                     // Survey "no" only dismisses the prompt and logs the answer; the
                     // "feedback_done" flag is left untouched.
                     int zeroValue = MainActivity.ZERO_VALUE;
-                    ((SheetDialog) activity.lazyHolder.getValue()).dismiss();
-                    activity.logEvent("survey_shown", new KeyValuePair[]{new KeyValuePair("option_clicked", "no")});
+                    ((BottomSheetDialog) activity.lazyHolder.getValue()).dismiss();
+                    activity.logEvent("survey_shown", new Pair[]{new Pair<>("option_clicked", "no")});
                     return;
                 }
                 // The settings sheet is rebuilt on every click: inflate the layout, look up every
@@ -107,52 +105,52 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // null, the nesting falls through to the throw at the bottom, and the message
                     // names the first view the layout lacks.
                     int missingId = R.id.about;
-                    TextView aboutView = (TextView) ViewLookup.findChildViewById(sheetView, R.id.about);
+                    TextView aboutView = (TextView) sheetView.findViewById(R.id.about);
                     if (aboutView != null) {
                         missingId = R.id.bottom_card;
-                        LinearLayout bottomCard = (LinearLayout) ViewLookup.findChildViewById(sheetView, R.id.bottom_card);
+                        LinearLayout bottomCard = (LinearLayout) sheetView.findViewById(R.id.bottom_card);
                         if (bottomCard != null) {
                             missingId = R.id.buy;
-                            TextView buyView = (TextView) ViewLookup.findChildViewById(sheetView, R.id.buy);
+                            TextView buyView = (TextView) sheetView.findViewById(R.id.buy);
                             if (buyView != null) {
                                 missingId = R.id.coupon_code;
-                                TextView couponCodeView = (TextView) ViewLookup.findChildViewById(sheetView, R.id.coupon_code);
+                                TextView couponCodeView = (TextView) sheetView.findViewById(R.id.coupon_code);
                                 if (couponCodeView != null) {
                                     missingId = R.id.feedback;
-                                    TextView feedbackView = (TextView) ViewLookup.findChildViewById(sheetView, R.id.feedback);
+                                    TextView feedbackView = (TextView) sheetView.findViewById(R.id.feedback);
                                     if (feedbackView != null) {
                                         missingId = R.id.icon;
-                                        TextView iconView = (TextView) ViewLookup.findChildViewById(sheetView, R.id.icon);
+                                        TextView iconView = (TextView) sheetView.findViewById(R.id.icon);
                                         if (iconView != null) {
                                             missingId = R.id.policy;
-                                            TextView policyView = (TextView) ViewLookup.findChildViewById(sheetView, R.id.policy);
+                                            TextView policyView = (TextView) sheetView.findViewById(R.id.policy);
                                             if (policyView != null) {
                                                 missingId = R.id.pro_card;
-                                                ConstraintLayout proCardLayout = (ConstraintLayout) ViewLookup.findChildViewById(sheetView, R.id.pro_card);
+                                                ConstraintLayout proCardLayout = (ConstraintLayout) sheetView.findViewById(R.id.pro_card);
                                                 if (proCardLayout != null) {
                                                     missingId = R.id.pro_img;
-                                                    AppCompatImageView proImage = (AppCompatImageView) ViewLookup.findChildViewById(sheetView, R.id.pro_img);
+                                                    AppCompatImageView proImage = (AppCompatImageView) sheetView.findViewById(R.id.pro_img);
                                                     if (proImage != null) {
                                                         missingId = R.id.rate;
-                                                        TextView rateView = (TextView) ViewLookup.findChildViewById(sheetView, R.id.rate);
+                                                        TextView rateView = (TextView) sheetView.findViewById(R.id.rate);
                                                         if (rateView != null) {
                                                             missingId = R.id.reminder;
-                                                            TextView reminderView = (TextView) ViewLookup.findChildViewById(sheetView, R.id.reminder);
+                                                            TextView reminderView = (TextView) sheetView.findViewById(R.id.reminder);
                                                             if (reminderView != null) {
                                                                 missingId = R.id.share;
-                                                                TextView shareView = (TextView) ViewLookup.findChildViewById(sheetView, R.id.share);
+                                                                TextView shareView = (TextView) sheetView.findViewById(R.id.share);
                                                                 if (shareView != null) {
                                                                     missingId = R.id.terms;
-                                                                    TextView termsView = (TextView) ViewLookup.findChildViewById(sheetView, R.id.terms);
+                                                                    TextView termsView = (TextView) sheetView.findViewById(R.id.terms);
                                                                     if (termsView != null) {
                                                                         missingId = R.id.title;
-                                                                        TextView titleView = (TextView) ViewLookup.findChildViewById(sheetView, R.id.title);
+                                                                        TextView titleView = (TextView) sheetView.findViewById(R.id.title);
                                                                         if (titleView != null) {
                                                                             missingId = R.id.version;
-                                                                            TextView versionView = (TextView) ViewLookup.findChildViewById(sheetView, R.id.version);
+                                                                            TextView versionView = (TextView) sheetView.findViewById(R.id.version);
                                                                             if (versionView != null) {
                                                                                 missingId = R.id.view;
-                                                                                LinearLayout viewLayout = (LinearLayout) ViewLookup.findChildViewById(sheetView, R.id.view);
+                                                                                LinearLayout viewLayout = (LinearLayout) sheetView.findViewById(R.id.view);
                                                                                 if (viewLayout != null) {
                                                                                     // The binding is built from the lookups above. The
                                                                                     // buy, bottom_card and title views must exist for
@@ -162,7 +160,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                     // The listeners created below are given paywall, not
                                                                                     // the dialog or binding. So both are stored on
                                                                                     // paywall before any listener is made.
-                                                                                    SheetDialog bottomSheet = new SheetDialog(((MainActivity) paywall.activity), R.style.BootomSheetDialogTheme);
+                                                                                    BottomSheetDialog bottomSheet = new BottomSheetDialog(((MainActivity) paywall.activity), R.style.BootomSheetDialogTheme);
                                                                                     paywall.dialog = bottomSheet;
                                                                                     BottomSheetSettingsBinding binding = (BottomSheetSettingsBinding) paywall.binding;
                                                                                     // paywall.binding and paywall.dialog are read back
@@ -171,18 +169,14 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                     // name, and the matching throw sits after each
                                                                                     // block's closing brace.
                                                                                     if (binding == null) {
-                                                                                        Checks.throwUninitialized("binding");
+                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                         throw null;
                                                                                     }
                                                                                     bottomSheet.setContentView(binding.root);
-                                                                                    SheetDialog bottomSheetDialog = (SheetDialog) paywall.dialog;
+                                                                                    BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) paywall.dialog;
                                                                                     if (bottomSheetDialog != null) {
-                                                                                        if (bottomSheetDialog.behavior == null) {
-                                                                                            // The behavior object is created on demand and must
-                                                                                            // exist before setState is called on it.
-                                                                                            bottomSheetDialog.ensureBehavior();
-                                                                                        }
-                                                                                        bottomSheetDialog.behavior.setState(3);
+                                                                                        // getBehavior creates the behavior object on demand.
+                                                                                        bottomSheetDialog.getBehavior().setState(3);
                                                                                         DisplayMetrics displayMetrics = ((MainActivity) paywall.activity).getResources().getDisplayMetrics();
                                                                                         int screenHeight = displayMetrics.heightPixels;
                                                                                         // The sheet height is 98% of the display height in
@@ -264,7 +258,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                                             int value2 = isPro2 ? 8 : 0;
                                                                                                             couponCodeView2.setVisibility(value2);
                                                                                                             couponCodeView2.setOnClickListener(new app.solar.detail.SettingsClickListener(paywall, 10));
-                                                                                                            SheetDialog dialog = (SheetDialog) paywall.dialog;
+                                                                                                            BottomSheetDialog dialog = (BottomSheetDialog) paywall.dialog;
                                                                                                             if (dialog != null) {
                                                                                                                 // The settings click is logged only after show()
                                                                                                                 // succeeds; any exception on the way up skips the
@@ -273,25 +267,25 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                                                 activity.logEvent("clicked_settings");
                                                                                                                 return;
                                                                                                             }
-                                                                                                            Checks.throwUninitialized("bottomSheetDialog");
+                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
                                                                                                             throw null;
                                                                                                         }
-                                                                                                        Checks.throwUninitialized("binding");
+                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                         throw null;
                                                                                                     }
-                                                                                                    Checks.throwUninitialized("binding");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                     throw null;
                                                                                                 }
-                                                                                                Checks.throwUninitialized("binding");
+                                                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                                 throw null;
                                                                                             }
-                                                                                            Checks.throwUninitialized("binding");
+                                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                             throw null;
                                                                                         }
-                                                                                        Checks.throwUninitialized("binding");
+                                                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                         throw null;
                                                                                     }
-                                                                                    Checks.throwUninitialized("bottomSheetDialog");
+                                                                                    Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
                                                                                     throw null;
                                                                                 }
                                                                             }
@@ -318,7 +312,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 case 3: {
                     // Explore tab: animate the labels only if it is not already highlighted, then
                     // always switch to page 0 and log the click.
-                    l3_2 binding = activity.binding;
+                    ActivityMainBinding binding = activity.binding;
                     if (binding != null) {
                         TextView exploreTab = (TextView) binding.b;
                         Drawable background = exploreTab.getBackground();
@@ -326,125 +320,125 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         // already highlighted tab skips the animation, but the page switch and log
                         // below still run.
                         if (background == null) {
-                            l3_2 binding2 = activity.binding;
+                            ActivityMainBinding binding2 = activity.binding;
                             if (binding2 != null) {
                                 TextView explore = (TextView) binding2.b;
-                                l3_2 binding3 = activity.binding;
+                                ActivityMainBinding binding3 = activity.binding;
                                 if (binding3 != null) {
                                     TextView ar = (TextView) binding3.c;
-                                    l3_2 binding4 = activity.binding;
+                                    ActivityMainBinding binding4 = activity.binding;
                                     if (binding4 != null) {
                                         TextView shade = (TextView) binding4.g;
                                         // The tapped label is always passed first. Cases 4 and the
                                         // default do the same with their own label.
                                         MainActivity.animateLabels(explore, ar, shade);
                                     } else {
-                                        Checks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                Checks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
-                        l3_2 binding5 = activity.binding;
+                        ActivityMainBinding binding5 = activity.binding;
                         if (binding5 != null) {
                             ((ViewPager2) binding5.e).setCurrentItem(0, true);
                             activity.logEvent("clicked_explore");
                             return;
                         }
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 case 4: {
                     // Same steps as case 3, for the label and page of action 4.
-                    l3_2 binding = activity.binding;
+                    ActivityMainBinding binding = activity.binding;
                     if (binding != null) {
                         TextView arTab = (TextView) binding.c;
                         Drawable background2 = arTab.getBackground();
                         if (background2 == null) {
-                            l3_2 binding2 = activity.binding;
+                            ActivityMainBinding binding2 = activity.binding;
                             if (binding2 != null) {
                                 TextView ar = (TextView) binding2.c;
-                                l3_2 binding3 = activity.binding;
+                                ActivityMainBinding binding3 = activity.binding;
                                 if (binding3 != null) {
                                     TextView explore = (TextView) binding3.b;
-                                    l3_2 binding4 = activity.binding;
+                                    ActivityMainBinding binding4 = activity.binding;
                                     if (binding4 != null) {
                                         TextView shade = (TextView) binding4.g;
                                         MainActivity.animateLabels(ar, explore, shade);
                                     } else {
-                                        Checks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                Checks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
-                        l3_2 binding5 = activity.binding;
+                        ActivityMainBinding binding5 = activity.binding;
                         if (binding5 != null) {
                             ((ViewPager2) binding5.e).setCurrentItem(1, true);
                             activity.logEvent("clicked_ar");
                             return;
                         }
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 default: {
                     // Every action value not matched above ends here and selects page 2.
-                    l3_2 binding = activity.binding;
+                    ActivityMainBinding binding = activity.binding;
                     if (binding != null) {
                         TextView shadeTab = (TextView) binding.g;
                         Drawable background3 = shadeTab.getBackground();
                         if (background3 == null) {
-                            l3_2 binding2 = activity.binding;
+                            ActivityMainBinding binding2 = activity.binding;
                             if (binding2 != null) {
                                 TextView shade = (TextView) binding2.g;
-                                l3_2 binding3 = activity.binding;
+                                ActivityMainBinding binding3 = activity.binding;
                                 if (binding3 != null) {
                                     TextView exploreTab = (TextView) binding3.b;
-                                    l3_2 binding4 = activity.binding;
+                                    ActivityMainBinding binding4 = activity.binding;
                                     if (binding4 != null) {
                                         TextView ar = (TextView) binding4.c;
                                         MainActivity.animateLabels(shade, exploreTab, ar);
                                     } else {
-                                        Checks.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                Checks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
-                        l3_2 binding5 = activity.binding;
+                        ActivityMainBinding binding5 = activity.binding;
                         if (binding5 != null) {
                             ((ViewPager2) binding5.e).setCurrentItem(2, true);
                             activity.logEvent("clicked_shade");
                             return;
                         }
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

@@ -9,7 +9,7 @@ import com.melnetra.sunposition.MainActivity;
 
 import app.forecast.LocationViewModel;
 
-import view.translate.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Handles both buttons of a permission sheet. Action 0 opens this app's page in system settings;
@@ -19,11 +19,11 @@ public final class PermissionDialogClickListener implements View.OnClickListener
 
     public final int action;
 
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
 
     public final MainActivity activity;
 
-    public PermissionDialogClickListener(SheetDialog dialog, MainActivity activity, int action) {
+    public PermissionDialogClickListener(BottomSheetDialog dialog, MainActivity activity, int action) {
         this.action = action;
         this.dialog = dialog;
         this.activity = activity;
@@ -33,7 +33,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
     public final void onClick(View view) {
         int action = this.action;
         MainActivity activity = this.activity;
-        SheetDialog dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         switch (action) {
             case 0: {
                 int zeroValue = MainActivity.ZERO_VALUE;

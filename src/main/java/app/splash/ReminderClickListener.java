@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.melnetra.sunposition.ReminderActivity;
 
-import common.Checks;
+import com.melnetra.sunposition.databinding.ActivityReminderBinding;
 
-import databinding.ActivityReminderBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 closes the reminder screen. Any other value toggles the switch and shows the options
@@ -36,14 +36,14 @@ public final class ReminderClickListener implements View.OnClickListener {
             default: {
                 ActivityReminderBinding binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // toggle() flips the state before it is read below.
                 binding.toggleSwitch.toggle();
                 ActivityReminderBinding binding2 = activity.binding;
                 if (binding2 == null) {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The state is read after toggling, so visibility follows the new state: checked

@@ -9,9 +9,9 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.melnetra.sunposition.ReminderActivity;
 import com.melnetra.sunposition.adapty.SubscriptionActivity;
 
-import common.Checks;
+import androidx.core.content.ContextCompat;
 
-import compat.PermissionCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public final class ReminderSwitchListener implements CompoundButton.OnCheckedCha
         // granted.
         if (Build.VERSION.SDK_INT >= 33) {
             // Any result other than 0 (PERMISSION_GRANTED) counts as denied.
-            if (PermissionCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (ContextCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
                 permissionGranted = false;
             } else {
                 permissionGranted = true;
@@ -54,7 +54,8 @@ public final class ReminderSwitchListener implements CompoundButton.OnCheckedCha
             permissionGranted = true;
         }
 
-        if (!permissionGranted) {
+        // Only turning a reminder on needs the permission; turning one off is always stored.
+        if (!permissionGranted && isChecked) {
             this.activity.requestNotificationPermission();
         } else {
             // Only turning on a reminder that needs a subscription is gated. Turning any reminder
@@ -75,7 +76,7 @@ public final class ReminderSwitchListener implements CompoundButton.OnCheckedCha
 
             SharedPreferences preferences = this.activity.sharedPreferences;
             if (preferences == null) {
-                Checks.throwUninitialized("sharedPreferences");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
 
@@ -98,8 +99,8 @@ public final class ReminderSwitchListener implements CompoundButton.OnCheckedCha
             return;
         }
 
-        // Reached only when permission is missing, so nothing is stored. If the switch was on,
-        // unchecking it runs this listener once more.
+        // Reached only when turning on without the permission, so nothing is stored. Unchecking
+        // the switch runs this listener once more, which stores false.
         this.reminderSwitch.setChecked(false);
     }
 }

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.melnetra.sunposition.SplashActivity;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import layout.ActivitySplashBinding;
+import com.melnetra.sunposition.databinding.ActivitySplashBinding;
 
 /**
  * Serves two splash animations. Action 0 shows the logo when its animation starts. Any other value
@@ -30,11 +30,11 @@ public final class SplashAnimationListener implements Animation.AnimationListene
             case 0: {
                 // For action 0 the end and repeat callbacks only check their argument and change
                 // no views.
-                Checks.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 return;
             }
             default: {
-                Checks.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ActivitySplashBinding binding = activity.binding;
                 if (binding != null) {
                     AppCompatImageView logo = (AppCompatImageView) binding.logo;
@@ -43,7 +43,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
                     logo.setVisibility(8);
                     return;
                 }
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -53,11 +53,11 @@ public final class SplashAnimationListener implements Animation.AnimationListene
     public final void onAnimationRepeat(Animation animation) {
         switch (action) {
             case 0: {
-                Checks.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 return;
             }
             default: {
-                Checks.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 return;
             }
         }
@@ -71,7 +71,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
             case 0: {
                 // The argument check runs before the binding is touched, so a null animation fails
                 // first, naming "animation".
-                Checks.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ActivitySplashBinding binding = activity.binding;
                 if (binding != null) {
                     AppCompatImageView logo = (AppCompatImageView) binding.logo;
@@ -79,11 +79,11 @@ public final class SplashAnimationListener implements Animation.AnimationListene
                     logo.setVisibility(0);
                     return;
                 }
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             default: {
-                Checks.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ActivitySplashBinding binding = activity.binding;
                 if (binding != null) {
                     AppCompatImageView shadow = (AppCompatImageView) binding.shadow;
@@ -92,7 +92,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
                     shadow.setVisibility(8);
                     return;
                 }
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.melnetra.sunposition.R;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.IterableHelpers;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Map;
 
@@ -30,13 +30,13 @@ public final class TabHighlightAnimatorListener implements Animator.AnimatorList
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        Checks.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         return;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Checks.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         Map<TextView, Float> originalPositions = this.viewPositions;
         // Positions are restored from the map first, which moves each label back to the x it had
         // before the animation.
@@ -51,7 +51,7 @@ public final class TabHighlightAnimatorListener implements Animator.AnimatorList
             view.setTextColor(Color.parseColor("#B3FFFFFF"));
         }
         // The first tab in the map is the one being selected
-        TextView selectedTab = (TextView) IterableHelpers.first((Iterable)originalPositions.keySet());
+        TextView selectedTab = (TextView) CollectionsKt.first((Iterable)originalPositions.keySet());
         selectedTab.setBackgroundResource(this.highlightDrawable);
         // -1 is 0xFFFFFFFF, fully opaque white.
         selectedTab.setTextColor(-1);
@@ -59,13 +59,13 @@ public final class TabHighlightAnimatorListener implements Animator.AnimatorList
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        Checks.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         return;
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        Checks.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         return;
     }
 }

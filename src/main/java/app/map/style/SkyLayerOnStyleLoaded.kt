@@ -1,11 +1,9 @@
 package app.map.style
 
-import app.codec.CodecHub
 import com.mapbox.maps.MapboxLogger
 import com.mapbox.maps.Style
 import com.mapbox.maps.StylePropertyValueKind
-import expression.Expression
-import com.mapbox.maps.extension.style.layers.CustomLayer
+import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.layers.generated.BackgroundLayer
 import com.mapbox.maps.extension.style.layers.generated.CircleLayer
 import com.mapbox.maps.extension.style.layers.generated.ClipLayer
@@ -40,7 +38,7 @@ internal class SkyLayerOnStyleLoaded(
 ) : Style.OnStyleLoaded {
     override fun onStyleLoaded(style: Style) {
         // Lazy, so the source is looked up only for layer types that need one; background, sky,
-        // location-indicator, slot and custom never read it.
+        // location-indicator and slot never read it.
         val source by lazy { getLayerSource(style, "sky") }
         // Any RuntimeException below, from reading the type or from the checks, leaves styleLayer
         // null and goes to the unknown-type log.
@@ -88,22 +86,21 @@ internal class SkyLayerOnStyleLoaded(
             null
         }) as String?
         val sky: SkyLayer? = when (styleLayer) {
-            "background" -> BackgroundLayer()
-            "fill" -> FillLayer(source as String)
+            "background" -> BackgroundLayer("sky")
+            "fill" -> FillLayer("sky", source as String)
             "line" -> LineLayer("sky", source as String)
-            "symbol" -> SymbolLayer(source as String)
-            "raster" -> RasterLayer(source as String)
-            "circle" -> CircleLayer(source as String)
-            "heatmap" -> HeatmapLayer(source as String)
-            "fill-extrusion" -> FillExtrusionLayer(source as String)
-            "hillshade" -> HillshadeLayer(source as String)
-            "sky" -> SkyLayer()
-            "location-indicator" -> LocationIndicatorLayer()
-            "slot" -> SlotLayer()
-            "clip" -> ClipLayer(source as String)
-            "model" -> ModelLayer(source as String)
-            "custom" -> CustomLayer(CodecHub())
-            "raster-particle" -> RasterParticleLayer(source as String)
+            "symbol" -> SymbolLayer("sky", source as String)
+            "raster" -> RasterLayer("sky", source as String)
+            "circle" -> CircleLayer("sky", source as String)
+            "heatmap" -> HeatmapLayer("sky", source as String)
+            "fill-extrusion" -> FillExtrusionLayer("sky", source as String)
+            "hillshade" -> HillshadeLayer("sky", source as String)
+            "sky" -> SkyLayer("sky")
+            "location-indicator" -> LocationIndicatorLayer("sky")
+            "slot" -> SlotLayer("sky")
+            "clip" -> ClipLayer("sky", source as String)
+            "model" -> ModelLayer("sky", source as String)
+            "raster-particle" -> RasterParticleLayer("sky", source as String)
             else -> {
                 // A null or unrecognised type is logged, and the sky properties are not set.
                 MapboxLogger.logE("Mbgl-LayerUtils", "Layer type: $styleLayer unknown.")
@@ -126,3 +123,7 @@ internal class SkyLayerOnStyleLoaded(
         sky?.setProperty(PropertyValue("sky-gradient-radius", gradientRadius))
     }
 }
+
+/** The id of the source that the style's layer [layerId] draws from. */
+private fun getLayerSource(style: Style, layerId: String): String =
+    style.getStyleLayerProperty(layerId, "source").value.unwrapToAny() as String

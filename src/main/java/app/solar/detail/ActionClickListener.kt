@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * placement tag, 9 toggles the favourite, and 10 recentres and reloads. Any other index falls back
  * to the "solar_event" placement.
  */
-class ActionClickListener(private val host: SunDetailsController, private val index: Int) :
+class DetailClickListener(private val host: SunDetailsController, private val index: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (index) {
@@ -26,19 +26,19 @@ class ActionClickListener(private val host: SunDetailsController, private val in
             7 -> host.openSubscriptionScreen("solar_event_get_pro")
             8 -> host.openSubscriptionScreen("solar_event_get_pro")
             9 -> {
-                val wasFavourite = host.isFavourite
+                val wasFavourite = host.isFavorite
                 val di = host.dataItem
                 val ctx = host.context
                 val vm = host.viewModel
 
                 val nowFavourite = if (wasFavourite) {
                     vm.removeFavoriteLocation(ctx, di)
-                    host.binding.favouriteIcon.setImageResource(R.drawable.heart_white)
+                    host.binding.favoriteImageView.setImageResource(R.drawable.heart_white)
                     false
                 } else {
                     if (FeatureFlags.isPremium()) {
                         vm.saveFavoriteLocation(ctx, di)
-                        host.binding.favouriteIcon.setImageResource(R.drawable.heart_red)
+                        host.binding.favoriteImageView.setImageResource(R.drawable.heart_red)
                         true
                     } else {
                         // Returning here skips onFavouriteChanged, so a non-premium tap leaves the
@@ -48,11 +48,12 @@ class ActionClickListener(private val host: SunDetailsController, private val in
                 }
 
                 // Only reached after the icon has been updated; reports the resulting state.
+                host.isFavorite = nowFavourite
                 host.onFavouriteChanged.invoke(nowFavourite)
             }
             // Passes the current centre with no second argument, then refreshes on the main thread
             // after a delay.
-            10 ->{ host.suspendCallback(host.center, null)
+            10 ->{ host.suspendCallback(host.location, null)
 
                 CoroutineScope(Dispatchers.Main).launch {
                     locationUpdateCoroutine(host)

@@ -17,7 +17,7 @@ import app.splash.ClickHandler
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melnetra.sunposition.R
-import common.CouponSheetBinding
+import com.melnetra.sunposition.databinding.BottomSheetCouponBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * The view model comes from the caller. Settings passes the activity's one, and its state stream
  * drives the sheet through CouponStateCollector.
  */
-class CouponBottomSheet(private val viewModel: WeatherViewModel) : BottomSheetDialogFragment() {
+class CouponBottomSheet(val viewModel: WeatherViewModel) : BottomSheetDialogFragment() {
 
     /**
      * registerForActivityResult must run before the fragment is created, which is why it sits in a
@@ -34,7 +34,7 @@ class CouponBottomSheet(private val viewModel: WeatherViewModel) : BottomSheetDi
     private val imagePicker: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia(), CameraCallbackAdapter(this))
 
-    private var _binding: CouponSheetBinding? = null
+    private var _binding: BottomSheetCouponBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws
      * NullPointerException.
@@ -50,7 +50,7 @@ class CouponBottomSheet(private val viewModel: WeatherViewModel) : BottomSheetDi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return CouponSheetBinding.inflate(inflater, container, false).also { _binding = it }.root
+        return BottomSheetCouponBinding.inflate(inflater, container, false).also { _binding = it }.root
     }
 
     override fun onDestroyView() {

@@ -1,6 +1,5 @@
 package app.solar.detail
 
-import com.google.android.gms.internal.measurement.m4_2
 import java.util.Calendar
 import java.util.TimeZone
 import kotlin.math.abs
@@ -24,14 +23,14 @@ suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: PaywallBin
     delay(10)
 
     with(host.binding) {
-        altitudeText.text = host.altitudeDeg.toInt().toString()
+        txtAltitude.text = host.altitudeDeg.toInt().toString()
         // toInt truncates toward zero before abs, so -40.7 shows "40".
-        azimuthText.text = abs(host.azimuthDeg.toInt()).toString()
+        txtAzimuth.text = abs(host.azimuthDeg.toInt()).toString()
         // Shows 180 minus the truncated depth: 35.9 becomes "145m".
         depthText.text = (180 - (host.depthMeters.toInt())).toString() + "m"
         // String.format uses the default locale, so some locales print commas as decimal
         // separators.
-        coordinatesText.text = "%.4f, %.4f".format(host.center.latitude(), host.center.longitude())
+        coordinatesText.text = "%.4f, %.4f".format(host.location.latitude(), host.location.longitude())
         civilDawnText.text = data.civilDawn()
         morningBlueHourText.text = "${data.civilDawn()}  ▶  ${data.morningGoldenHourStart()}"
         sunriseText.text = data.sunrise()
@@ -54,50 +53,50 @@ suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: PaywallBin
             )!!
         )
         // The start of this span is computed here for data.date; the end is nauticalDawn.
-        morningAstronomicalTwilightText.text = DateTimeUtils.formatEventTime(
+        txtAstro.text = DateTimeUtils.formatEventTime(
             r0_2(LocalDate(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(AstronomicalDawn)).firstOrNull() as IEvent<*>,
             data.timezone
         ) + "  ▶  ${data.nauticalDawn()}"
-        morningNauticalTwilightText.text = "${data.nauticalDawn()}  ▶  ${data.civilDawn()}"
-        morningCivilTwilightText.text = "${data.civilDawn()}  ▶  ${data.sunrise()}"
-        eveningCivilTwilightText.text = "${data.sunset()}  ▶  ${data.civilDusk()}"
-        eveningNauticalTwilightText.text = "${data.civilDusk()}  ▶  ${data.nauticalDusk()}"
+        txtNaut.text = "${data.nauticalDawn()}  ▶  ${data.civilDawn()}"
+        txtCivil.text = "${data.civilDawn()}  ▶  ${data.sunrise()}"
+        txtECivil.text = "${data.sunset()}  ▶  ${data.civilDusk()}"
+        txtENaut.text = "${data.civilDusk()}  ▶  ${data.nauticalDusk()}"
         // The end is computed for data.date, the same day, unlike the night length, which uses the
         // next day.
-        eveningAstronomicalTwilightText.text = "${data.nauticalDusk()}  ▶  ${
+        txtEAstro.text = "${data.nauticalDusk()}  ▶  ${
             DateTimeUtils.formatEventTime(
                 r0_2(LocalDate(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(AstronomicalDusk)).firstOrNull() as IEvent<*>,
                 data.timezone
             )
         }"
 
-        val tz = host.timezone
+        val tz = host.timeZoneId
         // The year is read in the location's timezone, so near New Year it can differ from the
         // device's year.
         val year = Calendar.getInstance(TimeZone.getTimeZone(tz)).get(Calendar.YEAR)
 
         // Equinox and solstice moments of the current year (months are zero-based)
-        val march = m4_2.J(year, 2, 20, 3, 3)
-        val june  = m4_2.J(year, 5, 20, 20, 48)
-        val sept  = m4_2.J(year, 8, 22, 12, 37)
-        val dec   = m4_2.J(year, 11, 21, 9, 15)
+        val march = DateTimeUtils.utcMoment(year, 2, 20, 3, 3)
+        val june  = DateTimeUtils.utcMoment(year, 5, 20, 20, 48)
+        val sept  = DateTimeUtils.utcMoment(year, 8, 22, 12, 37)
+        val dec   = DateTimeUtils.utcMoment(year, 11, 21, 9, 15)
 
-        marchEquinoxText.text = m4_2.H(march, tz)
-        juneSolsticeText.text = m4_2.H(june, tz)
-        septemberEquinoxText.text = m4_2.H(sept, tz)
-        decemberSolsticeText.text = m4_2.H(dec, tz)
+        marchEquinoxText.text = DateTimeUtils.formatMoment(march, tz)
+        juneSolsticeText.text = DateTimeUtils.formatMoment(june, tz)
+        septemberEquinoxText.text = DateTimeUtils.formatMoment(sept, tz)
+        decemberSolsticeText.text = DateTimeUtils.formatMoment(dec, tz)
 
-        // These indices must match the branches in ActionClickListener. All nine open the
+        // These indices must match the branches in DetailClickListener. All nine open the
         // subscription screen.
-        getProButton.setOnClickListener(ActionClickListener(host, 0))
-        getProBanner.setOnClickListener(ActionClickListener(host, 1))
-        getProLabel.setOnClickListener(ActionClickListener(host, 2))
-        morningAstronomicalTwilightLock.setOnClickListener(ActionClickListener(host, 3))
-        morningCivilTwilightLock.setOnClickListener(ActionClickListener(host, 4))
-        morningNauticalTwilightLock.setOnClickListener(ActionClickListener(host, 5))
-        eveningCivilTwilightLock.setOnClickListener(ActionClickListener(host, 6))
-        eveningNauticalTwilightLock.setOnClickListener(ActionClickListener(host, 7))
-        eveningAstronomicalTwilightLock.setOnClickListener(ActionClickListener(host, 8))
+        getProButton.setOnClickListener(DetailClickListener(host, 0))
+        getProBanner.setOnClickListener(DetailClickListener(host, 1))
+        getProLabel.setOnClickListener(DetailClickListener(host, 2))
+        mAstroPro.setOnClickListener(DetailClickListener(host, 3))
+        mCivilPro.setOnClickListener(DetailClickListener(host, 4))
+        mNautPro.setOnClickListener(DetailClickListener(host, 5))
+        eCivilPro.setOnClickListener(DetailClickListener(host, 6))
+        eNautPro.setOnClickListener(DetailClickListener(host, 7))
+        eAstroPro.setOnClickListener(DetailClickListener(host, 8))
         // Receives the binding (the with receiver), not host.
         seasonsInfoButton.setOnClickListener(ShowErrorCoroutine(this, 2))
         sunTimesInfoButton.setOnClickListener(ShowErrorCoroutine(this, 0))

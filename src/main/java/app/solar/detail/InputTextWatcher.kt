@@ -3,14 +3,14 @@ package app.solar.detail
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.forecast.SubmitPromoCoroutine
-import common.CouponSheetBinding
+import app.forecast.submitPromoCoroutine
+import com.melnetra.sunposition.databinding.BottomSheetCouponBinding
 import network.NetworkUtils
 import kotlinx.coroutines.launch
 
 /**
- * kind picks the behaviour. 0 treats target as a CouponSheetBinding, and any other value treats it
- * as a ShadeDialogFragment. A mismatched target throws ClassCastException on the first edit.
+ * kind picks the behaviour. 0 treats target as a BottomSheetCouponBinding, and any other value treats it
+ * as the place search sheet (l3_2). A mismatched target throws ClassCastException on the first edit.
  */
 class InputTextWatcher(private val kind: Int, private val target: Any) : TextWatcher {
 
@@ -21,7 +21,7 @@ class InputTextWatcher(private val kind: Int, private val target: Any) : TextWat
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         when (kind) {
             0 -> {
-                val binding = target as CouponSheetBinding
+                val binding = target as BottomSheetCouponBinding
                 // s is asserted non-null here. Empty text dims submit to 0.3 alpha and disables
                 // it.
                 binding.submit.alpha = if (s!!.isNotEmpty()) 1.0f else 0.3f
@@ -29,7 +29,7 @@ class InputTextWatcher(private val kind: Int, private val target: Any) : TextWat
                 return
             }
             else -> {
-                val fragment = target as ShadeDialogFragment
+                val fragment = target as androidx.appcompat.widget.l3_2
                 // While offline every edit is ignored, so neither a search nor the recent list
                 // runs.
                 if (!NetworkUtils.isOnline(fragment.appContext)) return
@@ -42,7 +42,7 @@ class InputTextWatcher(private val kind: Int, private val target: Any) : TextWat
                         val context = fragment.appContext
                         // Only the latest query keeps running
                         viewModel.searchJob?.cancel()
-                        viewModel.searchJob = viewModel.scope.launch(block = SubmitPromoCoroutine(context, query, viewModel))
+                        viewModel.searchJob = viewModel.scope.launch { submitPromoCoroutine(context, query, viewModel) }
                     } else if (s.isEmpty()) {
                         // Clearing the field shows recent searches instead of results.
                         fragment.viewModel.loadRecentSearches(fragment.appContext)

@@ -6,7 +6,7 @@ import suntimes.PaywallBinding
 
 suspend fun loadDetailsCoroutine(host: SunDetailsController) {
     // Built on the caller's dispatcher; only the view updates switch to Main.
-    val data = PaywallBinding(host.center, host.timezone, host.date)
+    val data = PaywallBinding(host.location, host.timeZoneId, host.date)
     withContext(Dispatchers.Main) {
         detailsRefreshCoroutine(host, data)
     }

@@ -8,10 +8,10 @@ suspend fun locationUpdateCoroutine(host: SunDetailsController) {
     delay(510)
     val added = FeatureFlags.isPremium()
     if (added) {
-        host.viewModel.fetchWeather(host.center.latitude().toString(), host.center.longitude().toString())
+        host.viewModel.fetchWeather(host.location.latitude().toString(), host.location.longitude().toString())
     }
 
-    host.startLoading()
-    host.binding.placeNameText.text = host.placeName
-    host.binding.timezoneText.text = host.timezone
+    host.updateSunTimes()
+    host.binding.txtName.text = host.locationName
+    host.binding.txtZone.text = host.timeZoneId
 }

@@ -36,7 +36,7 @@ class SettingsClickListener(private val ctx: PaywallBinding, private val kind: I
                 return
             }
             1 -> {
-                ctx.bottomSheetDialog.dismiss()
+                ctx.dialog.dismiss()
                 return
             }
             2 -> {
@@ -177,7 +177,7 @@ class SettingsClickListener(private val ctx: PaywallBinding, private val kind: I
             }
             else -> {
                 ctx.logEvent("clicked_coupon")
-                ctx.bottomSheetDialog.dismiss()
+                ctx.dialog.dismiss()
                 // The settings sheet is dismissed first. The coupon sheet then gets the activity's
                 // moonViewModelHolder value.
                 CouponBottomSheet(ctx.activity.moonViewModelHolder.value).show(ctx.activity.supportFragmentManager, "CouponBottomSheetDialog")

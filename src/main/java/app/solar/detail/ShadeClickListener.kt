@@ -2,6 +2,7 @@ package app.solar.detail
 
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.widget.l3_2
 import com.melnetra.sunposition.adapty.SubscriptionActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +14,7 @@ import app.prefs.FeatureFlags
  * kind 0 closes the sheet and 1 switches to recent searches. Any other value switches to
  * favourites.
  */
-class ShadeClickListener(private val host: ShadeDialogFragment, private val kind: Int) : View.OnClickListener {
+class ShadeClickListener(private val host: l3_2, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {
@@ -25,7 +26,7 @@ class ShadeClickListener(private val host: ShadeDialogFragment, private val kind
                 // Taps on a tab whose label already has a background are ignored, so the list is
                 // not reloaded.
                 if (host.binding.recent.background != null) return
-                ShadeDialogFragment.animateLabels(host.binding.recent, host.binding.favourite)
+                l3_2.animateLabels(host.binding.recent, host.binding.favourite)
                 CoroutineScope(Dispatchers.Main).launch {
                     // The list reloads 300 ms after the label switch starts. The launch is on a
                     // new Main scope, not the fragment's.
@@ -39,7 +40,7 @@ class ShadeClickListener(private val host: ShadeDialogFragment, private val kind
                 // "shade_favourite", instead of switching tabs.
                 if (FeatureFlags.isPremium()) {
                     if (host.binding.favourite.background != null) return
-                    ShadeDialogFragment.animateLabels(host.binding.favourite, host.binding.recent)
+                    l3_2.animateLabels(host.binding.favourite, host.binding.recent)
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(300)
                         host.viewModel.loadFavoriteLocations(host.appContext)

@@ -5,11 +5,13 @@ import android.content.Intent
 import android.view.View
 import app.explore.ExploreFragment
 import app.forecast.LocationViewModel
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
 import com.mapbox.geojson.Point
 import com.melnetra.sunposition.adapty.SubscriptionActivity
 import com.melnetra.sunposition.model.DataItem
-import databinding.ResultsBinding
+import app.databinding.BottomSheetSunDataBinding
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,17 +24,17 @@ import kotlinx.coroutines.launch
 class SunDetailsController(
     val context: Context,
     val viewModel: LocationViewModel,
-    val center: Point,
-    val timezone: String,
+    val location: Point,
+    val timeZoneId: String,
     var date: Date,
     val altitudeDeg: Double,
     val azimuthDeg: Double,
     val depthMeters: Double,
-    val placeName: String,
-    val seekDate: String,
-    val seekTime: String,
+    val locationName: String,
+    val dateText: String,
+    val timeText: String,
     val dataItem: DataItem,
-    val isFavourite: Boolean,
+    var isFavorite: Boolean,
     val suspendCallback: (Point, Any?) -> Any?,
     val onFavouriteChanged: (Boolean) -> Unit,
     val fragment: ExploreFragment
@@ -41,28 +43,28 @@ class SunDetailsController(
      * Assigned by the owner after inflation. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var binding: ResultsBinding
-    val analytics: FirebaseAnalytics = nc.a.a()
+    lateinit var binding: BottomSheetSunDataBinding
+    val firebaseAnalytics: FirebaseAnalytics = Firebase.analytics
 
     /**
      * Each lock icon is the inverse of its twilight text. true shows the values and hides the
      * locks. Altitude and azimuth have no lock.
      */
-    fun setResultsVisible(visible: Boolean) = with(binding) {
-        altitudeText.visibility = if (visible) View.VISIBLE else View.GONE
-        azimuthText.visibility = if (visible) View.VISIBLE else View.GONE
-        morningAstronomicalTwilightText.visibility = if (visible) View.VISIBLE else View.GONE
-        morningCivilTwilightText.visibility = if (visible) View.VISIBLE else View.GONE
-        morningNauticalTwilightText.visibility = if (visible) View.VISIBLE else View.GONE
-        eveningCivilTwilightText.visibility = if (visible) View.VISIBLE else View.GONE
-        eveningNauticalTwilightText.visibility = if (visible) View.VISIBLE else View.GONE
-        eveningAstronomicalTwilightText.visibility = if (visible) View.VISIBLE else View.GONE
-        morningAstronomicalTwilightLock.visibility = if (visible) View.GONE else View.VISIBLE
-        morningCivilTwilightLock.visibility = if (visible) View.GONE else View.VISIBLE
-        morningNauticalTwilightLock.visibility = if (visible) View.GONE else View.VISIBLE
-        eveningCivilTwilightLock.visibility = if (visible) View.GONE else View.VISIBLE
-        eveningNauticalTwilightLock.visibility = if (visible) View.GONE else View.VISIBLE
-        eveningAstronomicalTwilightLock.visibility = if (visible) View.GONE else View.VISIBLE
+    fun setProMode(visible: Boolean) = with(binding) {
+        txtAltitude.visibility = if (visible) View.VISIBLE else View.GONE
+        txtAzimuth.visibility = if (visible) View.VISIBLE else View.GONE
+        txtAstro.visibility = if (visible) View.VISIBLE else View.GONE
+        txtCivil.visibility = if (visible) View.VISIBLE else View.GONE
+        txtNaut.visibility = if (visible) View.VISIBLE else View.GONE
+        txtECivil.visibility = if (visible) View.VISIBLE else View.GONE
+        txtENaut.visibility = if (visible) View.VISIBLE else View.GONE
+        txtEAstro.visibility = if (visible) View.VISIBLE else View.GONE
+        mAstroPro.visibility = if (visible) View.GONE else View.VISIBLE
+        mCivilPro.visibility = if (visible) View.GONE else View.VISIBLE
+        mNautPro.visibility = if (visible) View.GONE else View.VISIBLE
+        eCivilPro.visibility = if (visible) View.GONE else View.VISIBLE
+        eNautPro.visibility = if (visible) View.GONE else View.VISIBLE
+        eAstroPro.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
     fun openSubscriptionScreen(placement: String) {
@@ -75,7 +77,7 @@ class SunDetailsController(
         context.startActivity(intent)
     }
 
-    fun startLoading() {
+    fun updateSunTimes() {
         // Runs on Default so that building PaywallBinding stays off the main thread. Nothing here
         // cancels the launched coroutine.
         CoroutineScope(Dispatchers.Default).launch { loadDetailsCoroutine(this@SunDetailsController) }

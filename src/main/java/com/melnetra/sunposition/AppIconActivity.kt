@@ -9,11 +9,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
-import androidx.viewbinding.ViewBindings
 import com.melnetra.sunposition.R
 import d7.ActionClickListener
 import app.splash.ClickHandler
-import nh.ErrorState
+import com.melnetra.sunposition.databinding.ActivityAppIconBinding
 import app.prefs.FeatureFlags
 
 /**
@@ -22,8 +21,8 @@ import app.prefs.FeatureFlags
  */
 class AppIconActivity : AppCompatActivity() {
 
-    private lateinit var binding: ErrorState
-    private val packagePrefix = "com.melnetra.sunposition."
+    private lateinit var binding: ActivityAppIconBinding
+    val classPrefix = "com.melnetra.sunposition."
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +33,7 @@ class AppIconActivity : AppCompatActivity() {
 
         // Finds a child view, failing the same way generated view bindings do when it is absent
         fun <T : View> requireView(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
+            view.findViewById<T>(id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
@@ -70,7 +69,7 @@ class AppIconActivity : AppCompatActivity() {
         val pro4 = requireView<TextView>(R.id.pro4)
         requireView<TextView>(R.id.textView27)
 
-        binding = ErrorState(
+        binding = ActivityAppIconBinding(
             view as ConstraintLayout,
             gradient1,
             gradient2,

@@ -12,13 +12,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.l3_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
-import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import b8.CouponSheetBinding
+import com.melnetra.sunposition.databinding.ActivityMainBinding
+import com.melnetra.sunposition.databinding.BottomSheetNpsBinding
 import com.google.android.gms.internal.measurement.q0_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
@@ -28,9 +27,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.melnetra.sunposition.R
 import app.splash.MultiFunction
-import app.splash.NpsSheetCoroutine
+import app.splash.showNpsSheet
 import app.splash.PermissionDialogClickListener
-import app.splash.SettingsClickListener
+import app.splash.MainActivityClickListener
 import app.splash.TabHighlightAnimatorListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,33 +45,18 @@ import y7.PageChangeCallback
 class MainActivity : AppCompatActivity() {
 
 
-    /**
-     * Each label's x position is captured at call time and handed to the listener as a label-to-x
-     * map. If the same view is passed twice, toMap keeps a single entry.
-     */
-    fun animateLabels(view1: TextView, view2: TextView, view3: TextView) {
-        val items = listOf(
-            Pair(view1, view1.x),
-            Pair(view2, view2.x),
-            Pair(view3, view3.x)
-        )
-        val animatorSet = AnimatorSet()
-        animatorSet.run {
-            duration = 300
-            addListener(TabHighlightAnimatorListener(items.toMap()))
-            start()
-        }
+    // The sheet dialog that holds the feedback (NPS) sheet
+    @JvmField
+    val lazyHolder: Lazy<BottomSheetDialog> = lazy {
+        BottomSheetDialog(this, R.style.BootomSheetDialogTheme)
     }
 
-    private val lazyHolder: ItemsFragmentAdapter by lazy {
-        ItemsFragmentAdapter(supportFragmentManager, lifecycle)
-    }
-
-    private lateinit var binding: l3_2
+    lateinit var binding: ActivityMainBinding
     private lateinit var pagerAdapterFragment: ItemsFragmentAdapter
-    private lateinit var pagerHelper: CouponSheetBinding
+    lateinit var pagerHelper: BottomSheetNpsBinding
     private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private var lastOpenTime = 0L
+    // Time of the last back press that showed the exit hint
+    var lastTimePress = 0L
 
     private val sunViewModelHolder: Lazy<LocationViewModel> =
         ViewModelLazy(
@@ -82,7 +66,7 @@ class MainActivity : AppCompatActivity() {
             { defaultViewModelCreationExtras }
         )
 
-    private val moonViewModelHolder: Lazy<WeatherViewModel> =
+    val moonViewModelHolder: Lazy<WeatherViewModel> =
         ViewModelLazy(
             WeatherViewModel::class,
             { viewModelStore },
@@ -130,7 +114,7 @@ class MainActivity : AppCompatActivity() {
 
         // Finds a child view, failing the same way generated view bindings do when it is absent
         fun <T : View> requireView(id: Int): T =
-            ViewBindings.findChildViewById<T>(mainView, id)
+            mainView.findViewById<T>(id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + mainView.resources.getResourceName(id)
                 )
@@ -142,10 +126,10 @@ class MainActivity : AppCompatActivity() {
         val radioGroup = requireView<LinearLayout>(R.id.radioGroup)
         val shade = requireView<TextView>(R.id.shade)
 
-        binding = l3_2(
+        binding = ActivityMainBinding(
             mainView as CoordinatorLayout,
-            ar,
             explore,
+            ar,
             imgSettings,
             pager,
             radioGroup,
@@ -186,25 +170,25 @@ class MainActivity : AppCompatActivity() {
 
 
         (binding.d as ImageView).setOnClickListener(
-            SettingsClickListener(
+            MainActivityClickListener(
                 this,
                 2
             )
         )
         (binding.b as TextView).setOnClickListener(
-            SettingsClickListener(
+            MainActivityClickListener(
                 this,
                 3
             )
         )
         (binding.c as TextView).setOnClickListener(
-            SettingsClickListener(
+            MainActivityClickListener(
                 this,
                 4
             )
         )
         (binding.g as TextView).setOnClickListener(
-            SettingsClickListener(
+            MainActivityClickListener(
                 this,
                 5
             )
@@ -216,7 +200,8 @@ class MainActivity : AppCompatActivity() {
         if (q0_2.f.getBoolean("firstOpen", false)) {
             val r = ReviewManagerFactory.create(this)
             r.requestReviewFlow().addOnCompleteListener {
-                r.launchReviewFlow(this, it.result)
+                // Without the Play Store the request fails, and there is no review to launch.
+                if (it.isSuccessful) r.launchReviewFlow(this, it.result)
             }
         }
 
@@ -232,9 +217,9 @@ class MainActivity : AppCompatActivity() {
             val appSharedPref = getSharedPreferences("Sunday", Context.MODE_PRIVATE)
             val appOpenCount = appSharedPref.getInt("AppOpenCount", 0)
             if (appOpenCount in listOf(15, 20, 25)) {
-                CoroutineScope(Dispatchers.Main).launch(
-                    block = NpsSheetCoroutine(this@MainActivity, null)
-                )
+                CoroutineScope(Dispatchers.Main).launch {
+                    showNpsSheet()
+                }
             }
 
             appSharedPref.edit().putInt("AppOpenCount", appOpenCount + 1).apply()
@@ -242,10 +227,12 @@ class MainActivity : AppCompatActivity() {
         // Back presses are routed to MultiFunction while this activity is at least started.
         onBackPressedDispatcher.addCallback(
             this,
-            onBackPressed = MultiFunction(
-                ZERO_VALUE,
-                this@MainActivity
-            )
+            onBackPressed = {
+                MultiFunction(
+                    ZERO_VALUE,
+                    this@MainActivity
+                )(this)
+            }
         )
     }
 
@@ -278,8 +265,35 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    /** Called when a sheet closes before the app sends the user elsewhere; nothing to undo here. */
+    fun onDialogDismissed() {
+    }
+
+    /** Called before the settings open another app or a browser tab; nothing to save here. */
+    fun onLeavingApp() {
+    }
+
     companion object {
         const val ZERO_VALUE = 0
+
+        /**
+         * Each label's x position is captured at call time and handed to the listener as a label-to-x
+         * map. If the same view is passed twice, toMap keeps a single entry.
+         */
+        @JvmStatic
+        fun animateLabels(view1: TextView, view2: TextView, view3: TextView) {
+            val items = listOf(
+                Pair(view1, view1.x),
+                Pair(view2, view2.x),
+                Pair(view3, view3.x)
+            )
+            val animatorSet = AnimatorSet()
+            animatorSet.run {
+                duration = 300
+                addListener(TabHighlightAnimatorListener(items.toMap()))
+                start()
+            }
+        }
     }
 
 }

@@ -1,21 +1,24 @@
 package com.melnetra.sunposition
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Bundle
+import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.adapty.Adapty
 import com.airbnb.lottie.LottieAnimationView
+import com.google.android.gms.internal.measurement.q0_2
 import com.melnetra.sunposition.R
 import app.prefs.FeatureFlags
+import app.splash.SplashAnimation
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import profile.ProfileCallback
-import promo.PromoState
-import splash.ActivitySplashBinding
-import utils.DateTimeUtils
+import com.melnetra.sunposition.databinding.ActivitySplashBinding
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
@@ -23,6 +26,9 @@ import java.time.format.DateTimeParseException
 class SplashActivity : AppCompatActivity() {
 
     lateinit var binding: ActivitySplashBinding
+
+    // The app's settings, set up by BaseClass
+    private val sharedPref: SharedPreferences get() = q0_2.f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,25 +39,25 @@ class SplashActivity : AppCompatActivity() {
         var missingId = R.id.imageView
         // missingId is set before each lookup, so the exception below names the first view that
         // was not found.
-        val imageView = PromoState.findChildViewById(view, R.id.imageView) as AppCompatImageView?
+        val imageView = view.findViewById<View>(R.id.imageView) as AppCompatImageView?
         if (imageView != null) {
             missingId = R.id.imageView1
-            val imageView1 = PromoState.findChildViewById(view, R.id.imageView1) as AppCompatImageView?
+            val imageView1 = view.findViewById<View>(R.id.imageView1) as AppCompatImageView?
             if (imageView1 != null) {
                 missingId = R.id.loader
-                val loader = PromoState.findChildViewById(view, R.id.loader) as LottieAnimationView?
+                val loader = view.findViewById<View>(R.id.loader) as LottieAnimationView?
                 if (loader != null) {
                     // The layout root must be a ConstraintLayout or this cast throws; it is passed
                     // both as root and as layout.
                     val layout = view as ConstraintLayout
-                    binding = ActivitySplashBinding(layout, imageView, imageView1, loader, layout, 9)
+                    binding = ActivitySplashBinding(layout, imageView, imageView1, loader, layout)
                     setContentView(binding.root)
                     window.setFlags(
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                     )
-                    DateTimeUtils.getLifecycleScope(this).launch(Dispatchers.Main) {
-                        splashAnim()
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        SplashAnimation(this@SplashActivity)
                     }
                     // Non-influencers get their status from the Adapty profile; influencers rely
                     // only on the stored expiry below.

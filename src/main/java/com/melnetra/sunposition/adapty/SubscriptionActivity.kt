@@ -1,9 +1,9 @@
 package com.melnetra.sunposition.adapty
 
-import analytics.AnalyticsProvider
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -12,19 +12,18 @@ import com.adapty.Adapty
 import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.melnetra.sunposition.R
+import com.melnetra.sunposition.databinding.ActivityAdaptyBinding
 import app.map.MapDefaults
 import paywall.DismissClickListener
 import listeners.PaywallLoadListener
 import listeners.PaywallViewConfigurationListener
 import network.NetworkUtils
-import paywall.PaywallBinding
-import promo.PromoState
 import java.util.Locale
 
 class SubscriptionActivity : AppCompatActivity() {
 
 
-    lateinit var binding: PaywallBinding
+    lateinit var binding: ActivityAdaptyBinding
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,17 +32,17 @@ class SubscriptionActivity : AppCompatActivity() {
         // The cast comes before the loader check, so a non-ConstraintLayout root throws
         // ClassCastException first.
         val layout = view as ConstraintLayout
-        val loader = PromoState.findChildViewById(view, R.id.loader) as LottieAnimationView?
+        val loader = view.findViewById<View>(R.id.loader) as LottieAnimationView?
         if (loader == null) {
             val resourceName = view.resources.getResourceName(R.id.loader)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        binding = PaywallBinding(layout, layout, loader, 15)
+        binding = ActivityAdaptyBinding(layout, layout, loader)
         setContentView(binding.root)
         window.statusBarColor = Color.parseColor("#131519")
 
         // Assigned in onCreate because onBackPressed uses this lateinit field.
-        firebaseAnalytics = AnalyticsProvider.get()
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         with(firebaseAnalytics) {
             // Both events are logged on every onCreate, so a recreated activity logs them again.
             logEvent("page_view", bundleOf("screen_name" to "app_paywall"))

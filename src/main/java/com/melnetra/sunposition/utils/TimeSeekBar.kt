@@ -2,6 +2,7 @@ package com.melnetra.sunposition.utils
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.SeekBar
@@ -23,6 +24,13 @@ class TimeSeekBar @JvmOverloads constructor(
     private val thumb = context.getDrawable(R.drawable.seekbar)!!
     private val draggingThumb = context.getDrawable(R.drawable.seekbar_dragging)!!
     private var currentThumb = thumb
+
+    /** The thumb drawn now; the time label's touch listener swaps in the dragging one and back. */
+    var seekBarDrawable: Drawable
+        get() = currentThumb
+        set(value) {
+            currentThumb = value
+        }
 
     init {
         // Half the thumb height goes into the top and bottom padding, so a thumb centred on either

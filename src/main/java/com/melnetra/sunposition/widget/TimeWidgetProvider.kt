@@ -27,6 +27,7 @@ import com.google.android.gms.location.LocationServices
 import kotlinx.datetime.TimeZone
 import location.internal.l_2
 import suntimes.PaywallBinding
+import app.alerts.ResultHandler
 import app.map.MapDefaults
 import xh.LocationSaveTask
 import java.io.IOException
@@ -125,7 +126,8 @@ class TimeWidgetProvider : AppWidgetProvider() {
         val dayDurationInMinutes = sunriseMinutes + twilightMinutes
 
         // Calculate the elapsed time (in minutes) since sunset
-        val elapsedMinutesSinceTwilight = currentCalendar[Calendar.HOUR_OF_DAY] * 60 + currentCalendar[Calendar.MINUTE] + twilightMinutes
+        // Before midnight (after sunset) this wraps to the minutes since sunset.
+        val elapsedMinutesSinceTwilight = (currentCalendar[Calendar.HOUR_OF_DAY] * 60 + currentCalendar[Calendar.MINUTE] + twilightMinutes) % (24 * 60)
 
         // Calculate the percentage based on the elapsed time and day duration
         val percentage = (elapsedMinutesSinceTwilight.toFloat() / dayDurationInMinutes * 100).toInt()
@@ -187,10 +189,11 @@ class TimeWidgetProvider : AppWidgetProvider() {
         point=Point.fromLngLat(Longitude1, latitude)
         try {
             val addresses = geocoder.getFromLocation(lat, long, 1)
-            // An empty result list shows "Ocean". Only IOException is caught here.
-            cityName = if (addresses!!.isNotEmpty()) {
+            // No address shows "Ocean", an address without a town "Unknown Location". Only
+            // IOException is caught here.
+            cityName = if (!addresses.isNullOrEmpty()) {
                 val address = addresses[0]
-                address.locality!! // Get the city name
+                address.locality ?: "Unknown Location" // Get the city name
             } else {
                 "Ocean" // Default message when geocoding fails
             }
@@ -222,7 +225,7 @@ class TimeWidgetProvider : AppWidgetProvider() {
         } else {
             millisTillSunset = calculateTimeDifference(currentDate1, Sunrise)
             views.setTextViewText(R.id.sunset, "to Sunrise")
-            percent = calculateProgressPercentage1(currentDate1, Sunrise)
+            percent = calculateProgressPercentage(currentDate1, sunset, Sunrise)
         }
         // Whole hours and leftover minutes, with seconds dropped: 5,430,000 ms shows "1h 30m".
         val hours = millisTillSunset / 3600000
@@ -301,14 +304,20 @@ class TimeWidgetProvider : AppWidgetProvider() {
         }
         // lastLocation may hold no fix. In that case nothing is stored.
         val locationResult = fusedLocationClient.lastLocation
-        locationResult.addOnSuccessListener { location: Location? ->
+        locationResult.addOnSuccessListener { location: Location? -> ResultHandler(context, this).invoke(location) }
+    }
+
+    companion object {
+        /** The fix read for the widget: stores it as the widget's place. */
+        @JvmStatic
+        fun handleLocation(context: Context, widget: TimeWidgetProvider, location: Location?) {
             if (location != null) {
                 val latitude = location.latitude
                 val point = Point.fromLngLat(location.longitude, latitude)
                 val timeZone = TimeZone.currentSystemDefault().toString()
                 // Resolve and store the current location in the background
                 CoroutineScope(Dispatchers.IO).launch {
-                    LocationSaveTask(context, point, timeZone, this@TimeWidgetProvider).execute()
+                    LocationSaveTask(context, point, timeZone, widget).execute()
                 }
             }
         }

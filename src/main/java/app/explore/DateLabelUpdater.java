@@ -20,7 +20,7 @@ import kotlin.ResultKt;
  * Coroutine body that refreshes sun data for the fragment's date, puts the date thumb back at 0
  * and writes the day and month into the date label. It never suspends.
  */
-public final class DateLabelUpdater extends SuspendLambda implements Function2 {
+public final class DateLabelUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Calendar calendar;
     public final ExploreFragment fragment;
 

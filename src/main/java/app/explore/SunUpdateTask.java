@@ -20,7 +20,7 @@ import app.render2.SceneRenderer;
 import com.mapbox.maps.extension.style.light.LightUtils;
 import com.mapbox.maps.extension.style.light.generated.AmbientLight;
 import com.mapbox.maps.extension.style.light.generated.DirectionalLight;
-import databinding.ExploreBinding;
+import com.melnetra.sunposition.databinding.FragmentExploreBinding;
 import dates.DateTimeUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -53,7 +53,7 @@ public final class SunUpdateTask implements Runnable {
             switch (type) {
                 case 0: {
                     ExploreFragment exploreFragment = this.fragment;
-                    ExploreBinding binding = exploreFragment.binding;
+                    FragmentExploreBinding binding = exploreFragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -128,7 +128,7 @@ public final class SunUpdateTask implements Runnable {
                     if (0.0F <= elapsed && elapsed <= 1.0F) {
                         progress = elapsed;
                     }
-                    ExploreBinding binding = exploreFragment.binding;
+                    FragmentExploreBinding binding = exploreFragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -369,7 +369,7 @@ public final class SunUpdateTask implements Runnable {
                     }
                     float remaining = scale - (currentMinute >= sunriseMinute && currentMinute <= sunsetMinute
                             ? (float) (currentMinute - sunriseMinute) / (sunsetMinute - sunriseMinute) * scale : 0.0F);
-                    ExploreBinding binding = exploreFragment.binding;
+                    FragmentExploreBinding binding = exploreFragment.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -48,9 +48,9 @@ class ActionClickListener(
                 3 -> {
                     // Seek bar, day and sun position all come from today's day of year, and
                     // then the now button is hidden.
-                    val minutes = dayOfYear(currentDate)
-                    binding.dateSeekBar.progress = minutes
-                    setDayOfYear(minutes)
+                    val day = dayOfYear(currentDate)
+                    binding.dateSeekBar.progress = day
+                    setDayOfYear(day)
                     updateDateLabel(50)
                     binding.nowButton.visibility = View.GONE
                     binding.nowButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM)

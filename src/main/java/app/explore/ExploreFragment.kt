@@ -572,6 +572,8 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
     }
 
 
+     // The JVM name keeps clear of the setter of the lateinit date.
+     @JvmName("setDateAndRefresh")
      fun setDate(newDate: Date) {
         this.date = newDate
 

@@ -27,4 +27,16 @@ public final class OneSignal {
     public static void setLanguage(String code) {
         language = code;
     }
+
+    /** Answers whether the user allowed notifications; the stand-in never asks, so it never answers. */
+    public interface PromptForPushNotificationPermissionResponseHandler {
+        void response(boolean accepted);
+    }
+
+    /** How many times the app asked for the notification prompt. */
+    public static int pushPromptCount;
+
+    public static void promptForPushNotifications(boolean fallbackToSettings, PromptForPushNotificationPermissionResponseHandler handler) {
+        pushPromptCount++;
+    }
 }

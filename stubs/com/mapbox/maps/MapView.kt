@@ -5,8 +5,16 @@ package com.mapbox.maps
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 import android.view.View
+import com.mapbox.bindgen.Expected
+import com.mapbox.bindgen.Value
 import com.mapbox.geojson.Point
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.layers.Layer
+import com.mapbox.maps.extension.style.light.generated.AmbientLight
+import com.mapbox.maps.extension.style.light.generated.DirectionalLight
+import com.mapbox.maps.extension.style.types.StyleTransition
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.ln
@@ -15,7 +23,11 @@ import kotlin.math.min
 import kotlin.math.tan
 
 class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+    @get:JvmName("mapboxMap")
     val mapboxMap = MapboxMap(this)
+
+    @Deprecated("Use mapboxMap", ReplaceWith("mapboxMap"))
+    fun getMapboxMap() = mapboxMap
     var started = false
         private set
 
@@ -27,20 +39,74 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
 class EdgeInsets(val top: Double, val left: Double, val bottom: Double, val right: Double)
 
-class CameraOptions private constructor(val center: Point?, val zoom: Double?) {
+class CameraOptions private constructor(val center: Point?, val zoom: Double?, val pitch: Double?, val bearing: Double?) {
     class Builder {
         private var center: Point? = null
         private var zoom: Double? = null
+        private var pitch: Double? = null
+        private var bearing: Double? = null
         fun center(point: Point?) = apply { center = point }
         fun zoom(value: Double?) = apply { zoom = value }
-        fun build() = CameraOptions(center, zoom)
+        fun pitch(value: Double?) = apply { pitch = value }
+        fun bearing(value: Double?) = apply { bearing = value }
+        fun build() = CameraOptions(center, zoom, pitch, bearing)
     }
 }
 
-/** A loaded style: its URI, and the sources and layers added to it, by id. */
+/** The limits of the camera; only the pitch limit is kept. */
+class CameraBoundsOptions private constructor(val maxPitch: Double?) {
+    class Builder {
+        private var maxPitch: Double? = null
+        fun maxPitch(value: Double?) = apply { maxPitch = value }
+        fun build() = CameraBoundsOptions(maxPitch)
+    }
+}
+
+enum class StylePropertyValueKind { UNDEFINED, CONSTANT, EXPRESSION, TRANSITION }
+
+class StylePropertyValue(val value: Value, val kind: StylePropertyValueKind)
+
+object MapboxLogger {
+    @JvmStatic
+    fun logE(tag: String, message: String) {
+        Log.e(tag, message)
+    }
+}
+
+/**
+ * A loaded style: its URI, the sources and layers added to it by id (each layer keeps its
+ * properties, read back by getStyleLayerProperty), and its lights.
+ */
 class Style(val styleURI: String) {
     val sources = LinkedHashMap<String, Any>()
-    val layers = LinkedHashMap<String, Any>()
+    val layers = LinkedHashMap<String, Layer>()
+    var ambientLight: AmbientLight? = null
+    var directionalLight: DirectionalLight? = null
+
+    fun styleLayerExists(layerId: String) = layers.containsKey(layerId)
+
+    fun getStyleLayerProperty(layerId: String, property: String): StylePropertyValue {
+        val properties = layers[layerId]?.properties
+        if (properties == null || !properties.containsKey(property)) {
+            return StylePropertyValue(Value(null), StylePropertyValueKind.UNDEFINED)
+        }
+        val value = properties[property]
+        val kind = when (value) {
+            is Expression -> StylePropertyValueKind.EXPRESSION
+            is StyleTransition -> StylePropertyValueKind.TRANSITION
+            else -> StylePropertyValueKind.CONSTANT
+        }
+        return StylePropertyValue(Value(value), kind)
+    }
+
+    fun getStyleLayerProperties(layerId: String): Expected<String, Value> {
+        val layer = layers[layerId] ?: return Expected(error = "Layer $layerId is not in the style")
+        return Expected(value = Value(LinkedHashMap(layer.properties)))
+    }
+
+    fun setStyleLayerProperty(layerId: String, property: String, value: Value) {
+        layers[layerId]?.properties?.put(property, value.contents)
+    }
 
     fun interface OnStyleLoaded {
         fun onStyleLoaded(style: Style)
@@ -48,14 +114,42 @@ class Style(val styleURI: String) {
 }
 
 class MapboxMap(private val mapView: MapView) {
-    var style: Style? = null
+    private var style: Style? = null
+    /** The camera as the calls so far have set it. */
+    var cameraState: CameraOptions = CameraOptions.Builder().build()
         private set
-    var camera: CameraOptions = CameraOptions.Builder().build()
+    var bounds: CameraBoundsOptions = CameraBoundsOptions.Builder().build()
+        private set
 
-    fun loadStyleUri(styleUri: String, onStyleLoaded: Style.OnStyleLoaded) {
+    /** Loads at once: the listener is called with the new style before this returns. */
+    fun loadStyle(styleUri: String, onStyleLoaded: Style.OnStyleLoaded?) {
         val loaded = Style(styleUri)
         style = loaded
-        onStyleLoaded.onStyleLoaded(loaded)
+        onStyleLoaded?.onStyleLoaded(loaded)
+    }
+
+    fun loadStyleUri(styleUri: String, onStyleLoaded: Style.OnStyleLoaded) = loadStyle(styleUri, onStyleLoaded)
+
+    fun getStyle(): Style? = style
+
+    /** Calls back with the loaded style; with no style loaded, nothing happens. */
+    fun getStyle(onStyleLoaded: Style.OnStyleLoaded) {
+        style?.let { onStyleLoaded.onStyleLoaded(it) }
+    }
+
+    fun setBounds(options: CameraBoundsOptions) {
+        bounds = options
+    }
+
+    /** Sets the given camera fields and keeps the others; the pitch is held within the bounds. */
+    fun setCamera(options: CameraOptions) {
+        val maxPitch = bounds.maxPitch ?: 85.0
+        cameraState = CameraOptions.Builder()
+            .center(options.center ?: cameraState.center)
+            .zoom(options.zoom ?: cameraState.zoom)
+            .pitch((options.pitch ?: cameraState.pitch)?.coerceIn(0.0, maxPitch))
+            .bearing(options.bearing ?: cameraState.bearing)
+            .build()
     }
 
     /** The camera that shows every point inside the view less [padding]: the box's centre, at a Web Mercator zoom. */

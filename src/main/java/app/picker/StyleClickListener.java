@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.databinding.FragmentExploreBinding;
+import com.melnetra.sunposition.databinding.FragmentExploreBinding;
 
 import app.prefs.FeatureFlags;
 

@@ -21,6 +21,17 @@ object FeatureFlags {
         premium = value
     }
 
+    /** Whether the time and date sliders respond to touch: Remote Config's "feature_enabled", off until fetched. */
+    private var featureEnabled = false
+
+    @JvmStatic
+    fun isFeatureEnabled() = featureEnabled
+
+    @JvmStatic
+    fun setFeatureEnabled(value: Boolean) {
+        featureEnabled = value
+    }
+
     /** Whether premium comes from a promo code rather than from the billing profile. */
     @JvmStatic
     fun setInfluencer(value: Boolean) {

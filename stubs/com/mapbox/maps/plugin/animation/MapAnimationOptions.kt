@@ -1,5 +1,5 @@
-// Stand-in for the Mapbox camera animation plugin (see com.mapbox.maps.MapView): a fly-to moves
-// the camera at once.
+// Stand-in for the Mapbox camera animation plugin (see com.mapbox.maps.MapView): a fly-to or an
+// ease-to moves the camera at once.
 package com.mapbox.maps.plugin.animation
 
 import com.mapbox.maps.CameraOptions
@@ -11,8 +11,16 @@ class MapAnimationOptions private constructor(val duration: Long) {
         fun duration(millis: Long) = apply { duration = millis }
         fun build() = MapAnimationOptions(duration)
     }
+
+    companion object {
+        fun mapAnimationOptions(block: Builder.() -> Unit) = Builder().apply(block).build()
+    }
 }
 
 fun MapboxMap.flyTo(cameraOptions: CameraOptions, animationOptions: MapAnimationOptions? = null) {
-    camera = cameraOptions
+    setCamera(cameraOptions)
+}
+
+fun MapboxMap.easeTo(cameraOptions: CameraOptions, animationOptions: MapAnimationOptions? = null) {
+    setCamera(cameraOptions)
 }

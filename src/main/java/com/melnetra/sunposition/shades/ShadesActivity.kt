@@ -109,27 +109,30 @@ class ShadesActivity : AppCompatActivity() {
             locationViewModel.job = locationViewModel.scope.launch {
                 locationViewModel.loadRoute(context, url)
             }
-            viewModel.promo.observe(this, Observer { response ->
-                // A route that could not be loaded ends the screen.
-                if (response == null) {
-                    Toast.makeText(applicationContext, "No route found", Toast.LENGTH_SHORT).show()
-                    finish()
-                    return@Observer
-                }
-                val routeInfo = buildRouteSummary(response)
-                val steps = collectSteps(response)
-                val routePoints = steps.flatMap { step ->
-                    step.geometry.coordinates.map { Point.fromLngLat(it[0], it[1]) }
-                }
-                // The sun calculation runs off the main thread; map and text updates switch back
-                // to Main.
-                lifecycleScope.launch(Dispatchers.Default) {
-                    classifyStepsBySun(steps, dateTime, routeInfo)
-                    withContext(Dispatchers.Main) {
-                        fitCameraToRoute(routePoints)
-                    }
-                }
-            })
+            viewModel.promo.observe(this, Observer { response -> showRoute(response, dateTime) })
+        }
+    }
+
+    /** The route result: draws and sums the route's steps by the sun's side at [dateTime]. */
+    fun showRoute(response: RouteResponse?, dateTime: Date) {
+        // A route that could not be loaded ends the screen.
+        if (response == null) {
+            Toast.makeText(applicationContext, "No route found", Toast.LENGTH_SHORT).show()
+            finish()
+            return
+        }
+        val routeInfo = buildRouteSummary(response)
+        val steps = collectSteps(response)
+        val routePoints = steps.flatMap { step ->
+            step.geometry.coordinates.map { Point.fromLngLat(it[0], it[1]) }
+        }
+        // The sun calculation runs off the main thread; map and text updates switch back
+        // to Main.
+        lifecycleScope.launch(Dispatchers.Default) {
+            classifyStepsBySun(steps, dateTime, routeInfo)
+            withContext(Dispatchers.Main) {
+                fitCameraToRoute(routePoints)
+            }
         }
     }
 

@@ -2,8 +2,8 @@
 package com.mapbox.maps.extension.style.layers
 
 import com.mapbox.maps.Style
-import com.mapbox.maps.extension.style.layers.generated.LineLayer
 
-fun Style.addLayer(layer: LineLayer) {
+fun Style.addLayer(layer: Layer) {
     layers[layer.layerId] = layer
+    layer.delegate = this
 }

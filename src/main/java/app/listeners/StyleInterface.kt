@@ -1,0 +1,4 @@
+package app.listeners
+
+/** Marks the screen whose map the style chooser restyles. */
+interface StyleInterface

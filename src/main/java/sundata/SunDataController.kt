@@ -1,0 +1,26 @@
+package sundata
+
+import app.loader.StyleLoader
+import orientation.CompassSource
+import orientation.SunPathProvider
+import sensors.ContextProvider
+
+/**
+ * The device-heading updates of the explore screen: while a callback is set it runs after each
+ * orientation reading; setting null stops the readings.
+ */
+class SunDataController(
+    private val provider: SunPathProvider,
+    val contextProvider: ContextProvider,
+) : StyleLoader, CompassSource {
+    override fun setCallback(callback: (() -> Any?)?) {
+        provider.source.onChanged = callback
+        if (callback == null) {
+            provider.source.session.stop()
+        } else {
+            provider.source.session.start()
+        }
+    }
+
+    override fun getAzimuth(): Float = provider.getAzimuth()
+}

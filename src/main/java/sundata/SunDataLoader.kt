@@ -1,0 +1,9 @@
+package sundata
+
+import android.content.Context
+
+/** Holds the explore screen's orientation source and the context it reads the sensors in. */
+class SunDataLoader(@JvmField val context: Context) {
+    @JvmField
+    val source = SunDataSource(context)
+}

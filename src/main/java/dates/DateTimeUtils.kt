@@ -15,11 +15,13 @@ import java.time.ZoneId
 import java.util.Calendar
 import java.util.Date
 
-// Date helpers of the explore screen's sun updates. A Date is an instant; minutes of the day and
-// calendar parts are read in the device's zone, as the screen's own Calendar code does.
+// Date helpers of the explore screen's sun updates. A Date is the place's wall-clock time read in
+// the device's zone (datetime.DateTimeUtils.inZone), so minutes of the day and calendar parts are
+// read in the device's zone, as the screen's own Calendar code does.
 
-/** The moment of [event]. */
-fun toDate(event: IEvent<*>, timeZoneId: String): Date = Date(event.time.toEpochMilliseconds())
+/** The moment of [event], as a wall-clock time of [timeZoneId]. */
+fun toDate(event: IEvent<*>, timeZoneId: String): Date =
+    datetime.DateTimeUtils.inZone(timeZoneId, Date(event.time.toEpochMilliseconds()))
 
 /** The sun events of [events] from the start of [start]'s day, in time order. */
 fun sunEvents(start: Instant, latitude: Double, longitude: Double, events: List<*>): Sequence<IEvent<*>> =
@@ -32,7 +34,7 @@ fun sunriseEvents(location: Point, timeZoneId: String, date: Date) = eventsOfDay
 fun sunsetEvents(location: Point, timeZoneId: String, date: Date) = eventsOfDay(location, timeZoneId, date, Sunset)
 
 private fun eventsOfDay(location: Point, timeZoneId: String, date: Date, event: Any): Sequence<IEvent<*>> {
-    val day = date.toInstant().atZone(ZoneId.of(timeZoneId)).toLocalDate()
+    val day = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
     val start = LocalDate(day.year, day.monthValue, day.dayOfMonth).atStartOfDayIn(TimeZone.of(timeZoneId))
     return sunEvents(start, location.latitude(), location.longitude(), listOf(event))
 }

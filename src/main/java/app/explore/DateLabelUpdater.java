@@ -62,6 +62,9 @@ public final class DateLabelUpdater extends SuspendLambda implements Function2<O
         Date date = fragment.date;
         if (date != null) {
             fragment.updateSunData(date);
+            // The sun's position and path follow the new date only now that it is set.
+            fragment.refreshAsync();
+            fragment.updateSunPosition();
             this.fragment.positionDateThumb(0);
             // The label is taken from the calendar passed in, not from the fragment date. "dd MMM"
             // gives, for example, "05 Mar" in an English locale.

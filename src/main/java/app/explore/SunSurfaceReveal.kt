@@ -18,6 +18,8 @@ class SunSurfaceReveal(private val fragment: ExploreFragment) {
         fragment.binding.compass.rotation = 0f
         fragment.mapManager.updateForEvents(fragment.mapStyle, fragment.location) {
             fragment.updateSunPosition()
+            // The reloaded style gets the lights and the sky colour for the sun again.
+            fragment.refreshAsync()
         }
     }
 }

@@ -82,14 +82,14 @@ public final class SunUpdateTask implements Runnable {
                     Date sunset = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunsetEvents(exploreFragment.location, timeZoneId2, date2)), exploreFragment.timeZoneId);
                     String timeZoneId3 = exploreFragment.timeZoneId;
                     Point location = exploreFragment.location;
-                    double sunriseAzimuth = ((Number) new SunPositionCalculator(location, timeZoneId3, sunrise).calculate().getFirst()).doubleValue();
+                    double sunriseAzimuth = ((Number) new SunPositionCalculator(location, timeZoneId3, datetime.DateTimeUtils.fromZone(timeZoneId3, sunrise)).calculate().getFirst()).doubleValue();
                     String timeZoneId4 = exploreFragment.timeZoneId;
                     Point location2 = exploreFragment.location;
                     // The arc is 360 minus the azimuth swing from sunrise to sunset. Sunrise at 90
                     // and sunset at 270 give 360 - 180 = 180. A result above 361 occurs only when
                     // sunset azimuth is more than 1 degree below sunrise azimuth, and it is
                     // replaced by 150.
-                    double arc = 360.0F - (((Number) new SunPositionCalculator(location2, timeZoneId4, sunset).calculate().getFirst()).doubleValue() - sunriseAzimuth);
+                    double arc = 360.0F - (((Number) new SunPositionCalculator(location2, timeZoneId4, datetime.DateTimeUtils.fromZone(timeZoneId4, sunset)).calculate().getFirst()).doubleValue() - sunriseAzimuth);
                     if (arc > 361.0) {
                         arc = 150.0;
                     }
@@ -186,8 +186,9 @@ public final class SunUpdateTask implements Runnable {
                         throw null;
                     }
                     // Three separate calculator runs with the same location, zone and date supply
-                    // azimuth (first), altitude (second) and zenith (third).
-                    exploreFragment.sunAzimuth = ((Number) new SunPositionCalculator(location, timeZoneId3, date3).calculate().getFirst()).doubleValue();
+                    // azimuth (first), altitude (second) and zenith (third). The calculator takes
+                    // the moment that the place's wall-clock date stands for.
+                    exploreFragment.sunAzimuth = ((Number) new SunPositionCalculator(location, timeZoneId3, datetime.DateTimeUtils.fromZone(timeZoneId3, date3)).calculate().getFirst()).doubleValue();
                     String timeZoneId4 = exploreFragment.timeZoneId;
                     Point location2 = exploreFragment.location;
                     Date date4 = exploreFragment.date;
@@ -195,7 +196,7 @@ public final class SunUpdateTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
-                    exploreFragment.sunAltitude = ((Number) new SunPositionCalculator(location2, timeZoneId4, date4).calculate().getSecond()).doubleValue();
+                    exploreFragment.sunAltitude = ((Number) new SunPositionCalculator(location2, timeZoneId4, datetime.DateTimeUtils.fromZone(timeZoneId4, date4)).calculate().getSecond()).doubleValue();
                     String timeZoneId5 = exploreFragment.timeZoneId;
                     Point location3 = exploreFragment.location;
                     Date date5 = exploreFragment.date;
@@ -203,7 +204,7 @@ public final class SunUpdateTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
-                    exploreFragment.sunZenith = ((Number) new SunPositionCalculator(location3, timeZoneId5, date5).calculate().getThird()).doubleValue();
+                    exploreFragment.sunZenith = ((Number) new SunPositionCalculator(location3, timeZoneId5, datetime.DateTimeUtils.fromZone(timeZoneId5, date5)).calculate().getThird()).doubleValue();
 
                     Date date6 = exploreFragment.date;
                     if (date6 == null) {

@@ -85,7 +85,8 @@ internal class TimeSeekListener(
      */
     override fun onStopTrackingTouch(sb: SeekBar) = with(owner){
         resetTimeLabels()
-        padTextViewY(unusedIntA, unusedIntB, altitudeOffset.element, tiltOffset.element)
+        // The markers shrink back to dots: they are centred on their minutes once laid out at that size.
+        binding.sunrise.post { padTextViewY(unusedIntA, unusedIntB, altitudeOffset.element, tiltOffset.element) }
         binding.timeSeekBar.setBackgroundResource(android.R.color.transparent)
         setEndMargin(25)
     }

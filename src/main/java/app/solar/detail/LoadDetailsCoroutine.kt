@@ -1,12 +1,14 @@
 package app.solar.detail
 
+import datetime.DateTimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import suntimes.PaywallBinding
 
 suspend fun loadDetailsCoroutine(host: SunDetailsController) {
     // Built on the caller's dispatcher; only the view updates switch to Main.
-    val data = PaywallBinding(host.location, host.timeZoneId, host.date)
+    // The sheet's date is the place's clock time (DateTimeUtils.inZone): the times want the moment.
+    val data = PaywallBinding(host.location, host.timeZoneId, DateTimeUtils.fromZone(host.timeZoneId, host.date))
     withContext(Dispatchers.Main) {
         detailsRefreshCoroutine(host, data)
     }

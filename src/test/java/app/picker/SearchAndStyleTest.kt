@@ -21,8 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import servers.StubServers
 import support.waitFor
-import android.os.Looper
-import java.time.Duration
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,18 +45,13 @@ class SearchAndStyleTest {
     private fun startExplore(): Pair<MainActivity, ExploreFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var explore: ExploreFragment? = null
-        settle {
+        waitFor {
             explore = activity.supportFragmentManager.fragments.filterIsInstance<ExploreFragment>().firstOrNull { it.view != null }
             explore != null
         }
         return activity to explore!!
     }
 
-    /** Lets time pass on the main looper too, so delayed work there runs, until [condition] holds. */
-    private fun settle(condition: () -> Boolean) = waitFor {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-        condition()
-    }
 
     private fun BottomSheetDialog.list() = findViewById<RecyclerView>(R.id.searchList)!!.also {
         it.measure(0, 0); it.layout(0, 0, 1000, 4000)
@@ -79,12 +72,12 @@ class SearchAndStyleTest {
         explore.binding.search.performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         sheet.search("To")
-        settle { sheet.rows().isNotEmpty() }
+        waitFor { sheet.rows().isNotEmpty() }
         println("rows: ${sheet.rows()}")
         assertEquals(listOf("Tokyo", "Cape Town", "Quito"), sheet.rows())
 
         sheet.list().getChildAt(0).performClick()
-        settle { !sheet.isShowing && explore.timeZoneId == "Asia/Tokyo" }
+        waitFor { !sheet.isShowing && explore.timeZoneId == "Asia/Tokyo" }
         println("explore: ${explore.binding.txtName.text} ${explore.location} ${explore.binding.txtZone.text}")
         assertEquals("Tokyo", explore.binding.txtName.text.toString())
         assertEquals(35.6762, explore.location.latitude(), 1e-6)
@@ -99,15 +92,15 @@ class SearchAndStyleTest {
             explore.binding.search.performClick()
             val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
             sheet.search(query)
-            settle { sheet.rows() == listOf(query) }
+            waitFor { sheet.rows() == listOf(query) }
             sheet.list().getChildAt(0).performClick()
-            settle { !sheet.isShowing }
+            waitFor { !sheet.isShowing }
         }
         // The search from the sun details sheet.
         explore.binding.cardBottom.performClick()
         (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.imgSearch)!!.performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        settle { sheet.rows().isNotEmpty() }
+        waitFor { sheet.rows().isNotEmpty() }
         println("recents: ${sheet.rows()}")
         assertEquals(listOf("Paris", "Quito", "London", "Sydney"), sheet.rows())
 
@@ -117,7 +110,7 @@ class SearchAndStyleTest {
         FeatureFlags.setPremium(true)
         sheet.list().getChildAt(2).findViewById<View>(R.id.favoriteImageView).performClick()
         sheet.findViewById<View>(R.id.favourite)!!.performClick()
-        settle { sheet.rows() == listOf("London") }
+        waitFor { sheet.rows() == listOf("London") }
         println("favourites: ${sheet.rows()}")
         assertEquals(listOf("London"), sheet.rows())
     }

@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowDialog
 import servers.StubServers
 import suntimes.PaywallBinding
 import support.waitFor
-import android.os.Looper
-import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -53,17 +51,12 @@ class SunDetailsTest {
         return activity to explore!!
     }
 
-    /** Lets time pass on the main looper too, so delayed work there runs, until [condition] holds. */
-    private fun settle(condition: () -> Boolean) = waitFor {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-        condition()
-    }
 
     /** Opens the sheet from Explore's bottom card and waits for its times. */
     private fun ExploreFragment.openSheet(): BottomSheetDialog {
         binding.cardBottom.performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        settle { sheet.text(R.id.sunriseText).isNotEmpty() }
+        waitFor { sheet.text(R.id.sunriseText).isNotEmpty() }
         return sheet
     }
 
@@ -76,9 +69,9 @@ class SunDetailsTest {
         FeatureFlags.setPremium(true)
         // The date: "01 Jan" of this year on Explore's date slider.
         explore.binding.janDate.performClick()
-        settle { explore.dateText.isNotEmpty() }
+        waitFor { explore.dateText.isNotEmpty() }
         val sheet = explore.openSheet()
-        settle { sheet.text(R.id.wind).isNotEmpty() }
+        waitFor { sheet.text(R.id.wind).isNotEmpty() }
         println("${sheet.text(R.id.txtName)} ${sheet.text(R.id.date)}: sunrise ${sheet.text(R.id.sunriseText)}, sunset ${sheet.text(R.id.sunsetText)}, ${sheet.text(R.id.tempUnit)} ${sheet.text(R.id.wind)}")
         val year = Calendar.getInstance().get(Calendar.YEAR)
         assertEquals("01 Jan $year", sheet.text(R.id.date))

@@ -4,22 +4,20 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.explore.ExploreFragment
 import app.prefs.FeatureFlags
 import com.google.android.gms.internal.measurement.q0_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.melnetra.sunposition.MainActivity
 import com.melnetra.sunposition.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import servers.StubServers
+import support.startExplore
 import support.waitFor
 import java.util.TimeZone
 
@@ -41,17 +39,6 @@ class SearchAndStyleTest {
         TimeZone.setDefault(zone)
         FeatureFlags.setPremium(false)
     }
-
-    private fun startExplore(): Pair<MainActivity, ExploreFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var explore: ExploreFragment? = null
-        waitFor {
-            explore = activity.supportFragmentManager.fragments.filterIsInstance<ExploreFragment>().firstOrNull { it.view != null }
-            explore != null
-        }
-        return activity to explore!!
-    }
-
 
     private fun BottomSheetDialog.list() = findViewById<RecyclerView>(R.id.searchList)!!.also {
         it.measure(0, 0); it.layout(0, 0, 1000, 4000)

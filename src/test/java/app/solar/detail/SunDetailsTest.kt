@@ -5,19 +5,18 @@ import android.widget.TextView
 import app.explore.ExploreFragment
 import app.prefs.FeatureFlags
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.melnetra.sunposition.MainActivity
 import com.melnetra.sunposition.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import servers.StubServers
 import suntimes.PaywallBinding
+import support.startExplore
 import support.waitFor
 import java.util.Calendar
 import java.util.TimeZone
@@ -40,17 +39,6 @@ class SunDetailsTest {
         TimeZone.setDefault(zone)
         FeatureFlags.setPremium(false)
     }
-
-    private fun startExplore(): Pair<MainActivity, ExploreFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var explore: ExploreFragment? = null
-        waitFor {
-            explore = activity.supportFragmentManager.fragments.filterIsInstance<ExploreFragment>().firstOrNull { it.view != null }
-            explore != null
-        }
-        return activity to explore!!
-    }
-
 
     /** Opens the sheet from Explore's bottom card and waits for its times. */
     private fun ExploreFragment.openSheet(): BottomSheetDialog {

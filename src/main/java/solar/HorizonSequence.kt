@@ -30,8 +30,8 @@ class HorizonSequence(private val date: Instant, private val latitude: Double, p
                 val horizon = position.parallax - dipAngle
                 // Refraction is applied only when the target angle is not negative.
                 if (!(bdeg < 0.0)) {
-                    // atmospheric refraction
-                    rad = PI / (tan((7.31 / (4.4 + bdeg) + bdeg) * (PI / 180.0)) * 10800.0)
+                    // atmospheric refraction, in arc minutes from the target in degrees
+                    rad = PI / (tan((7.31 / (4.4 + angle.degrees()) + angle.degrees()) * (PI / 180.0)) * 10800.0)
                 }
                 rad = horizon - rad
             }

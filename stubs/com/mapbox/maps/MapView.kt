@@ -121,20 +121,24 @@ class MapboxMap(private val mapView: MapView) {
     var bounds: CameraBoundsOptions = CameraBoundsOptions.Builder().build()
         private set
 
-    /** Loads at once: the listener is called with the new style before this returns. */
+    private val waiting = ArrayList<Style.OnStyleLoaded>()
+
+    /** Loads at once: the listener, and those waiting in getStyle, are called with the new style before this returns. */
     fun loadStyle(styleUri: String, onStyleLoaded: Style.OnStyleLoaded?) {
         val loaded = Style(styleUri)
         style = loaded
         onStyleLoaded?.onStyleLoaded(loaded)
+        waiting.forEach { it.onStyleLoaded(loaded) }
+        waiting.clear()
     }
 
     fun loadStyleUri(styleUri: String, onStyleLoaded: Style.OnStyleLoaded) = loadStyle(styleUri, onStyleLoaded)
 
     fun getStyle(): Style? = style
 
-    /** Calls back with the loaded style; with no style loaded, nothing happens. */
+    /** Calls back with the loaded style, or once a style has loaded. */
     fun getStyle(onStyleLoaded: Style.OnStyleLoaded) {
-        style?.let { onStyleLoaded.onStyleLoaded(it) }
+        style?.let { onStyleLoaded.onStyleLoaded(it) } ?: waiting.add(onStyleLoaded)
     }
 
     fun setBounds(options: CameraBoundsOptions) {

@@ -57,9 +57,9 @@ class ResultHandler(
                     // Stored work is cancelled even when the preference is off. Turning a
                     // preference off drops the pending notification on the next location result.
                     worker.cancelStoredWork(context, "Sunrise")
-                    if (showNotification) {
-                        // The !! throws if sunrise() returns null, which also skips rescheduling
-                        // every later event in this list.
+                    // An event that does not happen that day (midnight sun or polar night) gets no
+                    // notification; the events after it are still scheduled.
+                    if (showNotification && times.sunrise() != null) {
                         worker.scheduleNotification(
                             context,
                             times.sunrise()!!,
@@ -70,7 +70,7 @@ class ResultHandler(
 
                     showNotification = worker.sharedPreferences.getBoolean("sunset", false)
                     worker.cancelStoredWork(context, "Sunset")
-                    if (showNotification) {
+                    if (showNotification && times.sunset() != null) {
                         worker.scheduleNotification(
                             context,
                             times.sunset()!!,
@@ -81,7 +81,7 @@ class ResultHandler(
 
                     showNotification = worker.sharedPreferences.getBoolean("noon", false)
                     worker.cancelStoredWork(context, "Solar Noon")
-                    if (showNotification) {
+                    if (showNotification && times.solarNoon() != null) {
                         worker.scheduleNotification(
                             context,
                             times.solarNoon()!!,
@@ -92,7 +92,7 @@ class ResultHandler(
 
                     showNotification = worker.sharedPreferences.getBoolean("night", false)
                     worker.cancelStoredWork(context, "Solar Night")
-                    if (showNotification) {
+                    if (showNotification && times.solarMidnight() != null) {
                         worker.scheduleNotification(
                             context,
                             times.solarMidnight()!!,
@@ -103,7 +103,7 @@ class ResultHandler(
 
                     showNotification = worker.sharedPreferences.getBoolean("mbh", false)
                     worker.cancelStoredWork(context, "Morning Blue Hour")
-                    if (showNotification) {
+                    if (showNotification && times.morningBlueHourStart() != null) {
                         // Blue and golden hour messages show a start → end range instead of a
                         // single time.
                         worker.scheduleNotification(
@@ -116,7 +116,7 @@ class ResultHandler(
 
                     showNotification = worker.sharedPreferences.getBoolean("mgh", false)
                     worker.cancelStoredWork(context, "Morning Golden Hour")
-                    if (showNotification) {
+                    if (showNotification && times.morningGoldenHourStart() != null) {
                         worker.scheduleNotification(
                             context,
                             times.morningGoldenHourStart()!!,
@@ -127,7 +127,7 @@ class ResultHandler(
 
                     showNotification = worker.sharedPreferences.getBoolean("ebh", false)
                     worker.cancelStoredWork(context, "Evening Blue Hour")
-                    if (showNotification) {
+                    if (showNotification && times.eveningBlueHourStart() != null) {
                         worker.scheduleNotification(
                             context,
                             times.eveningBlueHourStart()!!,
@@ -138,7 +138,7 @@ class ResultHandler(
 
                     showNotification = worker.sharedPreferences.getBoolean("egh", false)
                     worker.cancelStoredWork(context, "Evening Golden Hour")
-                    if (showNotification) {
+                    if (showNotification && times.eveningGoldenHourStart() != null) {
                         worker.scheduleNotification(
                             context,
                             times.eveningGoldenHourStart()!!,

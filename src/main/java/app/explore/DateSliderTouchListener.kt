@@ -73,7 +73,9 @@ internal class DateSliderTouchListener(
                     val maxProgress = fragment.binding.dateSeekBar.max
                     val parentHeight = fragment.binding.dateSeekBar.height
                     val thumbY = event.rawY - view.height / 2
-                    val relativeY = thumbY - parentView.top
+                    // Both on the screen: the parent's top where the screen shows it.
+                    val parentTop = IntArray(2).also { parentView.getLocationOnScreen(it) }[1]
+                    val relativeY = thumbY - parentTop
 
                     // Map Y position to day of year
                     val targetFloat =
@@ -119,7 +121,7 @@ internal class DateSliderTouchListener(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 fragment.clearRangeLabels()
                 view.parent.requestDisallowInterceptTouchEvent(false)
 

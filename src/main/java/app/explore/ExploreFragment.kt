@@ -19,7 +19,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.LifecycleOwner
 import app.databinding.BottomSheetSunDataBinding
 import com.melnetra.sunposition.databinding.FragmentExploreBinding
 import app.dialogs.DialogActionListener
@@ -1002,8 +1001,9 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             val longitude = point.longitude().toString()
             val detailsViewModel = sunDetails.viewModel
             detailsViewModel.fetchWeather(latitude, longitude)
+            // Observed while the sheet is open, so a closed sheet's observer goes with it.
             detailsViewModel.weatherData.observe(
-                sheetContext as LifecycleOwner,
+                bottomSheetDialog,
                 ObserverAdapter(1, MultiFunction(2, sunDetails))
             )
             val visibilityBinding = sunDetails.binding

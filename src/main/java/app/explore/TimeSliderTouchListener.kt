@@ -23,7 +23,7 @@ internal class TimeSliderTouchListener(
     val lastAltitude: Ref.IntRef,
 ) : View.OnTouchListener {
     /**
-     * Returns true for DOWN, MOVE and UP. Any other action returns false.
+     * Returns true for DOWN, MOVE, UP and CANCEL. Any other action returns false.
      */
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (event.action) {
@@ -76,7 +76,9 @@ internal class TimeSliderTouchListener(
                     val maxProgress = fragment.binding.timeSeekBar.max
                     val parentHeight = fragment.binding.timeSeekBar.height
                     val thumbY = event.rawY - view.height / 2
-                    val relativeY = thumbY - parentView.top
+                    // Both on the screen: the parent's top where the screen shows it.
+                    val parentTop = IntArray(2).also { parentView.getLocationOnScreen(it) }[1]
+                    val relativeY = thumbY - parentTop
 
                     // Map Y position to minute of day (0-1439)
                     var target =
@@ -182,7 +184,7 @@ internal class TimeSliderTouchListener(
                 return true
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Reset UI to default state
 
                 fragment.resetTimeLabels()

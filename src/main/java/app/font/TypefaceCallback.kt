@@ -28,8 +28,8 @@ class TypefaceCallback(
     override fun c0(typeface: Typeface, fromCache: Boolean) {
         if (!cancelled) {
             val target = fontHolder.target as FontTarget
-            // The parameter shadows the property, so this checks the delivered typeface instead.
-            if (target.isCurrent(typeface)) {
+            // Checks the requested typeface, as b0 does, not the delivered one.
+            if (target.isCurrent(this.typeface)) {
                 target.setLoading(false)
             }
         }

@@ -56,9 +56,10 @@ class LocationViewModel : ViewModel() {
                 )
                 applicationContext.startActivity(intent)
             } catch (anfe: ActivityNotFoundException) {
+                // No browser for the web link: the store app's own link.
                 val intent = Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
+                    Uri.parse("market://details?id=$packageName")
                 )
                 applicationContext.startActivity(intent)
             }

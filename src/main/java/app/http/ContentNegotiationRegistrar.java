@@ -16,7 +16,7 @@ import records.BravoRecordValue;
 import records.CharlieRecord;
 import records.CharlieRecordEncoder;
 import records.CharlieRecordValue;
-import records.CoroutineUtil;
+import records.DeltaRecord;
 import records.DeltaRecordEncoder;
 import records.DeltaRecordValue;
 import records.EchoRecord;
@@ -108,7 +108,7 @@ public final class ContentNegotiationRegistrar implements PluginHook {
         b.register(CharlieRecord.class, charlieEncoder);
         b.register(CharlieRecordValue.class, charlieEncoder);
         DeltaRecordEncoder deltaEncoder = DeltaRecordEncoder.INSTANCE;
-        b.register(CoroutineUtil.class, deltaEncoder);
+        b.register(DeltaRecord.class, deltaEncoder);
         b.register(DeltaRecordValue.class, deltaEncoder);
         EchoRecordEncoder echoEncoder = EchoRecordEncoder.INSTANCE;
         b.register(EchoRecord.class, echoEncoder);

@@ -5,6 +5,7 @@ import app.forecast.ErrorCallback
 import callback.ErrorHandler
 import app.response.ResponseHandler
 import network.NetworkUtils
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun fetchRouteSuspend(context: Context, query: String, handler: ResponseHandler, callback: ErrorHandler) {
     // When offline, reports code 2 and sends no request.
@@ -14,12 +15,12 @@ suspend fun fetchRouteSuspend(context: Context, query: String, handler: Response
     }
     val deferred = (ServiceSingletons.routingService.value as SunApi)
         .fetchRoute(query)
-    // A failure is reported as code 1 only when the exception has a message; otherwise nothing is
-    // reported.
+    // A failure is reported as code 1; a cancelled request is not a failure.
     try {
         deferred.await().also {
             ResponseHandler.handle(handler, it, callback)
         }
     }
-    catch (e: Exception) { if (e.message != null) (callback as ErrorCallback).onError(1, "") }
+    catch (e: CancellationException) { throw e }
+    catch (e: Exception) { (callback as ErrorCallback).onError(1, "") }
 }

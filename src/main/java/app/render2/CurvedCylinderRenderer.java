@@ -45,9 +45,14 @@ public final class CurvedCylinderRenderer {
         int program = GLES20.glCreateProgram();
         String vertexSrc = "#version 300 es\nuniform mat4 uMVPMatrix;\nin vec4 vPosition;\nvoid main() {\n  gl_Position = uMVPMatrix * vPosition;\n}";
         String fragmentSrc = "#version 300 es\nprecision mediump float;\nuniform vec4 vColor;\nout vec4 fragColor;\nvoid main() {\n  fragColor = vColor;\n}";
-        GLES20.glAttachShader(program, ShaderLoader.loadShader(35633, vertexSrc));
-        GLES20.glAttachShader(program, ShaderLoader.loadShader(35632, fragmentSrc));
+        int vertexShader = ShaderLoader.loadShader(35633, vertexSrc);
+        int fragmentShader = ShaderLoader.loadShader(35632, fragmentSrc);
+        GLES20.glAttachShader(program, vertexShader);
+        GLES20.glAttachShader(program, fragmentShader);
         GLES20.glLinkProgram(program);
+        // The linked program keeps what it needs; the shader objects are freed with it.
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
         GLES20.glValidateProgram(program);
         int[] validateStatus = new int[1];
         // A failed validation is only logged; construction goes on with the program as it is.
@@ -181,18 +186,19 @@ public final class CurvedCylinderRenderer {
                     previousRing[ri2 + 0] = topX_;
                     previousRing[ri2 + 1] = topY_;
                     previousRing[ri2 + 2] = topZ_;
-                    // There is one face per segment, so the closing vertex at step == segments
-                    // adds no center. The centers feed the depth sort in draw.
-                    if (step < segments) {
+                    // There is one face per segment: each step after the first closes the face
+                    // between its vertices and the previous step's, the last 12 floats written.
+                    // The centers feed the depth sort in draw.
+                    if (step > 0) {
                         if (centers == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("faceCenters");
                             throw null;
                         }
                         float[] faceCenter = centers[faceIndex];
-                        int ln = (step + 1) * 3;
-                        faceCenter[0] = (bottomX_ + previousRing[ln + 0] + topX_ + previousRing[ri2 + 0]) / 4.0f;
-                        faceCenter[1] = (bottomY_ + previousRing[ln + 1] + topY_ + previousRing[ri2 + 1]) / 4.0f;
-                        faceCenter[2] = (bottomZ_ + previousRing[ln + 2] + topZ_ + previousRing[ri2 + 2]) / 4.0f;
+                        int ln = curIndex - 12;
+                        faceCenter[0] = (verts[ln + 0] + verts[ln + 3] + verts[ln + 6] + verts[ln + 9]) / 4.0f;
+                        faceCenter[1] = (verts[ln + 1] + verts[ln + 4] + verts[ln + 7] + verts[ln + 10]) / 4.0f;
+                        faceCenter[2] = (verts[ln + 2] + verts[ln + 5] + verts[ln + 8] + verts[ln + 11]) / 4.0f;
                         faceIndex++;
                     }
                     if (step == segments) {
@@ -282,8 +288,8 @@ public final class CurvedCylinderRenderer {
     }
 
     /**
-     * (−y, x, 0) is perpendicular to the input. A vector on the z axis has x and y zero, so the x
-     * axis is used instead.
+     * (−y, x, 0), scaled to unit length, is perpendicular to the input. A vector on the z axis has x
+     * and y zero, so the x axis is used instead.
      */
     public static final float[] perpendicular(float[] vector) {
         float[] tmp1;
@@ -292,7 +298,7 @@ public final class CurvedCylinderRenderer {
         if (b1 && b2) {
             tmp1 = new float[]{1.0f, 0.0f, 0.0f};
         } else {
-            tmp1 = new float[]{-vector[1], vector[0], 0.0f};
+            tmp1 = normalize(new float[]{-vector[1], vector[0], 0.0f});
         }
         return tmp1;
     }

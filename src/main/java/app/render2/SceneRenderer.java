@@ -70,7 +70,8 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
          if (dirty) {
             // Dots are spaced evenly from angle 0 to the arc end, with both ends included. For
             // example, dotCount 4 and arcProgress 0.5 give dots at 0°, 45°, 90°, 135° and 180°.
-            double angle = arcProgress * 2.0D * 3.141592653589793D * index / count;
+            // With dotCount 0 the single dot sits at angle 0.
+            double angle = count == 0.0F ? 0.0D : arcProgress * 2.0D * 3.141592653589793D * index / count;
             SphereMesh dot = dots[index];
             dot.position = new float[]{(float)Math.cos(angle) * radius, (float)Math.sin(angle) * radius, 0.0F};
          }
@@ -193,9 +194,11 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
             // progress whose chord has that length, since chord = 2r · sin(π · progress). For
             // example, openingAngle π and progress 0.5 give 1 / (2 · 1) = 0.5.
             double height = (float)(Math.sin(this.openingAngle / 2.0F) * 1.0D);
-            // Below 0.001 the default radius of 0.5 is kept.
-            if (!(height < 0.001D)) {
-               radius = (float)(height / (Math.sin(this.progress * 3.141592653589793D) * 2.0D));
+            double chordFactor = Math.sin(this.progress * 3.141592653589793D) * 2.0D;
+            // Below 0.001 (no opening, or progress 0 or 1, where no arc has that chord) the
+            // default radius of 0.5 is kept.
+            if (!(height < 0.001D) && !(chordFactor < 0.001D)) {
+               radius = (float)(height / chordFactor);
             }
 
             // Stored so frames without a recompute draw with the same radius.

@@ -10,7 +10,7 @@ suspend fun loadRouteShade(
     activity: ShadesActivity,
     date: Date
 ) {
-    // Any failure, including an empty route list, is only printed; the caller gets no signal and
+    // Any failure, including an empty route list, is printed and handed on to the caller;
     // nothing after the failing step runs.
     try {
         val coordinates = response.routes[0].geometry.coordinates
@@ -23,5 +23,6 @@ suspend fun loadRouteShade(
         fitCameraToRoute(activity, points)
     } catch (e: Exception) {
         e.printStackTrace()
+        throw e
     }
 }

@@ -11,6 +11,7 @@ import com.mapbox.geojson.Point
 import com.melnetra.sunposition.MainActivity
 import com.melnetra.sunposition.ReminderActivity
 import com.melnetra.sunposition.model.WeatherData
+import com.melnetra.sunposition.reminder.SunriseNotificationWorker
 import androidx.activity.OnBackPressedCallback
 import java.util.Date
 import suntimes.PaywallBinding
@@ -45,6 +46,8 @@ class MultiFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
             fun ReminderActivity.makeReminder(loc: Location?) {
                 loc?.let { Point.fromLngLat(it.longitude, it.latitude) }?.also { src ->
                     PaywallBinding(src, placeName, Date())
+                    // With the place known, the events switched on get their notifications.
+                    SunriseNotificationWorker.rescheduleAll(applicationContext)
                 }
             }
             (target as ReminderActivity).makeReminder(value as Location?)

@@ -6,7 +6,8 @@ import lang.Unit;
 
 /**
  * Appends one byte per call to builder. A space (32) becomes "+" or "%20" depending on
- * plusForSpace, unreserved bytes are copied as characters, and other bytes go through encodeByte.
+ * plusForSpace, unreserved bytes (and sub-delimiters when allowSubDelims is set) are copied as
+ * characters, and other bytes go through encodeByte.
  */
 public final class UrlEncodingAppender implements Function1 {
     public final boolean plusForSpace;
@@ -30,7 +31,7 @@ public final class UrlEncodingAppender implements Function1 {
             } else {
                 sb.append("%20");
             }
-        } else if (UrlCharacters.UNRESERVED.contains(byteValue) || (!this.allowSubDelims && UrlCharacters.SUB_DELIMS.contains(byteValue))) {
+        } else if (UrlCharacters.UNRESERVED.contains(byteValue) || (this.allowSubDelims && UrlCharacters.SUB_DELIMS.contains(byteValue))) {
             sb.append((char) byteValue);
         } else {
             sb.append(UrlCharacters.encodeByte(byteValue));

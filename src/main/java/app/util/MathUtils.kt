@@ -984,7 +984,7 @@ fun ParsableByteArray.matchesAndExtract(
         channelAssignmentKey <= 10 && metadata.channels == 2
     }
 
-    if (channelsValid && (bitsPerSampleKey == 0 || bitsPerSampleKey == metadata.bitsPerSample) && !reservedBit) {
+    if (channelsValid && (bitsPerSampleKey == 0 || bitsPerSampleKey == metadata.bitsPerSampleLookupKey) && !reservedBit) {
         var sampleNumberValid = false
         try {
             val utf8Value = readUtf8EncodedLong()

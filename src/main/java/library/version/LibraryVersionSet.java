@@ -1,6 +1,7 @@
 package library.version;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -38,9 +39,10 @@ public final class LibraryVersionSet {
     public final String describe() {
         TypedHolder store = this.store;
         Set<LibraryVersion> extras;
-        // Locks the set object itself, so writers to the set must lock the same object.
+        // Locks the set object itself, so writers to the set must lock the same object. Each read
+        // takes a copy, so formatting never walks the live set.
         synchronized ((Set) store.value) {
-            extras = Collections.unmodifiableSet((Set<LibraryVersion>) store.value);
+            extras = Collections.unmodifiableSet(new HashSet<>((Set<LibraryVersion>) store.value));
         }
 
         // With an empty store, formatted is returned alone, so there is no trailing space.
@@ -49,7 +51,7 @@ public final class LibraryVersionSet {
         }
         Set<LibraryVersion> current;
         synchronized ((Set) store.value) {
-            current = Collections.unmodifiableSet((Set<LibraryVersion>) store.value);
+            current = Collections.unmodifiableSet(new HashSet<>((Set<LibraryVersion>) store.value));
         }
         return formatted + ' ' + formatVersions(current);
     }

@@ -3,7 +3,7 @@ package location.internal;
 import android.os.Parcel;
 
 import api.ClientKey;
-import apicall.ListenerHandle;
+import api.ListenerHandle;
 import apicall.ListenerKey;
 import apicall.RemoteCall;
 import binder.BaseProxy;
@@ -62,6 +62,12 @@ public final class ListenerHolder implements ListenerHandler, RemoteCall {
 
     @Override
     public final void reset() {
+    }
+
+    /** Lets the held handle go, as setListener does with a handle it replaces. */
+    @Override
+    public final synchronized void release() {
+        this.handle.clear();
     }
 
     @Override

@@ -289,13 +289,13 @@ public final class TypedHolder implements k1_2, PresenterCallback, LocationObser
 
     /**
      * Parses the format written by toString for type 20: a leading '1', then one code character
-     * per ConsentType in enum order. A string that does not start with '1', or is shorter than the
-     * number of types, yields an empty map. Code characters that match no ConsentSource become
+     * per ConsentType in enum order. A string that does not start with '1', or has fewer code
+     * characters than there are types, yields an empty map. Code characters that match no ConsentSource become
      * UNSET.
      */
     public static TypedHolder parseConsent(String str) {
         EnumMap enumMap = new EnumMap(ConsentType.class);
-        if (str.length() < ConsentType.values().length || str.charAt(0) != '1') {
+        if (str.length() < ConsentType.values().length + 1 || str.charAt(0) != '1') {
             return new TypedHolder(20);
         }
         int index = 1;

@@ -21,7 +21,9 @@ class ChannelCollectLoop(
                 val next = source.receive() as ChannelMessage
                 holder.element = next
             } else {
+                // With no channel there is nothing more to receive.
                 holder.element = null
+                break
             }
         }
     }

@@ -78,10 +78,7 @@ fun hashList(x: List<*>, seed: Int, mult: Int): Int = (x.hashCode() + seed) * mu
 
 fun bundleOf(key: String, value: String): Bundle = Bundle().apply { putString(key, value) }
 
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 fun newFragment(): androidx.fragment.app.f0_2 {
-    // Internal coroutines helper, callable here only with the visibility checks suppressed.
-    kotlinx.coroutines.flow.noImpl()
     return androidx.fragment.app.f0_2()
 }
 

@@ -6,6 +6,8 @@ import android.view.View
 import app.map.MapDefaults
 import app.map.SunPositionCalculator
 import app.prefs.FeatureFlags
+import app.render2.CurvedCylinderRenderer
+import app.render2.SceneRenderer
 import com.mapbox.geojson.Point
 import com.mapbox.maps.extension.style.layers.generated.SkyLayer
 import com.melnetra.sunposition.MainActivity
@@ -51,7 +53,10 @@ class ExploreTest {
     }
 
     @After
-    fun restoreZone() = TimeZone.setDefault(zone)
+    fun restore() {
+        TimeZone.setDefault(zone)
+        FeatureFlags.setPremium(false)
+    }
 
     private fun openExplore(): ExploreFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -173,5 +178,52 @@ class ExploreTest {
         explore.padTextViewY(390, 1290, 120, -120)
         assertEquals((bar.paddingTop + 390 * (track + 120) / 1439).toDouble(), explore.binding.sunrise.centreY().toDouble(), 1.0)
         assertEquals((bar.paddingTop + 1290 * (track - 120) / 1439).toDouble(), explore.binding.sunset.centreY().toDouble(), 1.0)
+    }
+
+    @Test
+    fun draggingTheDateLabelPicksTheDayUnderTheFinger() {
+        val explore = openExplore()
+        FeatureFlags.setPremium(true)
+        // Explore sits 120 px below the top of the screen, as under a status bar.
+        explore.requireActivity().findViewById<View>(android.R.id.content).setPadding(0, 120, 0, 0)
+        waitFor { explore.binding.root.top == 0 && IntArray(2).also { explore.binding.root.getLocationOnScreen(it) }[1] == 120 }
+        val label = explore.binding.dateTextView
+        val bar = explore.binding.dateSeekBar
+        val screenTop = IntArray(2).also { (label.parent as View).getLocationOnScreen(it) }[1]
+        // The label is dragged with the finger at its middle, to the middle of the date slider.
+        val rawY = screenTop + bar.height / 2f + label.height / 2f
+        val t = SystemClock.uptimeMillis()
+        label.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, rawY - 200, 0))
+        label.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10f, rawY, 0))
+        assertEquals(182, bar.progress)
+        label.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_CANCEL, 10f, rawY, 0))
+    }
+
+    @Test
+    fun sunPathTubeAndArcKeepTheirShape() {
+        // A path that bends out of the map's plane: every ring keeps the tube's radius about its
+        // point, and the depth sort sees each face at the middle of its four corners.
+        val path = floatArrayOf(0f, 0f, 0f, 1f, 0f, 1f, 1f, 1f, 2f)
+        val tube = CurvedCylinderRenderer(0.1f, 8, path, floatArrayOf(1f, 1f, 1f, 1f))
+        val v = tube.vertices
+        for (vertex in 0 until v.size / 3) {
+            // Bottom and top vertices alternate; section k runs from point k to point k + 1.
+            val point = vertex / 18 + vertex % 2
+            val distance = Math.sqrt((0..2).sumOf { (v[vertex * 3 + it] - path[point * 3 + it]).toDouble().let { d -> d * d } })
+            assertEquals(0.1, distance, 1e-4)
+        }
+        for ((face, centre) in tube.faceCenters.withIndex()) {
+            val corners = listOf(0, 1, 2, 4).map { tube.indices[face * 6 + it].toInt() }
+            for (axis in 0..2) {
+                assertEquals(corners.map { v[it * 3 + axis] }.average(), centre[axis].toDouble(), 1e-5)
+            }
+        }
+
+        // The arc of the sun's path at its start (progress 0) keeps a finite radius.
+        val arc = SceneRenderer()
+        arc.onSurfaceCreated(null, null)
+        arc.onSurfaceChanged(null, 400, 400)
+        arc.onDrawFrame(null)
+        assertTrue(arc.orbitRadius.isFinite() && arc.modelMatrix.all { it.isFinite() })
     }
 }

@@ -3,7 +3,7 @@ package app.solar.detail
 import android.view.View
 import app.prefs.FeatureFlags
 import com.melnetra.sunposition.R
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -55,7 +55,8 @@ class DetailClickListener(private val host: SunDetailsController, private val in
             // after a delay.
             10 ->{ host.suspendCallback(host.location, null)
 
-                CoroutineScope(Dispatchers.Main).launch {
+                // Cancelled with the screen, should it go before the delayed refresh.
+                host.fragment.lifecycleScope.launch(Dispatchers.Main) {
                     locationUpdateCoroutine(host)
                 }
 

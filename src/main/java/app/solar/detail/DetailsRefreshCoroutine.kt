@@ -42,11 +42,12 @@ suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: PaywallBin
         civilDuskText.text = data.civilDusk()
         solarMidnightText.text = data.solarMidnight()
 
-        // Non-null assertions: this throws if sunrise or sunset is null.
-        dayLengthText.text = PaywallBinding.durationBetween(data.sunrise()!!, data.sunset()!!)
+        // With no sunrise or no sunset that day (midnight sun or polar night) the lengths stay
+        // empty, as the missing times do.
+        dayLengthText.text = if (data.sunrise() == null || data.sunset() == null) null else PaywallBinding.durationBetween(data.sunrise()!!, data.sunset()!!)
         // Night length runs from today's sunset to an event computed for the next day, at the same
         // location and timezone.
-        nightLengthText.text = PaywallBinding.durationBetween(
+        nightLengthText.text = if (data.sunset() == null) null else PaywallBinding.durationBetween(
             data.sunset()!!, DateTimeUtils.formatEventTime(
                 r0_2(LocalDate(DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).a, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).b, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(Sunrise)).firstOrNull() as IEvent<*>,
                 data.timezone
@@ -75,11 +76,11 @@ suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: PaywallBin
         // device's year.
         val year = Calendar.getInstance(TimeZone.getTimeZone(tz)).get(Calendar.YEAR)
 
-        // Equinox and solstice moments of the current year (months are zero-based)
-        val march = DateTimeUtils.utcMoment(year, 2, 20, 3, 3)
-        val june  = DateTimeUtils.utcMoment(year, 5, 20, 20, 48)
-        val sept  = DateTimeUtils.utcMoment(year, 8, 22, 12, 37)
-        val dec   = DateTimeUtils.utcMoment(year, 11, 21, 9, 15)
+        // Equinox and solstice moments of the current year
+        val march = DateTimeUtils.seasonMoment(year, 0)
+        val june  = DateTimeUtils.seasonMoment(year, 1)
+        val sept  = DateTimeUtils.seasonMoment(year, 2)
+        val dec   = DateTimeUtils.seasonMoment(year, 3)
 
         marchEquinoxText.text = DateTimeUtils.formatMoment(march, tz)
         juneSolsticeText.text = DateTimeUtils.formatMoment(june, tz)

@@ -3,22 +3,30 @@ package app.solar.detail
 import android.view.View
 import android.widget.TextView
 import app.explore.ExploreFragment
+import app.map.MapDefaults
 import app.prefs.FeatureFlags
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.mapbox.geojson.Point
 import com.melnetra.sunposition.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.shredzone.commons.suncalc.SunPosition
 import servers.StubServers
 import suntimes.PaywallBinding
 import support.startExplore
 import support.waitFor
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +38,7 @@ class SunDetailsTest {
     }
 
     private val zone = TimeZone.getDefault()
+    private val place = MapDefaults.defaultPoint
 
     @Before
     fun inParis() = TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
@@ -38,6 +47,7 @@ class SunDetailsTest {
     fun restore() {
         TimeZone.setDefault(zone)
         FeatureFlags.setPremium(false)
+        MapDefaults.defaultPoint = place
     }
 
     /** Opens the sheet from Explore's bottom card and waits for its times. */
@@ -73,6 +83,34 @@ class SunDetailsTest {
         assertEquals("${expected.civilDusk()}  ▶  ${expected.nauticalDusk()}", sheet.text(R.id.txtENaut))
         // The weather for the place (weather code 0).
         assertEquals("Sunny", sheet.text(R.id.tempUnit))
+        // This year's equinoxes: the moments the sun crosses the equator, where its altitude at
+        // the pole (its declination) is 0.
+        for (id in listOf(R.id.marchEquinoxText, R.id.septemberEquinoxText)) {
+            val shown = LocalDateTime.parse("$year ${sheet.text(id)}", DateTimeFormatter.ofPattern("yyyy dd MMM, hh:mm a", Locale.getDefault()))
+            val declination = SunPosition.compute().on(shown.atZone(ZoneId.of("Europe/Paris"))).at(90.0, 0.0).execute().trueAltitude
+            println("${sheet.text(id)}: declination $declination")
+            assertEquals(0.0, declination, 0.05)
+        }
+    }
+
+    @Test
+    fun sheetForAPlaceInPolarNightLeavesTheDayLengthEmpty() {
+        // Longyearbyen on 1 Jan: the sun stays below the horizon all day, and passes noon.
+        MapDefaults.defaultPoint = Point.fromLngLat(15.65, 78.22)
+        val (_, explore) = startExplore()
+        FeatureFlags.setPremium(true)
+        explore.binding.janDate.performClick()
+        waitFor { explore.dateText.isNotEmpty() }
+        explore.binding.cardBottom.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        // The whole sheet is filled, down to the seasons.
+        waitFor { sheet.text(R.id.decemberSolsticeText).isNotEmpty() }
+        val expected = PaywallBinding(explore.location, explore.timeZoneId, explore.date)
+        assertEquals(expected.solarNoon(), sheet.text(R.id.solarNoonText))
+        assertEquals("", sheet.text(R.id.sunriseText))
+        assertEquals("", sheet.text(R.id.dayLengthText))
+        assertEquals("", sheet.text(R.id.nightLengthText))
+        assertTrue(sheet.text(R.id.decemberSolsticeText).isNotEmpty())
     }
 
     @Test

@@ -35,11 +35,15 @@ class ReminderTest {
     @Before
     fun inParis() {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
+        deviceAt(48.8566, 2.3522)
+    }
+
+    private fun deviceAt(lat: Double, lng: Double) {
         val manager = app.getSystemService(LocationManager::class.java)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 48.8566
-            longitude = 2.3522
+            latitude = lat
+            longitude = lng
             time = System.currentTimeMillis()
         })
     }
@@ -53,13 +57,21 @@ class ReminderTest {
         }
     }
 
+    /** Opens the screen once the notifications for the place have been scheduled. */
     private fun open(vararg granted: String): ReminderActivity {
         shadowOf(app).grantPermissions(*granted)
-        return Robolectric.buildActivity(ReminderActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(ReminderActivity::class.java).setup().get()
+        waitFor { rescheduled() }
+        return screen
     }
 
-    private fun sunriseWork(): List<WorkInfo> =
-        SunriseNotificationWorker.workManager(app).getWorkInfosByTag("Sunrise").get()
+    private fun rescheduled() = SunriseNotificationWorker.workManager(app)
+        .getWorkInfosForUniqueWork(SunriseNotificationWorker.RESCHEDULE_WORK).get().let { runs -> runs.isNotEmpty() && runs.all { it.state.isFinished } }
+
+    private fun sunriseWork(): List<WorkInfo> = work("Sunrise")
+
+    private fun work(title: String): List<WorkInfo> =
+        SunriseNotificationWorker.workManager(app).getWorkInfosByTag(title).get()
 
     private val stored get() = app.getSharedPreferences("Sunday", Context.MODE_PRIVATE)
 
@@ -107,5 +119,28 @@ class ReminderTest {
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions.single())
         assertFalse(screen.binding.sunriseSwitch.isChecked)
         assertFalse(stored.getBoolean("sunrise", false))
+    }
+
+    @Test
+    fun openingTheScreenSchedulesTheRemindersSwitchedOn() {
+        stored.edit().putBoolean("sunrise", true).commit()
+        open(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        assertTrue(waitFor { sunriseWork().any { it.state == WorkInfo.State.ENQUEUED } })
+    }
+
+    @Test
+    fun anEventThatDoesNotHappenTodayLeavesTheOthersScheduled() {
+        // At one of the poles the sun neither rises nor sets today; it still passes its noon.
+        val today = ZonedDateTime.now(ZoneId.of("Europe/Paris")).toLocalDate()
+        val pole = listOf(89.9, -89.9).first { latitude ->
+            SunTimes.compute().on(today).timezone("Europe/Paris").at(latitude, 0.0).oneDay().execute().let { it.rise == null && it.noon != null }
+        }
+        deviceAt(pole, 0.0)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        stored.edit().putBoolean("sunrise", true).putBoolean("noon", true).commit()
+        SunriseNotificationWorker.rescheduleAll(app)
+
+        assertTrue(waitFor { work("Solar Noon").any { it.state == WorkInfo.State.ENQUEUED } })
+        assertTrue(sunriseWork().isEmpty())
     }
 }

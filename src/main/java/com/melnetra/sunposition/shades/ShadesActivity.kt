@@ -115,8 +115,9 @@ class ShadesActivity : AppCompatActivity() {
 
     /** The route result: draws and sums the route's steps by the sun's side at [dateTime]. */
     fun showRoute(response: RouteResponse?, dateTime: Date) {
-        // A route that could not be loaded ends the screen.
-        if (response == null) {
+        // A route that could not be loaded, or an answer with no route between the points, ends
+        // the screen.
+        if (response == null || response.routes.isEmpty()) {
             Toast.makeText(applicationContext, "No route found", Toast.LENGTH_SHORT).show()
             finish()
             return
@@ -249,15 +250,16 @@ class ShadesActivity : AppCompatActivity() {
             withContext(Dispatchers.Main) {
                 // The index suffix gives every step its own source and layer id.
                 val sourceId = "$polylineLayerId$index"
-                // If the style has not loaded yet, mapStyle is null and the step is not drawn, but
-                // its metres still count in the totals.
-                mapStyle?.addSource(geoJsonSource(sourceId) {
-                    geometry(LineString.fromLngLats(points))
-                })
-                mapStyle?.addLayer(lineLayer("$dashLayerId$index", sourceId) {
-                    lineColor(color)
-                    lineWidth(5.0)
-                })
+                // The step is drawn once the style has loaded, if it has not yet.
+                binding.mapView.mapboxMap.getStyle { style ->
+                    style.addSource(geoJsonSource(sourceId) {
+                        geometry(LineString.fromLngLats(points))
+                    })
+                    style.addLayer(lineLayer("$dashLayerId$index", sourceId) {
+                        lineColor(color)
+                        lineWidth(5.0)
+                    })
+                }
                 binding.txtDuration.text = routeInfo.duration
                 binding.txtKm.text = "${routeInfo.distanceInKm} km"
                 // The totals are whole metres, so 1500 shows as "1.5 km".

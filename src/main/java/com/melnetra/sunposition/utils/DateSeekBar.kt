@@ -88,6 +88,11 @@ class DateSeekBar @JvmOverloads constructor(
                     updateProgress(event)
                     listeners.forEach { it.onStopTrackingTouch(this) }
                 }
+                // A drag taken over by a parent ends where it was.
+                MotionEvent.ACTION_CANCEL -> {
+                    currentThumb = thumb
+                    listeners.forEach { it.onStopTrackingTouch(this) }
+                }
             }
             // Redraws so the changed thumb drawable and position show.
             invalidate()

@@ -284,6 +284,16 @@ class TimeWidgetProvider : AppWidgetProvider() {
 
     }
 
+    /** The last widget is removed: its refresh alarm, set in onUpdate, stops. */
+    override fun onDisabled(context: Context) {
+        super.onDisabled(context)
+        val intent = Intent(context, TimeWidgetProvider::class.java)
+        intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+        (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(
+            PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        )
+    }
+
     private fun getCurrentLocation(
         context: Context,
         fusedLocationClient: FusedLocationProviderClient

@@ -3,6 +3,7 @@ package com.melnetra.sunposition.shades
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
 import com.melnetra.sunposition.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import servers.StubServers
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.TimeZone
 
@@ -80,5 +83,22 @@ class ShadesActivityTest {
         val activity = open("http://127.0.0.1:$port/routed-car/route/v1/driving/0,0;1,1", "21 Jun 2024, 4:30 pm")
         waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
+
+        // A routing answer with no route between the points.
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val body = "{\"code\":\"NoRoute\",\"routes\":[],\"waypoints\":[]}".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val noRoute = open("http://127.0.0.1:${server.address.port}/routed-car/route/v1/driving/0,0;1,1", "21 Jun 2024, 4:30 pm")
+            waitFor { noRoute.isFinishing }
+            assertTrue(noRoute.isFinishing)
+            assertEquals("No route found", ShadowToast.getTextOfLatestToast())
+        } finally {
+            server.stop(0)
+        }
     }
 }

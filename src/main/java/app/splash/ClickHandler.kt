@@ -67,16 +67,18 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) : View.On
                         applicationContext.getSharedPreferences("Sunday", Context.MODE_PRIVATE).edit()
                             .putString("icon", icons)
                             .apply()
-                        listOf(
+                        // Every listed icon and the stored one are turned off, so no other icon
+                        // stays enabled even when the stored name is not the enabled one.
+                        (listOf(
                             "YellowIcon", "GreenIcon", "BlueIcon", "RedIcon",
                             "G1Icon", "G2Icon", "G3Icon", "G4Icon",
                             "M1Icon", "M2Icon", "M3Icon", "M4Icon",
                             "P1Icon", "P2Icon", "P3Icon", "P4Icon",
                             "H1Icon", "H2Icon", "H3Icon"
-                        ).map { ComponentName(this@changeonclick, "$packageName$it") }
+                        ).map { ComponentName(this@changeonclick, "$packageName$it") } + componentFrom)
                             .forEach {
                                 packageManager.setComponentEnabledSetting(
-                                    componentFrom,
+                                    it,
                                     PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                                     PackageManager.DONT_KILL_APP
                                 )

@@ -96,6 +96,10 @@ class SearchAndStyleTest {
         assertEquals("shade_favourite", shadowOf(activity).nextStartedActivity.getStringExtra("source"))
         FeatureFlags.setPremium(true)
         sheet.list().getChildAt(2).findViewById<View>(R.id.favoriteImageView).performClick()
+        // A second tap on a heart takes back the first.
+        val sydney = sheet.list().getChildAt(3).findViewById<View>(R.id.favoriteImageView)
+        sydney.performClick()
+        sydney.performClick()
         sheet.findViewById<View>(R.id.favourite)!!.performClick()
         waitFor { sheet.rows() == listOf("London") }
         println("favourites: ${sheet.rows()}")

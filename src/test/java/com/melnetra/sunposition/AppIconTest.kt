@@ -41,6 +41,12 @@ class AppIconTest {
         screen.tap(R.id.icon_blue)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("BlueIcon"))
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("RedIcon"))
+
+        // With the stored choice gone (cleared settings), the enabled icon is still turned off.
+        app.getSharedPreferences("Sunday", Context.MODE_PRIVATE).edit().clear().commit()
+        screen.tap(R.id.icon_green)
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("GreenIcon"))
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("BlueIcon"))
     }
 
     @Test

@@ -10,7 +10,7 @@ import formatters.ValueFormatter;
 import java.util.Collection;
 import java.util.HashMap;
 
-import app.dispatch2.SwitchLambda;
+import app.dispatch.SwitchLambda;
 
 import lang.Lazy;
 

@@ -16,7 +16,7 @@ import app.map.style.DayStyle;
 import app.map.style.GradientStyle;
 import app.map.style.MapManager;
 import app.map.style.NightStyle;
-import app.render2.SceneRenderer;
+import app.render.SceneRenderer;
 import com.mapbox.maps.extension.style.light.LightUtils;
 import com.mapbox.maps.extension.style.light.generated.AmbientLight;
 import com.mapbox.maps.extension.style.light.generated.DirectionalLight;

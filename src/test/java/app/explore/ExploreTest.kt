@@ -6,8 +6,8 @@ import android.view.View
 import app.map.MapDefaults
 import app.map.SunPositionCalculator
 import app.prefs.FeatureFlags
-import app.render2.CurvedCylinderRenderer
-import app.render2.SceneRenderer
+import app.render.CurvedCylinderRenderer
+import app.render.SceneRenderer
 import com.mapbox.geojson.Point
 import com.mapbox.maps.extension.style.layers.generated.SkyLayer
 import com.melnetra.sunposition.MainActivity

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.PixelFormat
 import android.opengl.GLSurfaceView
 import android.util.AttributeSet
-import app.render2.SceneRenderer
+import app.render.SceneRenderer
 
 /**
  * The 3D sun-path view over the explore map: a translucent OpenGL ES 3 surface drawn by

@@ -1,4 +1,4 @@
-package app.render2;
+package app.render;
 
 /**
  * Holds one quad's six indices and its clip-space depth, for the per-frame sort in draw.

@@ -1,4 +1,4 @@
-package app.render2;
+package app.render;
 
 import android.opengl.GLES20;
 import android.opengl.GLES30;

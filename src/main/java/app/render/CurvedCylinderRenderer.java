@@ -45,8 +45,8 @@ public final class CurvedCylinderRenderer {
         int program = GLES20.glCreateProgram();
         String vertexSrc = "#version 300 es\nuniform mat4 uMVPMatrix;\nin vec4 vPosition;\nvoid main() {\n  gl_Position = uMVPMatrix * vPosition;\n}";
         String fragmentSrc = "#version 300 es\nprecision mediump float;\nuniform vec4 vColor;\nout vec4 fragColor;\nvoid main() {\n  fragColor = vColor;\n}";
-        int vertexShader = ShaderLoader.loadShader(35633, vertexSrc);
-        int fragmentShader = ShaderLoader.loadShader(35632, fragmentSrc);
+        int vertexShader = ShaderLoader.loadShader(GLES20.GL_VERTEX_SHADER, vertexSrc);
+        int fragmentShader = ShaderLoader.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSrc);
         GLES20.glAttachShader(program, vertexShader);
         GLES20.glAttachShader(program, fragmentShader);
         GLES20.glLinkProgram(program);
@@ -56,7 +56,7 @@ public final class CurvedCylinderRenderer {
         GLES20.glValidateProgram(program);
         int[] validateStatus = new int[1];
         // A failed validation is only logged; construction goes on with the program as it is.
-        GLES20.glGetProgramiv(program, 35715, validateStatus, 0);
+        GLES20.glGetProgramiv(program, GLES20.GL_VALIDATE_STATUS, validateStatus, 0);
         if (validateStatus[0] == 0) {
             String log = GLES20.glGetProgramInfoLog(program);
             Log.e("CurvedCylinder", "Shader program validation failed: " + log);
@@ -114,7 +114,7 @@ public final class CurvedCylinderRenderer {
                 tangent = normalize(nextDirection);
             }
             if (3 != tangent.length) {
-                throw new IllegalArgumentException("Vectors must have the same dimensions".toString());
+                throw new IllegalArgumentException("Vectors must have the same dimensions");
             }
             float[] resultTangent = new float[3];
             for (int k2 = 0; k2 < 3; k2++) {
@@ -136,13 +136,13 @@ public final class CurvedCylinderRenderer {
                     float cosAngle = (float) Math.cos(angle);
                     float sinAngle = (float) Math.sin(angle);
 
-                    float bottomX_ = currentPoint[0] + (cosAngle * startPerp[0] + sinAngle * startBitangent[0]) * radius;
-                    float bottomY_ = currentPoint[1] + (cosAngle * startPerp[1] + sinAngle * startBitangent[1]) * radius;
-                    float bottomZ_ = currentPoint[2] + (cosAngle * startPerp[2] + sinAngle * startBitangent[2]) * radius;
+                    float bottomX = currentPoint[0] + (cosAngle * startPerp[0] + sinAngle * startBitangent[0]) * radius;
+                    float bottomY = currentPoint[1] + (cosAngle * startPerp[1] + sinAngle * startBitangent[1]) * radius;
+                    float bottomZ = currentPoint[2] + (cosAngle * startPerp[2] + sinAngle * startBitangent[2]) * radius;
 
-                    float topX_ = nextPoint[0] + (cosAngle * endPerp[0] + sinAngle * endBitangent[0]) * radius;
-                    float topY_ = nextPoint[1] + (cosAngle * endPerp[1] + sinAngle * endBitangent[1]) * radius;
-                    float topZ_ = nextPoint[2] + (cosAngle * endPerp[2] + sinAngle * endBitangent[2]) * radius;
+                    float topX = nextPoint[0] + (cosAngle * endPerp[0] + sinAngle * endBitangent[0]) * radius;
+                    float topY = nextPoint[1] + (cosAngle * endPerp[1] + sinAngle * endBitangent[1]) * radius;
+                    float topZ = nextPoint[2] + (cosAngle * endPerp[2] + sinAngle * endBitangent[2]) * radius;
 
                     float[] verts = this.vertices;
                     // Only the first section computes its bottom ring. Later sections copy the
@@ -153,11 +153,11 @@ public final class CurvedCylinderRenderer {
                             throw null;
                         }
                         int vi1 = curIndex + 1;
-                        verts[curIndex] = bottomX_;
+                        verts[curIndex] = bottomX;
                         int vi2 = vi1 + 1;
-                        verts[vi1] = bottomY_;
+                        verts[vi1] = bottomY;
                         curIndex = vi2 + 1;
-                        verts[vi2] = bottomZ_;
+                        verts[vi2] = bottomZ;
                     } else {
                         if (verts == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vertices");
@@ -176,16 +176,16 @@ public final class CurvedCylinderRenderer {
                         throw null;
                     }
                     int vi3 = curIndex + 1;
-                    verts[curIndex] = topX_;
+                    verts[curIndex] = topX;
                     int vi4 = vi3 + 1;
-                    verts[vi3] = topY_;
+                    verts[vi3] = topY;
                     curIndex = vi4 + 1;
-                    verts[vi4] = topZ_;
+                    verts[vi4] = topZ;
                     // Keeps this top vertex as the bottom of the next section.
                     int ri2 = step * 3;
-                    previousRing[ri2 + 0] = topX_;
-                    previousRing[ri2 + 1] = topY_;
-                    previousRing[ri2 + 2] = topZ_;
+                    previousRing[ri2 + 0] = topX;
+                    previousRing[ri2 + 1] = topY;
+                    previousRing[ri2 + 2] = topZ;
                     // There is one face per segment: each step after the first closes the face
                     // between its vertices and the previous step's, the last 12 floats written.
                     // The centers feed the depth sort in draw.
@@ -242,7 +242,7 @@ public final class CurvedCylinderRenderer {
         GLES20.glGenBuffers(2, this.bufferIds, 0);
         GLES30.glGenVertexArrays(1, this.vertexArrays, 0);
         GLES30.glBindVertexArray(this.vertexArrays[0]);
-        GLES20.glBindBuffer(34962, this.bufferIds[0]);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.bufferIds[0]);
         float[] vertexData = this.vertices;
         if (vertexData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vertices");
@@ -253,13 +253,13 @@ public final class CurvedCylinderRenderer {
         vertexBuffer.put(vertexData);
         // Rewinds so that glBufferData reads from the start.
         vertexBuffer.position(0);
-        GLES20.glBufferData(34962, vertexBuffer.capacity() * 4, vertexBuffer, 35044);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexBuffer.capacity() * 4, vertexBuffer, GLES20.GL_STATIC_DRAW);
         checkGlError("glBufferData (vertex)");
         GLES20.glEnableVertexAttribArray(this.positionLocation);
-        GLES20.glVertexAttribPointer(this.positionLocation, 3, 5126, false, 0, 0);
+        GLES20.glVertexAttribPointer(this.positionLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
         // The element buffer binding becomes part of the VAO state because the VAO is still bound
         // here.
-        GLES20.glBindBuffer(34963, this.bufferIds[1]);
+        GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, this.bufferIds[1]);
         short[] indicesCopy = this.indices;
         if (indicesCopy == null) {
             Intrinsics.throwUninitializedPropertyAccessException("indices");
@@ -268,7 +268,7 @@ public final class CurvedCylinderRenderer {
         ShortBuffer shortBuffer = ByteBuffer.allocateDirect(indicesCopy.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
         shortBuffer.put(indicesCopy);
         shortBuffer.position(0);
-        GLES20.glBufferData(34963, shortBuffer.capacity() * 2, shortBuffer, 35044);
+        GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, shortBuffer.capacity() * 2, shortBuffer, GLES20.GL_STATIC_DRAW);
         checkGlError("glBufferData (index)");
         // Unbinding keeps later buffer binds from changing this VAO.
         GLES30.glBindVertexArray(0);
@@ -292,28 +292,28 @@ public final class CurvedCylinderRenderer {
      * and y zero, so the x axis is used instead.
      */
     public static final float[] perpendicular(float[] vector) {
-        float[] tmp1;
-        boolean b1 = vector[0] == 0.0f;
-        boolean b2 = vector[1] == 0.0f;
-        if (b1 && b2) {
-            tmp1 = new float[]{1.0f, 0.0f, 0.0f};
+        float[] result;
+        boolean xIsZero = vector[0] == 0.0f;
+        boolean yIsZero = vector[1] == 0.0f;
+        if (xIsZero && yIsZero) {
+            result = new float[]{1.0f, 0.0f, 0.0f};
         } else {
-            tmp1 = normalize(new float[]{-vector[1], vector[0], 0.0f});
+            result = normalize(new float[]{-vector[1], vector[0], 0.0f});
         }
-        return tmp1;
+        return result;
     }
 
     /**
-     * Standard cross product a × b; the float locals serve only as indices 0, 1 and 2.
+     * Standard cross product a × b; the locals x, y and z serve only as indices 0, 1 and 2.
      */
     public static final float[] cross(float[] a, float[] b) {
         float[] cross = new float[3];
-        float x = 0;
-        float y = 1;
-        float z = 2;
-        cross[(int) x] = a[(int) y] * b[(int) z] - b[(int) y] * a[(int) z];
-        cross[(int) y] = a[(int) z] * b[(int) x] - b[(int) z] * a[(int) x];
-        cross[(int) z] = a[(int) x] * b[(int) y] - b[(int) x] * a[(int) y];
+        int x = 0;
+        int y = 1;
+        int z = 2;
+        cross[x] = a[y] * b[z] - b[y] * a[z];
+        cross[y] = a[z] * b[x] - b[z] * a[x];
+        cross[z] = a[x] * b[y] - b[x] * a[y];
         return cross;
     }
 
@@ -337,17 +337,17 @@ public final class CurvedCylinderRenderer {
         Intrinsics.checkNotNullParameter(mvp, "mvpMatrix");
         GLES20.glUseProgram(this.program);
         GLES30.glBindVertexArray(this.vertexArrays[0]);
-        GLES20.glBindBuffer(34962, this.bufferIds[0]);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.bufferIds[0]);
         GLES20.glEnableVertexAttribArray(this.positionLocation);
-        GLES20.glVertexAttribPointer(this.positionLocation, 3, 5126, false, 0, 0);
-        GLES20.glBindBuffer(34963, this.bufferIds[1]);
+        GLES20.glVertexAttribPointer(this.positionLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
+        GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, this.bufferIds[1]);
         GLES20.glUniform4fv(this.colorLocation, 1, this.color, 0);
         float[][] centers = this.faceCenters;
         if (centers == null) {
             Intrinsics.throwUninitializedPropertyAccessException("faceCenters");
             throw null;
         }
-        ArrayList groups = new ArrayList(centers.length);
+        ArrayList<DepthIndexGroup> groups = new ArrayList<>(centers.length);
         int face = 0;
         for (float[] faceCenter : centers) {
             int next = face + 1;
@@ -372,7 +372,7 @@ public final class CurvedCylinderRenderer {
             face = next;
         }
         // Farthest faces first (largest clip-space z), so blended faces are drawn back to front.
-        List sorted = kotlin.collections.CollectionsKt.sortedWith(groups, (java.util.Comparator<DepthIndexGroup>) (a, b) -> Float.compare(b.depth, a.depth));
+        List<DepthIndexGroup> sorted = kotlin.collections.CollectionsKt.sortedWith(groups, (a, b) -> Float.compare(b.depth, a.depth));
         short[] allIndices = this.indices;
         if (allIndices == null) {
             Intrinsics.throwUninitializedPropertyAccessException("indices");
@@ -380,7 +380,7 @@ public final class CurvedCylinderRenderer {
         }
         short[] sortedIndices = new short[allIndices.length];
         int position = 0;
-        for (DepthIndexGroup group : (List<DepthIndexGroup>) sorted) {
+        for (DepthIndexGroup group : sorted) {
             short[] groupIndices = group.indices;
             int length = groupIndices.length;
             int n = 0;
@@ -392,16 +392,16 @@ public final class CurvedCylinderRenderer {
         }
         // Overwrites the element buffer bound through the VAO. The length is unchanged, so the
         // draw below covers every face.
-        GLES20.glBufferData(34963, sortedIndices.length * 2, ShortBuffer.wrap(sortedIndices), 35044);
+        GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, sortedIndices.length * 2, ShortBuffer.wrap(sortedIndices), GLES20.GL_STATIC_DRAW);
         GLES20.glUniformMatrix4fv(this.mvpLocation, 1, false, mvp, 0);
         short[] indices3 = this.indices;
         if (indices3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("indices");
             throw null;
         }
-        // Mode 4 with unsigned-short indices draws triangles from offset 0 of the bound element
+        // GL_TRIANGLES with unsigned-short indices draws triangles from offset 0 of the bound element
         // buffer.
-        GLES20.glDrawElements(4, indices3.length, 5123, 0);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, indices3.length, GLES20.GL_UNSIGNED_SHORT, 0);
         GLES30.glBindVertexArray(0);
         GLES20.glUseProgram(0);
     }

@@ -33,8 +33,8 @@ public final class LineShape {
       this.vertexArrays = new int[1];
       this.points = new float[6];
       int newProgram = GLES20.glCreateProgram();
-      GLES20.glAttachShader(newProgram, ShaderLoader.loadShader(35633, "#version 300 es\nuniform mat4 uMVPMatrix;\nin vec4 vPosition;\nvoid main() {\n  gl_Position = uMVPMatrix * vPosition;\n}"));
-      GLES20.glAttachShader(newProgram, ShaderLoader.loadShader(35632, "#version 300 es\nprecision mediump float;\nuniform vec4 vColor;\nout vec4 fragColor;\nvoid main() {\n  fragColor = vColor;\n}"));
+      GLES20.glAttachShader(newProgram, ShaderLoader.loadShader(GLES20.GL_VERTEX_SHADER, "#version 300 es\nuniform mat4 uMVPMatrix;\nin vec4 vPosition;\nvoid main() {\n  gl_Position = uMVPMatrix * vPosition;\n}"));
+      GLES20.glAttachShader(newProgram, ShaderLoader.loadShader(GLES20.GL_FRAGMENT_SHADER, "#version 300 es\nprecision mediump float;\nuniform vec4 vColor;\nout vec4 fragColor;\nvoid main() {\n  fragColor = vColor;\n}"));
       GLES20.glLinkProgram(newProgram);
       this.program = newProgram;
       // Locations are queried after linking, since the program has none before that.
@@ -53,7 +53,7 @@ public final class LineShape {
       // A failed validation is only logged, and construction carries on to create the buffers.
       GLES20.glValidateProgram(this.program);
       int[] status = new int[1];
-      GLES20.glGetProgramiv(this.program, '\u8b83', status, 0);
+      GLES20.glGetProgramiv(this.program, GLES20.GL_VALIDATE_STATUS, status, 0);
       if (status[0] == 0) {
          String infoLog = GLES20.glGetProgramInfoLog(this.program);
          Log.e("Line", "Shader program validation failed: " + infoLog);
@@ -69,13 +69,13 @@ public final class LineShape {
       vertexBuffer.put(linePoints);
       vertexBuffer.position(0);
       this.buffer = vertexBuffer;
-      GLES20.glBindBuffer('\u8892', this.bufferIds[0]);
+      GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.bufferIds[0]);
       FloatBuffer uploadBuffer = this.buffer;
       // This fixes the buffer at 24 bytes, which update() later overwrites in full.
-      GLES20.glBufferData('\u8892', uploadBuffer.capacity() * 4, this.buffer, '\u88e8');
+      GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, uploadBuffer.capacity() * 4, this.buffer, GLES20.GL_DYNAMIC_DRAW);
       GLES20.glEnableVertexAttribArray(this.positionLocation);
       // Stride 12 bytes is three floats per endpoint, tightly packed.
-      GLES20.glVertexAttribPointer(this.positionLocation, 3, 5126, false, 12, 0);
+      GLES20.glVertexAttribPointer(this.positionLocation, 3, GLES20.GL_FLOAT, false, 12, 0);
       GLES30.glBindVertexArray(0);
    }
 
@@ -87,7 +87,7 @@ public final class LineShape {
       float[] lineColor = this.color;
       GLES20.glUniform4fv(this.colorLocation, 1, lineColor, 0);
       GLES20.glUniformMatrix4fv(this.mvpLocation, 1, false, mvpMatrix, 0);
-      GLES20.glDrawArrays(1, 0, 2);
+      GLES20.glDrawArrays(GLES20.GL_LINES, 0, 2);
       GLES30.glBindVertexArray(0);
       GLES20.glDisableVertexAttribArray(this.positionLocation);
       GLES20.glUseProgram(0);
@@ -105,9 +105,9 @@ public final class LineShape {
          vertexBuffer.position(0);
       }
 
-      GLES20.glBindBuffer('\u8892', this.bufferIds[0]);
+      GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.bufferIds[0]);
       // Rewrites all 24 bytes of the buffer from the constructor. The vertex array still points at
       // it, so draw() picks up the new endpoints.
-      GLES20.glBufferSubData('\u8892', 0, linePoints.length * 4, this.buffer);
+      GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, 0, linePoints.length * 4, this.buffer);
    }
 }

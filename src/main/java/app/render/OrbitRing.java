@@ -45,7 +45,7 @@ public final class OrbitRing {
          float[] vertices = ORBIT_VERTICES;
          for(int index = 0; index <= 360; ++index) {
             // The arc spans 2π · progress, e.g. half a circle at progress 0.5.
-            double angle = progress * 2.0D * 3.141592653589793D * index / 360.0D;
+            double angle = progress * 2.0D * Math.PI * index / 360.0D;
             vertices[3 * index] = (float)Math.cos(angle) * radius;
             vertices[3 * index + 1] = (float)Math.sin(angle) * radius;
             vertices[3 * index + 2] = 0.0F;

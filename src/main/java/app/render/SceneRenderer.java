@@ -71,7 +71,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
             // Dots are spaced evenly from angle 0 to the arc end, with both ends included. For
             // example, dotCount 4 and arcProgress 0.5 give dots at 0°, 45°, 90°, 135° and 180°.
             // With dotCount 0 the single dot sits at angle 0.
-            double angle = count == 0.0F ? 0.0D : arcProgress * 2.0D * 3.141592653589793D * index / count;
+            double angle = count == 0.0F ? 0.0D : arcProgress * 2.0D * Math.PI * index / count;
             SphereMesh dot = dots[index];
             dot.position = new float[]{(float)Math.cos(angle) * radius, (float)Math.sin(angle) * radius, 0.0F};
          }
@@ -83,11 +83,10 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
 
       float current = this.markerProgress;
       if (current > 0.0F && current < 1.0F) {
-         double angle = arcProgress * 2.0D * 3.141592653589793D * current;
+         double angle = arcProgress * 2.0D * Math.PI * current;
          SphereMesh sphere = this.progressSphere;
          sphere.position = new float[]{(float)Math.cos(angle) * radius, (float)Math.sin(angle) * radius, 0.0F};
-         SphereMesh drawn = this.progressSphere;
-         drawn.draw(drawn.radius, matrix);
+         sphere.draw(sphere.radius, matrix);
       }
 
       this.dotsDirty = false;
@@ -128,7 +127,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
       Matrix.translateM(offsetTranslation, 0, offsets[0], 0.0F, 0.0F);
       // Equals cos(progress · π) · radius. It is radius at progress 0, 0 at progress 0.5 and
       // −radius at progress 1.
-      float depth = (float)(Math.cos((float)(this.progress * 2.0F * 3.141592653589793D) / 2.0F) * radius);
+      float depth = (float)(Math.cos((float)(this.progress * 2.0F * Math.PI) / 2.0F) * radius);
       float[] depthTranslation = this.depthMatrix;
       Matrix.setIdentityM(depthTranslation, 0);
       Matrix.translateM(depthTranslation, 0, 0.0F, 0.0F, depth);
@@ -151,7 +150,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
 
    @Override
    public void onDrawFrame(GL10 gl) {
-      GLES20.glClear(16640);
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
       // The camera sits at z = −4, looks at the origin and has y up. With the near plane at 3 and
       // the far plane at 10, only z from −1 to 6 is kept.
       Matrix.setLookAtM(this.viewMatrix, 0, 0.0F, 0.0F, -4.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F);
@@ -194,7 +193,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
             // progress whose chord has that length, since chord = 2r · sin(π · progress). For
             // example, openingAngle π and progress 0.5 give 1 / (2 · 1) = 0.5.
             double height = (float)(Math.sin(this.openingAngle / 2.0F) * 1.0D);
-            double chordFactor = Math.sin(this.progress * 3.141592653589793D) * 2.0D;
+            double chordFactor = Math.sin(this.progress * Math.PI) * 2.0D;
             // Below 0.001 (no opening, or progress 0 or 1, where no arc has that chord) the
             // default radius of 0.5 is kept.
             if (!(height < 0.001D) && !(chordFactor < 0.001D)) {
@@ -232,10 +231,10 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
    @Override
    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
       GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-      GLES20.glEnable(2929);
-      GLES20.glDepthFunc(513);
-      GLES20.glEnable(3042);
-      GLES20.glBlendFunc(770, 771);
+      GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+      GLES20.glDepthFunc(GLES20.GL_LESS);
+      GLES20.glEnable(GLES20.GL_BLEND);
+      GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
       float[] firstEnd = new float[]{(float)Math.cos(this.openingAngle / 2.0F) * 0.5F, (float)Math.sin(this.openingAngle / 2.0F) * 0.5F, 0.0F};
       float[] secondEnd = new float[]{(float)Math.cos(this.openingAngle / 2.0F) * 0.5F, (float)Math.sin(this.openingAngle / 2.0F) * -0.5F, 0.0F};
       // Built here because they create GL objects, which needs the context GLSurfaceView makes

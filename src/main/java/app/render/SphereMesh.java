@@ -58,7 +58,7 @@ public final class SphereMesh {
          int offset = 0;
 
          while(true) {
-            double polar = stack * 3.141592653589793D / stacks;
+            double polar = stack * Math.PI / stacks;
             int slice = 0;
 
             while(true) {
@@ -119,8 +119,8 @@ public final class SphereMesh {
       ShortBuffer indexBuffer = ByteBuffer.allocateDirect(this.indexCount * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
       indexBuffer.put(indices);
       indexBuffer.position(0);
-      int vertexShader = ShaderLoader.loadShader('\u8b31', this.vertexShaderCode);
-      int fragmentShader = ShaderLoader.loadShader('\u8b30', this.fragmentShaderCode);
+      int vertexShader = ShaderLoader.loadShader(GLES20.GL_VERTEX_SHADER, this.vertexShaderCode);
+      int fragmentShader = ShaderLoader.loadShader(GLES20.GL_FRAGMENT_SHADER, this.fragmentShaderCode);
       int newProgram = GLES20.glCreateProgram();
       GLES20.glAttachShader(newProgram, vertexShader);
       GLES20.glAttachShader(newProgram, fragmentShader);
@@ -131,13 +131,13 @@ public final class SphereMesh {
       // The vertex array records the element buffer binding, so that buffer is bound while the
       // array is bound.
       GLES30.glBindVertexArray(this.vertexArrays[0]);
-      GLES20.glBindBuffer('\u8892', this.bufferIds[0]);
-      GLES20.glBufferData('\u8892', vertexBuffer.capacity() * 4, vertexBuffer, '\u88e4');
-      GLES20.glBindBuffer('\u8893', this.bufferIds[1]);
-      GLES20.glBufferData('\u8893', indexBuffer.capacity() * 2, indexBuffer, '\u88e4');
+      GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.bufferIds[0]);
+      GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexBuffer.capacity() * 4, vertexBuffer, GLES20.GL_STATIC_DRAW);
+      GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, this.bufferIds[1]);
+      GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, indexBuffer.capacity() * 2, indexBuffer, GLES20.GL_STATIC_DRAW);
       int positionLocation = GLES20.glGetAttribLocation(this.program, "vPosition");
       GLES20.glEnableVertexAttribArray(positionLocation);
-      GLES20.glVertexAttribPointer(positionLocation, 3, 5126, false, this.stride, 0);
+      GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, this.stride, 0);
       this.colorLocation = GLES20.glGetUniformLocation(this.program, "vColor");
       this.mvpLocation = GLES20.glGetUniformLocation(this.program, "uMVPMatrix");
       this.radiusLocation = GLES20.glGetUniformLocation(this.program, "uRadius");
@@ -158,7 +158,7 @@ public final class SphereMesh {
       Matrix.multiplyMM(this.resultMatrix, 0, mvpMatrix, 0, this.modelMatrix, 0);
       GLES20.glUniformMatrix4fv(this.mvpLocation, 1, false, this.resultMatrix, 0);
       GLES30.glBindVertexArray(this.vertexArrays[0]);
-      GLES20.glDrawElements(4, this.indexCount, 5123, 0);
+      GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indexCount, GLES20.GL_UNSIGNED_SHORT, 0);
       GLES30.glBindVertexArray(0);
    }
 }

@@ -18,10 +18,8 @@ import com.facebook.appevents.AppEventsManager$start$1;
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.InstrumentManager;
 import com.google.firebase.FirebaseCommonRegistrar;
-import com.melnetra.sunposition.utils.BaseClass;
 
 import player.PlaybackFailure;
-import player.PlayerCore;
 import player.TimeoutFailure;
 
 import collections.CollectionUtils;
@@ -29,27 +27,22 @@ import collections.CollectionUtils;
 import drm.SessionEventDispatcher;
 import drm.SessionReference;
 
-import data.Conversions;
 import data.Convertible;
 
-import encoding.DataEncoder;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import id3.FramePredicate;
 
 import codec.CodecInfo;
 import codec.CodecScorer;
-import codec.CodecUtil;
 
 import org.json.JSONObject;
 
-import storage.EventStore;
 import storage.Transform;
 
 import colorspace.ColorSpaces;
@@ -65,7 +58,6 @@ import playback.PlayerListener;
 
 import extractor.ConstructorSupplier;
 import extractor.ContainerExtractor;
-import extractor.ExtractorRegistry;
 
 import tasks.CompletedTask;
 import tasks.CompletionListener;
@@ -76,10 +68,8 @@ import errors.DatabaseOpenException;
 import functions.MapFunction;
 import jsonparse.ObjectReader;
 import jsonparse.ReportParser;
-import mp3.Mp3Frames;
 import priorities.PriorityCodec;
 import report.ReportBuilder;
-import transport.EncodingFormat;
 
 /**
  * One instance serves many callback interfaces. Methods that switch on kind pick their body from
@@ -112,7 +102,6 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
     // Accepts COMM and MLLT frames; with version 2 only the first three id characters are compared.
     @Override // id3.FramePredicate
     public final boolean evaluate(int version, int id0, int id1, int id2, int id3) {
-        TaggedCallbacks frameFilter = Mp3Frames.FRAME_FILTER;
         // The ids are ASCII codes: 67, 79, 77, 77 spell COMM and 77, 76, 76, 84 spell MLLT. For
         // version 2, id3 is ignored because only three characters are compared.
         return (id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || version == 2)) || (id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || version == 2));
@@ -128,9 +117,7 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
             case 28:
                 return ReportParser.parseRecord(jsonReader);
             default:
-                int builderKind = 2;
-                DataEncoder encoder = ReportParser.ENCODER;
-                ReportBuilder builder = new ReportBuilder(builderKind);
+                ReportBuilder builder = new ReportBuilder(2);
                 // The reader must sit at the start of an object. beginObject and endObject must
                 // stay paired, or the enclosing parse loses its position.
                 jsonReader.beginObject();
@@ -138,25 +125,25 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
                     String nextName = jsonReader.nextName();
                     switch (nextName) {
                         case "buildId":
-                            String nextString = jsonReader.nextString();
-                            if (nextString == null) {
+                            String buildId = jsonReader.nextString();
+                            if (buildId == null) {
                                 throw new NullPointerException("Null buildId");
                             }
-                            builder.third = nextString;
+                            builder.third = buildId;
                             break;
                         case "libraryName":
-                            String nextString2 = jsonReader.nextString();
-                            if (nextString2 == null) {
+                            String libraryName = jsonReader.nextString();
+                            if (libraryName == null) {
                                 throw new NullPointerException("Null libraryName");
                             }
-                            builder.first = nextString2;
+                            builder.first = libraryName;
                             break;
                         case "arch":
-                            String nextString3 = jsonReader.nextString();
-                            if (nextString3 == null) {
+                            String arch = jsonReader.nextString();
+                            if (arch == null) {
                                 throw new NullPointerException("Null arch");
                             }
-                            builder.second = nextString3;
+                            builder.second = arch;
                             break;
                         default:
                             // Unknown keys are skipped as whole values, nested objects included,
@@ -172,44 +159,39 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
     }
 
     @Override // FacebookSdk.GraphRequestCreator
-    public final GraphRequest createPostRequest(AccessToken accessToken, String str, JSONObject jSONObject, GraphRequest.Callback callback) {
-        return FacebookSdk.i(accessToken, str, jSONObject, callback);
+    public final GraphRequest createPostRequest(AccessToken accessToken, String graphPath, JSONObject graphObject, GraphRequest.Callback callback) {
+        return FacebookSdk.i(accessToken, graphPath, graphObject, callback);
     }
 
     @Override // codec.CodecScorer
     public final int score(Object obj) {
-        CodecInfo codecInfo = (CodecInfo) obj;
-        Pattern pattern = CodecUtil.PATTERN;
-        String str = codecInfo.name;
+        String name = ((CodecInfo) obj).name;
         // Names starting with OMX.google or c2.android score 1. OMX.MTK.AUDIO.DECODER.RAW scores
         // -1 only below SDK 26, and every other codec scores 0.
-        return (!str.startsWith("OMX.google") && !str.startsWith("c2.android")) ? ((PlatformInfo.SDK_INT < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0) : 1;
+        return (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) ? ((PlatformInfo.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0) : 1;
     }
 
     @Override // versions.VersionSource
     public final String getVersion(Context context) {
-        int targetSdkVersion;
-        int current = this.kind;
-        String str = "";
+        String version = "";
         // Kind 25 reports targetSdkVersion as text. Any other kind reports the mapped installer
         // package. Both return an empty string when the value is unavailable.
-        switch (current) {
+        switch (this.kind) {
             case 25:
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
                 if (applicationInfo != null) {
-                    targetSdkVersion = applicationInfo.targetSdkVersion;
-                    str = String.valueOf(targetSdkVersion);
-                    return str;
+                    version = String.valueOf(applicationInfo.targetSdkVersion);
+                    return version;
                 }
-                return str;
+                return version;
             default:
                 // The installer is null when the platform has no record of one, and the result
                 // stays empty in that case.
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                 if (installerPackageName != null) {
-                    str = FirebaseCommonRegistrar.a(installerPackageName);
+                    version = FirebaseCommonRegistrar.a(installerPackageName);
                 }
-                return str;
+                return version;
         }
     }
 
@@ -221,7 +203,6 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
 
     @Override // extractor.ConstructorSupplier
     public final Constructor getConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        int[] order = ExtractorRegistry.ORDER;
         // This returns null when the FLAC library reports itself unavailable. Class.forName throws
         // ClassNotFoundException when the extension is absent, so callers must handle both
         // outcomes. The constructor looked up takes a single int.
@@ -230,18 +211,14 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
 
     @Override // mediacommon.ListenerEvent
     public final void invoke(Object obj) {
-        PlayerListener listener = (PlayerListener) obj;
-        int state = PlayerCore.STATE;
         // A new failure is built for each listener, so no two listeners share one instance.
-        TimeoutFailure timeout = new TimeoutFailure(1);
-        listener.onPlayerError(new PlaybackFailure(2, timeout, 1003));
+        ((PlayerListener) obj).onPlayerError(new PlaybackFailure(2, new TimeoutFailure(1), 1003));
     }
 
     @Override // tasks.CompletionListener
     public final void onComplete(CompletedTask task) {
         switch (this.kind) {
             case 0:
-                int flags = BaseClass.flags;
                 // Only the outcome is logged; the token value never reaches the log.
                 if (!task.isSuccessful()) {
                     Log.w("FirebaseToken", "Fetching FCM registration token failed", task.getException());
@@ -267,44 +244,41 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
 
     @Override // storage.Transform
     public final Object apply(Object obj) {
-        ArrayList arrayList;
+        ArrayList converted;
         switch (this.kind) {
             case 12:
                 List list = (List) obj;
-                String str = Conversions.NAME;
                 // A null list yields null, not an empty list.
-                arrayList = null;
+                converted = null;
                 if (list != null) {
                     Iterable<Convertible> iterable = (Iterable) list;
                     // The argument only sets the initial capacity; the result still holds one
                     // converted element per input item.
-                    arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
+                    converted = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
                     for (Convertible item : iterable) {
-                        arrayList.add(item.convert());
+                        converted.add(item.convert());
                     }
                 }
-                return arrayList;
+                return converted;
             case 22:
                 Throwable cause = (Throwable) obj;
-                EncodingFormat format = EventStore.DEFAULT_ENCODING;
                 // This always throws, wrapping the given cause, and never returns a value.
                 throw new DatabaseOpenException("Timed out while trying to open db.", cause);
             case 23:
                 // The cursor is read from its current position onward and is not closed here.
                 // Column 0 is not read.
                 Cursor cursor = (Cursor) obj;
-                EncodingFormat encoding = EventStore.DEFAULT_ENCODING;
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList contexts = new ArrayList();
                 while (cursor.moveToNext()) {
                     ContextBuilder builder = ContextFactory.newBuilder();
                     builder.setName(cursor.getString(1));
                     builder.setPriority(PriorityCodec.fromValue(cursor.getInt(2)));
-                    String string = cursor.getString(3);
-                    // A null column keeps a null payload. Flag 0 is Base64.DEFAULT.
-                    builder.payload = string == null ? null : Base64.decode(string, 0);
-                    arrayList2.add(builder.build());
+                    String payload = cursor.getString(3);
+                    // A null column keeps a null payload.
+                    builder.payload = payload == null ? null : Base64.decode(payload, Base64.DEFAULT);
+                    contexts.add(builder.build());
                 }
-                return arrayList2;
+                return contexts;
             default:
                 // This advances the cursor by one row as a side effect. It returns true only if
                 // that row exists.

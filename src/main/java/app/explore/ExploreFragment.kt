@@ -78,7 +78,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import location.internal.l_2
+import location.internal.FusedLocationClient
 
 class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
     @JvmField
@@ -216,7 +216,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         firebaseAnalytics = Firebase.analytics
-        fusedLocationClient = l_2(requireContext())
+        fusedLocationClient = FusedLocationClient(requireContext())
 
         val sharedPreference = q0_2.f
         // An empty stored value keeps the default style.

@@ -18,7 +18,7 @@ import com.google.android.material.materialswitch.MaterialSwitch
 import com.melnetra.sunposition.databinding.ActivityReminderBinding
 import com.melnetra.sunposition.reminder.SunriseNotificationWorker
 import kotlinx.datetime.TimeZone
-import location.internal.l_2
+import location.internal.FusedLocationClient
 
 /**
  * Reminders for the device's place: one switch per sun event. Each switch stores its event under
@@ -82,7 +82,7 @@ class ReminderActivity : AppCompatActivity() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
-            l_2(this).lastLocation.addOnSuccessListener { MultiFunction(1, this).invoke(it) }
+            FusedLocationClient(this).lastLocation.addOnSuccessListener { MultiFunction(1, this).invoke(it) }
         }
     }
 

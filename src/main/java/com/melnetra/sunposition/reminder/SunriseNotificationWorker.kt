@@ -21,7 +21,7 @@ import androidx.work.workDataOf
 import app.alerts.ResultHandler
 import com.melnetra.sunposition.R
 import com.melnetra.sunposition.SplashActivity
-import location.internal.l_2
+import location.internal.FusedLocationClient
 import suntimes.PaywallBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -56,7 +56,7 @@ class SunriseNotificationWorker(context: Context, params: WorkerParameters) : Wo
         }
         // Run on this thread once the fix is there, so the work ends after the scheduling.
         val handler = ResultHandler(0, this, applicationContext)
-        l_2(applicationContext).lastLocation.addOnSuccessListener(Executor { it.run() }) { handler.invoke(it) }
+        FusedLocationClient(applicationContext).lastLocation.addOnSuccessListener(Executor { it.run() }) { handler.invoke(it) }
         return Result.success()
     }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.LocationServices
 import kotlinx.datetime.TimeZone
-import location.internal.l_2
+import location.internal.FusedLocationClient
 import suntimes.PaywallBinding
 import app.alerts.ResultHandler
 import app.map.MapDefaults
@@ -156,7 +156,7 @@ class TimeWidgetProvider : AppWidgetProvider() {
         // widgetData has already read the stored location, so a location fetched here can only
         // appear on a later update.
         LocationServices.API
-        getCurrentLocation(context, l_2(context))
+        getCurrentLocation(context, FusedLocationClient(context))
     }
 
     /**

@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
-class l_2(private val context: Context) :
+class FusedLocationClient(private val context: Context) :
     FusedLocationProviderClient by LocationServices.getFusedLocationProviderClient(context) {
 
     /** The newest fix of any enabled provider; null when there is none. The caller checks the permission. */

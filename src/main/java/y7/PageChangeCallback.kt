@@ -15,9 +15,9 @@ class PageChangeCallback(private val kind: Int, private val activity: MainActivi
         val binding = activity.binding
         // The selected page's label goes first; it is the one highlighted.
         if (position == 0) {
-            MainActivity.animateLabels(binding.b, binding.c, binding.g)
+            MainActivity.animateLabels(binding.explore, binding.ar, binding.shade)
         } else {
-            MainActivity.animateLabels(binding.g, binding.b, binding.c)
+            MainActivity.animateLabels(binding.shade, binding.explore, binding.ar)
         }
     }
 }

@@ -124,7 +124,7 @@ class StartApp {
             show("sun-details", ShadowDialog.getLatestDialog().window!!)
             ShadowDialog.getLatestDialog().dismiss()
             println("== click Shade")
-            main.binding.g.performClick()
+            main.binding.shade.performClick()
             idle(1000)
             settle()
             show("shades", main)

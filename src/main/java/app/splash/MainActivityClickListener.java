@@ -62,7 +62,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // Survey "yes": dismiss the prompt, record that feedback is done, then open
                     // the form and log the answer.
                     int zeroValue = MainActivity.ZERO_VALUE;
-                    ((BottomSheetDialog) activity.lazyHolder.getValue()).dismiss();
+                    ((BottomSheetDialog) activity.npsSheetDialog.getValue()).dismiss();
                     SharedPreferences sharedPref = q0_2.f;
                     // A null preferences object means it was never set up, and throwUninitialized
                     // reports it by name. The throw null after it is reached only if that call
@@ -87,7 +87,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // Survey "no" only dismisses the prompt and logs the answer; the
                     // "feedback_done" flag is left untouched.
                     int zeroValue = MainActivity.ZERO_VALUE;
-                    ((BottomSheetDialog) activity.lazyHolder.getValue()).dismiss();
+                    ((BottomSheetDialog) activity.npsSheetDialog.getValue()).dismiss();
                     activity.logEvent("survey_shown", new Pair[]{new Pair<>("option_clicked", "no")});
                     return;
                 }
@@ -314,7 +314,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // always switch to page 0 and log the click.
                     ActivityMainBinding binding = activity.binding;
                     if (binding != null) {
-                        TextView exploreTab = (TextView) binding.b;
+                        TextView exploreTab = (TextView) binding.explore;
                         Drawable background = exploreTab.getBackground();
                         // A tab label with no background counts as not yet selected. Tapping the
                         // already highlighted tab skips the animation, but the page switch and log
@@ -322,13 +322,13 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         if (background == null) {
                             ActivityMainBinding binding2 = activity.binding;
                             if (binding2 != null) {
-                                TextView explore = (TextView) binding2.b;
+                                TextView explore = (TextView) binding2.explore;
                                 ActivityMainBinding binding3 = activity.binding;
                                 if (binding3 != null) {
-                                    TextView ar = (TextView) binding3.c;
+                                    TextView ar = (TextView) binding3.ar;
                                     ActivityMainBinding binding4 = activity.binding;
                                     if (binding4 != null) {
-                                        TextView shade = (TextView) binding4.g;
+                                        TextView shade = (TextView) binding4.shade;
                                         // The tapped label is always passed first. Cases 4 and the
                                         // default do the same with their own label.
                                         MainActivity.animateLabels(explore, ar, shade);
@@ -347,7 +347,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         }
                         ActivityMainBinding binding5 = activity.binding;
                         if (binding5 != null) {
-                            ((ViewPager2) binding5.e).setCurrentItem(0, true);
+                            ((ViewPager2) binding5.pager).setCurrentItem(0, true);
                             activity.logEvent("clicked_explore");
                             return;
                         }
@@ -361,18 +361,18 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // Same steps as case 3, for the label and page of action 4.
                     ActivityMainBinding binding = activity.binding;
                     if (binding != null) {
-                        TextView arTab = (TextView) binding.c;
+                        TextView arTab = (TextView) binding.ar;
                         Drawable background2 = arTab.getBackground();
                         if (background2 == null) {
                             ActivityMainBinding binding2 = activity.binding;
                             if (binding2 != null) {
-                                TextView ar = (TextView) binding2.c;
+                                TextView ar = (TextView) binding2.ar;
                                 ActivityMainBinding binding3 = activity.binding;
                                 if (binding3 != null) {
-                                    TextView explore = (TextView) binding3.b;
+                                    TextView explore = (TextView) binding3.explore;
                                     ActivityMainBinding binding4 = activity.binding;
                                     if (binding4 != null) {
-                                        TextView shade = (TextView) binding4.g;
+                                        TextView shade = (TextView) binding4.shade;
                                         MainActivity.animateLabels(ar, explore, shade);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -389,7 +389,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         }
                         ActivityMainBinding binding5 = activity.binding;
                         if (binding5 != null) {
-                            ((ViewPager2) binding5.e).setCurrentItem(1, true);
+                            ((ViewPager2) binding5.pager).setCurrentItem(1, true);
                             activity.logEvent("clicked_ar");
                             return;
                         }
@@ -403,18 +403,18 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // Every action value not matched above ends here and selects page 2.
                     ActivityMainBinding binding = activity.binding;
                     if (binding != null) {
-                        TextView shadeTab = (TextView) binding.g;
+                        TextView shadeTab = (TextView) binding.shade;
                         Drawable background3 = shadeTab.getBackground();
                         if (background3 == null) {
                             ActivityMainBinding binding2 = activity.binding;
                             if (binding2 != null) {
-                                TextView shade = (TextView) binding2.g;
+                                TextView shade = (TextView) binding2.shade;
                                 ActivityMainBinding binding3 = activity.binding;
                                 if (binding3 != null) {
-                                    TextView exploreTab = (TextView) binding3.b;
+                                    TextView exploreTab = (TextView) binding3.explore;
                                     ActivityMainBinding binding4 = activity.binding;
                                     if (binding4 != null) {
-                                        TextView ar = (TextView) binding4.c;
+                                        TextView ar = (TextView) binding4.ar;
                                         MainActivity.animateLabels(shade, exploreTab, ar);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -431,7 +431,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         }
                         ActivityMainBinding binding5 = activity.binding;
                         if (binding5 != null) {
-                            ((ViewPager2) binding5.e).setCurrentItem(2, true);
+                            ((ViewPager2) binding5.pager).setCurrentItem(2, true);
                             activity.logEvent("clicked_shade");
                             return;
                         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 
 /**
  * Waits one second, inflates the NPS sheet, binds its required views, and shows the result in the
- * dialog held by lazyHolder.
+ * dialog held by npsSheetDialog.
  */
 suspend fun MainActivity.showNpsSheet() {
     delay(1000)
@@ -44,13 +44,13 @@ suspend fun MainActivity.showNpsSheet() {
                             if (divider != null) {
                                 // Reached only when all seven child views were found. root is
                                 // the sheet's own view.
-                                pagerHelper = BottomSheetNpsBinding(
+                                npsBinding = BottomSheetNpsBinding(
                                     root, done, image, later, share, congrats, hurray, divider
                                 )
-                                lazyHolder.value.setContentView(pagerHelper.root as RelativeLayout)
-                                (pagerHelper.done as LinearLayout).setOnClickListener(MainActivityClickListener(this, 0))
-                                (pagerHelper.later as AppCompatTextView).setOnClickListener(MainActivityClickListener(this, 1))
-                                lazyHolder.value.show()
+                                npsSheetDialog.value.setContentView(npsBinding.root as RelativeLayout)
+                                (npsBinding.done as LinearLayout).setOnClickListener(MainActivityClickListener(this, 0))
+                                (npsBinding.later as AppCompatTextView).setOnClickListener(MainActivityClickListener(this, 1))
+                                npsSheetDialog.value.show()
                                 // Returning here means the throw below runs only when some lookup
                                 // returned null.
                                 return

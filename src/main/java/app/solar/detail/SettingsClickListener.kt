@@ -179,8 +179,8 @@ class SettingsClickListener(private val ctx: PaywallBinding, private val kind: I
                 ctx.logEvent("clicked_coupon")
                 ctx.dialog.dismiss()
                 // The settings sheet is dismissed first. The coupon sheet then gets the activity's
-                // moonViewModelHolder value.
-                CouponBottomSheet(ctx.activity.moonViewModelHolder.value).show(ctx.activity.supportFragmentManager, "CouponBottomSheetDialog")
+                // weatherViewModelHolder value.
+                CouponBottomSheet(ctx.activity.weatherViewModelHolder.value).show(ctx.activity.supportFragmentManager, "CouponBottomSheetDialog")
                 return
             }
         }

@@ -47,18 +47,18 @@ class MainActivity : AppCompatActivity() {
 
     // The sheet dialog that holds the feedback (NPS) sheet
     @JvmField
-    val lazyHolder: Lazy<BottomSheetDialog> = lazy {
+    val npsSheetDialog: Lazy<BottomSheetDialog> = lazy {
         BottomSheetDialog(this, R.style.BootomSheetDialogTheme)
     }
 
     lateinit var binding: ActivityMainBinding
     private lateinit var pagerAdapterFragment: ItemsFragmentAdapter
-    lateinit var pagerHelper: BottomSheetNpsBinding
+    lateinit var npsBinding: BottomSheetNpsBinding
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     // Time of the last back press that showed the exit hint
     var lastTimePress = 0L
 
-    private val sunViewModelHolder: Lazy<LocationViewModel> =
+    private val locationViewModelHolder: Lazy<LocationViewModel> =
         ViewModelLazy(
             LocationViewModel::class,
             { viewModelStore },
@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
             { defaultViewModelCreationExtras }
         )
 
-    val moonViewModelHolder: Lazy<WeatherViewModel> =
+    val weatherViewModelHolder: Lazy<WeatherViewModel> =
         ViewModelLazy(
             WeatherViewModel::class,
             { viewModelStore },
@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity() {
             { defaultViewModelCreationExtras }
         )
 
-    fun getSunViewModel(): LocationViewModel = sunViewModelHolder.value
+    fun getLocationViewModel(): LocationViewModel = locationViewModelHolder.value
 
     private var startPage = "explore_page"
 
@@ -135,7 +135,7 @@ class MainActivity : AppCompatActivity() {
             radioGroup,
             shade
         )
-        setContentView(binding.a as CoordinatorLayout)
+        setContentView(binding.root)
 
         // List order fixes the page indices: 0 is explore and 1 is shades. setCurrentItem(0) below
         // opens on explore.
@@ -145,7 +145,7 @@ class MainActivity : AppCompatActivity() {
         )
 
         pagerAdapterFragment = ItemsFragmentAdapter(supportFragmentManager, lifecycle)
-        (binding.e as ViewPager2).run {
+        binding.pager.run {
             adapter = pagerAdapterFragment
             // Swiping is disabled, so pages change only through code, such as the tab click
             // listeners.
@@ -163,31 +163,31 @@ class MainActivity : AppCompatActivity() {
         // the pager to see them.
         pagerAdapterFragment.items = fragList
         pagerAdapterFragment.notifyDataSetChanged()
-        (binding.e as ViewPager2).setCurrentItem(
+        binding.pager.setCurrentItem(
             0,
             false
         )
 
 
-        (binding.d as ImageView).setOnClickListener(
+        binding.imgSettings.setOnClickListener(
             MainActivityClickListener(
                 this,
                 2
             )
         )
-        (binding.b as TextView).setOnClickListener(
+        binding.explore.setOnClickListener(
             MainActivityClickListener(
                 this,
                 3
             )
         )
-        (binding.c as TextView).setOnClickListener(
+        binding.ar.setOnClickListener(
             MainActivityClickListener(
                 this,
                 4
             )
         )
-        (binding.g as TextView).setOnClickListener(
+        binding.shade.setOnClickListener(
             MainActivityClickListener(
                 this,
                 5
@@ -198,10 +198,10 @@ class MainActivity : AppCompatActivity() {
         // The flag is read before the next line sets it. On the first launch the review flow is
         // therefore skipped, and it is requested on every later launch.
         if (q0_2.f.getBoolean("firstOpen", false)) {
-            val r = ReviewManagerFactory.create(this)
-            r.requestReviewFlow().addOnCompleteListener {
+            val reviewManager = ReviewManagerFactory.create(this)
+            reviewManager.requestReviewFlow().addOnCompleteListener {
                 // Without the Play Store the request fails, and there is no review to launch.
-                if (it.isSuccessful) r.launchReviewFlow(this, it.result)
+                if (it.isSuccessful) reviewManager.launchReviewFlow(this, it.result)
             }
         }
 
@@ -251,15 +251,14 @@ class MainActivity : AppCompatActivity() {
         // sheet.
         if (requestCode == 1) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val yourIntent = Intent(this, ReminderActivity::class.java)
-                startActivity(yourIntent)
+                startActivity(Intent(this, ReminderActivity::class.java))
             } else {
                 val bottomSheetDialog = BottomSheetDialog(this, R.style.BootomSheetDialogTheme)
                 bottomSheetDialog.setContentView(R.layout.permission_location)
                 // findViewById may return null. In that case the sheet is still shown, but the
                 // card gets no listener.
-                val home_card = bottomSheetDialog.findViewById<MaterialCardView>(R.id.allowCard)
-                home_card?.setOnClickListener(PermissionDialogClickListener(bottomSheetDialog, this, 0))
+                val allowCard = bottomSheetDialog.findViewById<MaterialCardView>(R.id.allowCard)
+                allowCard?.setOnClickListener(PermissionDialogClickListener(bottomSheetDialog, this, 0))
                 bottomSheetDialog.show()
             }
         }

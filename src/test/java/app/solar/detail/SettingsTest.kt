@@ -99,8 +99,8 @@ class SettingsTest {
             val main = startMain()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             assertEquals(stored + 1, counts.getInt("AppOpenCount", 0))
-            assertEquals(shown, main.lazyHolder.isInitialized() && main.lazyHolder.value.isShowing)
-            if (shown) assertNotNull(main.lazyHolder.value.findViewById<View>(R.id.done))
+            assertEquals(shown, main.npsSheetDialog.isInitialized() && main.npsSheetDialog.value.isShowing)
+            if (shown) assertNotNull(main.npsSheetDialog.value.findViewById<View>(R.id.done))
         }
     }
 
@@ -135,6 +135,6 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.progress).visibility)
         assertNull(code.error)
-        assertEquals(InitialState.instance, main.moonViewModelHolder.value.state.value)
+        assertEquals(InitialState.instance, main.weatherViewModelHolder.value.state.value)
     }
 }

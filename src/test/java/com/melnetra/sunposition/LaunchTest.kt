@@ -102,10 +102,10 @@ class LaunchTest {
         assertTrue(splash.isFinishing)
 
         val main = openMain(next)
-        assertEquals(0, main.binding.e.currentItem)
+        assertEquals(0, main.binding.pager.currentItem)
         val explore = main.supportFragmentManager.fragments.single { it is ExploreFragment }
         assertTrue(explore.requireView().isShown)
-        assertEquals(main.getString(R.string.tab_explore), main.binding.b.text.toString())
+        assertEquals(main.getString(R.string.tab_explore), main.binding.explore.text.toString())
         // The Remote Config fetch switched the sliders on, and the launch is remembered.
         assertTrue(FeatureFlags.isFeatureEnabled())
         assertTrue(q0_2.f.getBoolean("firstOpen", false))
@@ -130,7 +130,7 @@ class LaunchTest {
         assertTrue(splash.isFinishing)
         // This launch asks for a review; without the Play Store the request fails and Explore still opens.
         val main = openMain(next)
-        assertEquals(0, main.binding.e.currentItem)
+        assertEquals(0, main.binding.pager.currentItem)
     }
 
     @Test
@@ -211,12 +211,12 @@ class LaunchTest {
     @Test
     fun tabHighlightFollowsThePage() {
         val main = openMain(shadowOf(launch()).nextStartedActivity)
-        val explore = main.binding.b
-        val shade = main.binding.g
+        val explore = main.binding.explore
+        val shade = main.binding.shade
 
         shade.performClick()
         idle(1)
-        assertEquals(1, main.binding.e.currentItem)
+        assertEquals(1, main.binding.pager.currentItem)
         assertNotNull(shade.background)
         assertEquals(Color.WHITE, shade.currentTextColor)
         assertNull(explore.background)
@@ -224,7 +224,7 @@ class LaunchTest {
 
         explore.performClick()
         idle(1)
-        assertEquals(0, main.binding.e.currentItem)
+        assertEquals(0, main.binding.pager.currentItem)
         assertNotNull(explore.background)
         assertEquals(Color.WHITE, explore.currentTextColor)
         assertNull(shade.background)

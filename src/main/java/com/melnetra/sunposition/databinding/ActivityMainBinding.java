@@ -10,32 +10,31 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.melnetra.sunposition.R;
 
 /**
- * View binding of layout/activity_main, under the field names its users read: a the root, b the
- * explore tab label, c the ar tab label, d the settings icon, e the pager, f the tab row, g the
- * shade tab label.
+ * View binding of layout/activity_main: the explore, ar and shade tab labels, the settings icon,
+ * the pager and the tab row.
  */
 public final class ActivityMainBinding {
-    public final CoordinatorLayout a;
-    public final TextView b;
-    public final TextView c;
-    public final ImageView d;
-    public final ViewPager2 e;
-    public final LinearLayout f;
-    public final TextView g;
+    public final CoordinatorLayout root;
+    public final TextView explore;
+    public final TextView ar;
+    public final ImageView imgSettings;
+    public final ViewPager2 pager;
+    public final LinearLayout radioGroup;
+    public final TextView shade;
 
     public ActivityMainBinding(CoordinatorLayout root, TextView explore, TextView ar, ImageView imgSettings,
             ViewPager2 pager, LinearLayout radioGroup, TextView shade) {
-        a = root;
-        b = explore;
-        c = ar;
-        d = imgSettings;
-        e = pager;
-        f = radioGroup;
-        g = shade;
+        this.root = root;
+        this.explore = explore;
+        this.ar = ar;
+        this.imgSettings = imgSettings;
+        this.pager = pager;
+        this.radioGroup = radioGroup;
+        this.shade = shade;
     }
 
     public CoordinatorLayout getRoot() {
-        return a;
+        return root;
     }
 
     public static ActivityMainBinding bind(View view) {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
  */
 class AnimationHolder(
     val transition: TransitionState,
-    val conv: TwoWayConverter<Any, AnimationVector>,
+    val converter: TwoWayConverter<Any, AnimationVector>,
     label: String
 ) {
     // The cached animation entry, or null if not yet created.
@@ -27,33 +27,32 @@ class AnimationHolder(
         updateFn: (Any?) -> Any
     ): AnimationHolderEntry {
         var entry = cachedState.value
-        val t = transition
         // The entry is built only on the first call; later calls reuse it and only refresh its
         // functions.
         if (entry == null) {
-            val initialStartValue = updateFn.invoke(t.current())
+            val initialStartValue = updateFn.invoke(transition.current())
             // Start and end both come from the transition's current state, so a new animation
             // starts already at its target.
-            val initialEndValue = updateFn.invoke(t.current())
+            val initialEndValue = updateFn.invoke(transition.current())
 
-            val targetVector = conv.convertToVector(initialEndValue)
+            val targetVector = converter.convertToVector(initialEndValue)
             // The end value is converted only for the vector's shape; reset zeroes it before
             // TransitionAnimation receives it.
             targetVector.reset()
-            val stateHolder = TransitionAnimation(t, initialStartValue, targetVector, conv)
+            val stateHolder = TransitionAnimation(transition, initialStartValue, targetVector, converter)
 
             entry = AnimationHolderEntry(this, stateHolder, keyFn, updateFn)
             cachedState.value = entry
 
             // Register the new animation with the transition
-            t.entries.add(stateHolder)
+            transition.entries.add(stateHolder)
         }
         // Refresh the functions for this call
         entry.update = updateFn
         entry.init = keyFn
         // refresh runs on every call, the first included, so the entry always sees the current
         // frame with the latest updateFn.
-        entry.refresh(t.currentFrame())
+        entry.refresh(transition.currentFrame())
         return entry
     }
 }

@@ -34,14 +34,14 @@ class TransitionLambda(
 ) : () -> Unit {
 
     /**
-     * The fragment goes into tag and operation is 4, which takes the else branch.
+     * The transition effect goes into tag and operation is 4, which takes the else branch.
      */
     constructor(
-        fragment: androidx.fragment.app.o_2,
+        effect: androidx.fragment.app.o_2,
         container: ViewGroup,
         progress: Any?,
         ref: Ref.ObjectRef<Any?>
-    ) : this(progress, fragment, container, ref, 4)
+    ) : this(progress, effect, container, ref, 4)
 
     /**
      * Arguments are reordered: progress holds initialValue, tag holds targetValue, container the
@@ -110,14 +110,14 @@ class TransitionLambda(
                 // Every field replaced below is saved first and restored in a finally, innermost
                 // first, so the composer is back in its prior state even if the inner call throws.
                 val composer = progress as ComposerImpl
-                val savedValue = composer.L
-                val previousValue = tag as ChangeList
-                val previousKey = container as SlotReader
-                val savedClockProvider = savedValue.b
+                val changeListHolder = composer.L
+                val changes = tag as ChangeList
+                val reader = container as SlotReader
+                val savedChanges = changeListHolder.b
 
                 try {
-                    savedValue.b = previousValue
-                    val savedIndex = composer.F
+                    changeListHolder.b = changes
+                    val savedReader = composer.F
                     val savedScopePool = composer.n
                     val savedPendingMovements = composer.u
                     // These two are cleared only for the duration of the call and put back
@@ -126,34 +126,34 @@ class TransitionLambda(
                     composer.u = null
 
                     try {
-                        composer.F = previousKey
+                        composer.F = reader
 
-                        val savedReusable = savedValue.e
+                        val savedReusable = changeListHolder.e
                         try {
-                            savedValue.e = false
+                            changeListHolder.e = false
                             // The cast only checks the type of deferredRef; a wrong type throws
                             // before the inner call runs.
                             deferredRef as MovableContentStateReference
                             ComposerImpl.b(composer, null, null)
                         } finally {
-                            savedValue.e = savedReusable
+                            changeListHolder.e = savedReusable
                         }
                     } finally {
-                        composer.F = savedIndex
+                        composer.F = savedReader
                         composer.n = savedScopePool
                         composer.u = savedPendingMovements
                     }
                 } finally {
-                    savedValue.b = savedClockProvider
+                    changeListHolder.b = savedChanges
                 }
             }
             else -> {
-                val fragment = tag as androidx.fragment.app.o_2
-                val transitionImpl = fragment.f
+                val effect = tag as androidx.fragment.app.o_2
+                val transitionImpl = effect.f
                 val view = container as ViewGroup
-                fragment.q = transitionImpl.i(view, progress)
+                effect.q = transitionImpl.i(view, progress)
 
-                val animator = fragment.q
+                val animator = effect.q
                 // A null result throws IllegalStateException naming the transition and the
                 // container.
                 if (animator == null) {
@@ -161,14 +161,14 @@ class TransitionLambda(
                         "Unable to start transition $progress for container $view."
                     )
                 }
-                val listener = fragment.d
-                val destination = fragment.e
-                (deferredRef as Ref.ObjectRef<Any?>).element = androidx.fragment.app.n_2(fragment, progress, view)
+                val fromOperation = effect.d
+                val toOperation = effect.e
+                (deferredRef as Ref.ObjectRef<Any?>).element = androidx.fragment.app.n_2(effect, progress, view)
                 // The message is logged only when FragmentManager logging is enabled at VERBOSE.
                 if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v(
                         "FragmentManager",
-                        "Started executing operations from $listener to $destination"
+                        "Started executing operations from $fromOperation to $toOperation"
                     )
                 }
             }

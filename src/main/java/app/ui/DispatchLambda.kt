@@ -132,24 +132,24 @@ class DispatchLambda(val receiver: Any?, val argument: Any?, val captured: Any?,
             if (classifier !is ClassDescriptor) {
                 throw ReflectionInternalError("Supertype not a class: " + classifier)
             }
-            val superClassifier = ReflectUtil.toJavaClass(classifier)
+            val superJavaClass = ReflectUtil.toJavaClass(classifier)
                 ?: throw ReflectionInternalError("Unsupported superclass of " + (argument as ReflectClass) + ": " + classifier)
 
-            val builder = captured as ClassImpl
+            val classImpl = captured as ClassImpl
 
             // getInterfaces and getGenericInterfaces list interfaces in the same declaration
             // order, so the index found in one selects the matching generic type in the other.
             val genericSuperclass: Type
-            if (builder.jClass.superclass == superClassifier) {
-                genericSuperclass = builder.jClass.genericSuperclass
+            if (classImpl.jClass.superclass == superJavaClass) {
+                genericSuperclass = classImpl.jClass.genericSuperclass
             } else {
-                val index = ArrayLookup.indexOf(builder.jClass.interfaces, superClassifier)
+                val index = ArrayLookup.indexOf(classImpl.jClass.interfaces, superJavaClass)
                 // A supertype that is neither the superclass nor a direct interface cannot be
                 // mapped and is reported as an internal error.
                 if (index < 0) {
                     throw ReflectionInternalError("No superclass of " + (argument as ReflectClass) + " in Java reflection for " + classifier)
                 }
-                genericSuperclass = builder.jClass.genericInterfaces[index]
+                genericSuperclass = classImpl.jClass.genericInterfaces[index]
             }
             genericSuperclass
         }
@@ -187,11 +187,11 @@ class DispatchLambda(val receiver: Any?, val argument: Any?, val captured: Any?,
         when (kind) {
             0 -> {
                 val ref = receiver as Ref.ObjectRef<Outline?>
-                val shape = (argument as PainterNode).shape
-                val density = captured as DrawScope
-                val drawScope = density as LayoutDrawScope
+                val shape = (argument as BackgroundNode).shape
+                val drawScope = captured as DrawScope
+                val layoutScope = drawScope as LayoutDrawScope
                 // The outline is handed back through `ref` because this lambda returns Unit.
-                ref.element = shape.createOutline_Pq9zytI(drawScope.size(), drawScope.layoutDirection, density)
+                ref.element = shape.createOutline_Pq9zytI(layoutScope.size(), layoutScope.layoutDirection, drawScope)
             }
 
             3 -> {
@@ -227,12 +227,12 @@ class DispatchLambda(val receiver: Any?, val argument: Any?, val captured: Any?,
             }
 
             6 -> {
-                val calculator = receiver as PassDelegate
+                val passDelegate = receiver as PassDelegate
 
                 // Place order numbering starts again from 0 for each placement pass.
-                calculator.layoutDelegate.childPlaceOrder = 0
+                passDelegate.layoutDelegate.childPlaceOrder = 0
 
-                val children = calculator.layoutDelegate.layoutNode.childVector()
+                val children = passDelegate.layoutDelegate.layoutNode.childVector()
                 val count = children.size
                 if (count > 0) {
                     val content = children.content
@@ -252,9 +252,9 @@ class DispatchLambda(val receiver: Any?, val argument: Any?, val captured: Any?,
                 }
 
                 // The child-owner callbacks bracket placement, before and after placeChildren.
-                calculator.forEachChildOwner(PlacementLambdas.beforePlacement)
+                passDelegate.forEachChildOwner(PlacementLambdas.beforePlacement)
 
-                val lookahead = calculator.coordinator().lookahead
+                val lookahead = passDelegate.coordinator().lookahead
 
                 // Child lookahead coordinators take the parent's placingForAlignment only while
                 // placeChildren runs; the loop after it resets them to false.
@@ -268,7 +268,7 @@ class DispatchLambda(val receiver: Any?, val argument: Any?, val captured: Any?,
                 }
                 (argument as LookaheadScopeDelegate).measureResult().placeChildren()
 
-                if (calculator.coordinator().lookahead != null) {
+                if (passDelegate.coordinator().lookahead != null) {
                     (captured as LayoutDelegate).layoutNode.childList().forEach { childNode ->
                         (childNode as LayoutNode).nodeChain.innerCoordinator.findLookahead()?.let { childLookahead ->
                             childLookahead.placingForAlignment = false
@@ -276,7 +276,7 @@ class DispatchLambda(val receiver: Any?, val argument: Any?, val captured: Any?,
                     }
                 }
 
-                val placedChildren = calculator.layoutDelegate.layoutNode.childVector()
+                val placedChildren = passDelegate.layoutDelegate.layoutNode.childVector()
                 val placedCount = placedChildren.size
                 if (placedCount > 0) {
                     val content = placedChildren.content
@@ -291,7 +291,7 @@ class DispatchLambda(val receiver: Any?, val argument: Any?, val captured: Any?,
                     } while (++index < placedCount)
                 }
 
-                calculator.forEachChildOwner(PlacementLambdas.afterPlacement)
+                passDelegate.forEachChildOwner(PlacementLambdas.afterPlacement)
             }
 
             7 -> (receiver as Coordinator).drawWithLayer(argument as Canvas, captured as GraphicsLayer)
@@ -306,32 +306,32 @@ class DispatchLambda(val receiver: Any?, val argument: Any?, val captured: Any?,
             }
 
             10 -> {
-                val animationOption = receiver as CameraAnimations
-                val animationHelper = argument as CameraAnimator
+                val cameraAnimations = receiver as CameraAnimations
+                val cameraAnimator = argument as CameraAnimator
                 val animator = captured as ValueAnimator
 
                 // The animator is recorded as running before its value is pushed into the options.
-                animationOption.runningAnimators.add(animationHelper)
+                cameraAnimations.runningAnimators.add(cameraAnimator)
 
                 // The value is routed by concrete animator type; `as?` passes null when the value
                 // is not of that type.
-                when (animationHelper) {
-                    is CenterAnimator -> animationOption.optionsBuilder.center(animationHelper.animatedValue as? Point)
-                    is ZoomAnimator -> animationOption.optionsBuilder.zoom(animationHelper.animatedValue as? Double)
-                    is AnchorAnimator -> animationOption.optionsBuilder.anchor(animationHelper.animatedValue as? ScreenCoordinate)
-                    is PaddingAnimator -> animationOption.optionsBuilder.padding(animationHelper.animatedValue as? EdgeInsets)
-                    is BearingAnimator -> animationOption.optionsBuilder.bearing(animationHelper.animatedValue as? Double)
-                    is PitchAnimator -> animationOption.optionsBuilder.pitch(animationHelper.animatedValue as? Double)
+                when (cameraAnimator) {
+                    is CenterAnimator -> cameraAnimations.optionsBuilder.center(cameraAnimator.animatedValue as? Point)
+                    is ZoomAnimator -> cameraAnimations.optionsBuilder.zoom(cameraAnimator.animatedValue as? Double)
+                    is AnchorAnimator -> cameraAnimations.optionsBuilder.anchor(cameraAnimator.animatedValue as? ScreenCoordinate)
+                    is PaddingAnimator -> cameraAnimations.optionsBuilder.padding(cameraAnimator.animatedValue as? EdgeInsets)
+                    is BearingAnimator -> cameraAnimations.optionsBuilder.bearing(cameraAnimator.animatedValue as? Double)
+                    is PitchAnimator -> cameraAnimations.optionsBuilder.pitch(cameraAnimator.animatedValue as? Double)
                 }
 
                 // For anchor animators the anchor is also updated from the ValueAnimator's own
                 // value.
-                if (animationHelper.type() === CameraAnimatorType.ANCHOR) {
-                    animationOption.updateAnchor(animator.animatedValue as ScreenCoordinate)
+                if (cameraAnimator.type() === CameraAnimatorType.ANCHOR) {
+                    cameraAnimations.updateAnchor(animator.animatedValue as ScreenCoordinate)
                 }
 
                 // Options are applied only after the value and the anchor have been set.
-                animationOption.commit()
+                cameraAnimations.commit()
             }
 
             else -> {

@@ -39,13 +39,13 @@ class FocusNode(
      */
     var focusState: FocusState? = null
 
-    val focusDelegate = FocusInteractionNode(interactionSource)
+    val interactionNode = FocusInteractionNode(interactionSource)
         .also { delegate(it) }
 
-    val focusTarget = TrackPool()
+    val pinnableNode = TrackPool()
         .also { delegate(it) }
 
-    val pointerHandler = FocusBoundsNode()
+    val focusedBoundsNode = FocusBoundsNode()
         .also { delegate(it) }
 
     init {
@@ -56,8 +56,8 @@ class FocusNode(
      * Changing the source emits FocusLost on the old source with tryEmit and clears the pending
      * interaction, so the new source never gets a FocusLost for a FocusGained it did not receive.
      */
-    fun setFocusTarget(source: InteractionSource?) {
-        focusDelegate.apply {
+    fun setInteractionSource(source: InteractionSource?) {
+        interactionNode.apply {
             // Ends the focus interaction on the old source before switching to the new one.
             if (interactionSource != source) {
                 interactionSource?.let { previous ->
@@ -86,7 +86,7 @@ class FocusNode(
             }
 
             // Replaces the emitted focus interaction on the current interaction source.
-            focusDelegate.apply {
+            interactionNode.apply {
                 val source = interactionSource
 
                 if (source != null) {
@@ -111,7 +111,7 @@ class FocusNode(
             }
 
             // Reports the focused bounds to the nearest observer, or clears them when focus is lost.
-            pointerHandler.apply {
+            focusedBoundsNode.apply {
                 if (isFocused != focused) {
                     if (!isFocused) {
                         findObserver()?.onFocusedBoundsChanged(null)
@@ -128,7 +128,7 @@ class FocusNode(
             }
 
             // Pins while focused and releases the pin when focus is lost.
-            focusTarget.apply {
+            pinnableNode.apply {
                 if (isFocused) {
                     val ref = Ref.ObjectRef<PinHandle?>()
                     // The pinnable is looked up under observeReads; when none is found, nothing is
@@ -152,7 +152,7 @@ class FocusNode(
     }
 
     override fun onPointerEvent(coordinator: Coordinator) {
-        pointerHandler.onPointerEvent(coordinator)
+        focusedBoundsNode.onPointerEvent(coordinator)
     }
 
     /**

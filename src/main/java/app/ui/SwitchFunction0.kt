@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.KeyEvent
+import android.view.View
 import android.view.ViewGroup
 import androidx.work.impl.WorkDatabase
 import animator.CameraValueAnimator
@@ -240,7 +241,7 @@ class SwitchFunction0(val selector: Int, val first: Any?, val second: Any?) : La
             }
             10 -> {
                 val layoutNode = (second as UiNode)
-                val currentFocusRequester = (first as Ref.ObjectRef<Any?>)
+                val settingsRef = (first as Ref.ObjectRef<Any?>)
                 val mask = 8
                 val start = layoutNode.chain
                 // The walk is skipped when the tail's aggregateKinds lacks the mask bit.
@@ -255,16 +256,16 @@ class SwitchFunction0(val selector: Int, val first: Any?, val second: Any?) : La
                                     // Merging starts a fresh settings object in the ref, and later
                                     // elements in the walk write into that one.
                                     if (current.mergesDescendants()) {
-                                        val focusState2 = SemanticsSettings()
-                                        currentFocusRequester.element = focusState2
-                                        focusState2.mergingDescendants = true
+                                        val settings = SemanticsSettings()
+                                        settingsRef.element = settings
+                                        settings.mergingDescendants = true
                                     }
                                     if (current.clearsDescendants()) {
-                                        (currentFocusRequester.element as SemanticsSettings).clearingDescendants = true
+                                        (settingsRef.element as SemanticsSettings).clearingDescendants = true
                                     }
                                     // This writes into whatever settings object the ref holds at
                                     // this point.
-                                    current.applyTo(currentFocusRequester.element as SemanticsSettings)
+                                    current.applyTo(settingsRef.element as SemanticsSettings)
                                 } else if (((current.kinds and mask) != 0) && current is DelegatingElement) {
                                     // A single matching delegate is visited directly; more are queued.
                                     var count = 0
@@ -306,48 +307,48 @@ class SwitchFunction0(val selector: Int, val first: Any?, val second: Any?) : La
             }
             11 -> {
                 val layoutDelegate = (first as LayoutDelegate)
-                val node = layoutDelegate.outerCoordinator()
-                val coordinator = node.lookaheadDelegate
+                val outer = layoutDelegate.outerCoordinator()
+                val lookahead = outer.lookaheadDelegate
                 // The lookahead placement scope is used when there is one, and the owner's scope
                 // otherwise.
-                val scope = if (coordinator == null || coordinator.placementScope == null) {
+                val scope = if (lookahead == null || lookahead.placementScope == null) {
                     (NodeConversions.requireOwner(layoutDelegate.layoutNode) as ComposeHostView).placementScope
                 } else {
-                    coordinator.placementScope!!
+                    lookahead.placementScope!!
                 }
-                val containerSize = (second as PlacementRequest)
-                val debounce = containerSize.layerBlock
-                val animationSpec = containerSize.layer
+                val request = (second as PlacementRequest)
+                val layerBlock = request.layerBlock
+                val layer = request.layer
                 // A layer takes priority over a layer block, and with neither the node is placed
                 // without a layer.
-                if (animationSpec != null) {
-                    val node1 = layoutDelegate.outerCoordinator()
-                    val size = containerSize.position
-                    val position = containerSize.zIndex
-                    PlacementScope.trackPlacement(scope, node1)
+                if (layer != null) {
+                    val coordinator = layoutDelegate.outerCoordinator()
+                    val position = request.position
+                    val zIndex = request.zIndex
+                    PlacementScope.trackPlacement(scope, coordinator)
                     // The requested position is shifted by the node's own offset.
-                    node1.placeWithLayer(OffsetMath.plus(
-                        size,
-                        node1.offset
-                    ), position, animationSpec)
-                } else if (debounce == null) {
-                    val node2 = layoutDelegate.outerCoordinator()
-                    val size1 = containerSize.position
-                    val position1 = containerSize.zIndex
-                    PlacementScope.trackPlacement(scope, node2)
-                    node2.placeAt(OffsetMath.plus(
-                        size1,
-                        node2.offset
-                    ), position1, null)
+                    coordinator.placeWithLayer(OffsetMath.plus(
+                        position,
+                        coordinator.offset
+                    ), zIndex, layer)
+                } else if (layerBlock == null) {
+                    val coordinator = layoutDelegate.outerCoordinator()
+                    val position = request.position
+                    val zIndex = request.zIndex
+                    PlacementScope.trackPlacement(scope, coordinator)
+                    coordinator.placeAt(OffsetMath.plus(
+                        position,
+                        coordinator.offset
+                    ), zIndex, null)
                 } else {
-                    val node3 = layoutDelegate.outerCoordinator()
-                    val size2 = containerSize.position
-                    val position2 = containerSize.zIndex
-                    PlacementScope.trackPlacement(scope, node3)
-                    node3.placeAt(OffsetMath.plus(
-                        size2,
-                        node3.offset
-                    ), position2, debounce)
+                    val coordinator = layoutDelegate.outerCoordinator()
+                    val position = request.position
+                    val zIndex = request.zIndex
+                    PlacementScope.trackPlacement(scope, coordinator)
+                    coordinator.placeAt(OffsetMath.plus(
+                        position,
+                        coordinator.offset
+                    ), zIndex, layerBlock)
                 }
                 Unit
             }
@@ -366,71 +367,69 @@ class SwitchFunction0(val selector: Int, val first: Any?, val second: Any?) : La
                 // Both maps lose the entry for this holder.
                 val layoutNode = hostView.androidViewsHandler.holderToLayoutNode.remove(view)
                 viewMap.remove(layoutNode)
-                // The value 0 is the platform's "auto" accessibility importance.
-                view.setImportantForAccessibility(0)
+                view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO)
                 Unit
             }
             15 -> {
                 val observation = (first as ScrollObservation)
-                val focusX = observation.horizontalRange
-                val focusY = observation.verticalRange
-                val pastX = observation.lastHorizontal
-                val pastY = observation.lastVertical
+                val horizontalRange = observation.horizontalRange
+                val verticalRange = observation.verticalRange
+                val lastHorizontal = observation.lastHorizontal
+                val lastVertical = observation.lastVertical
                 // The pan is the current value minus the last recorded one, e.g. 120 now and 100
                 // before gives 20; a missing range or value gives 0.
-                val panX = if (focusX != null && pastX != null) {
-                    (focusX.value.invoke() as Number).toFloat() - pastX
+                val deltaX = if (horizontalRange != null && lastHorizontal != null) {
+                    (horizontalRange.value.invoke() as Number).toFloat() - lastHorizontal
                 } else {
                     0.0f
                 }
-                val panY = if (focusY != null && pastY != null) {
-                    (focusY.value.invoke() as Number).toFloat() - pastY
+                val deltaY = if (verticalRange != null && lastVertical != null) {
+                    (verticalRange.value.invoke() as Number).toFloat() - lastVertical
                 } else {
                     0.0f
                 }
-                if (panX != 0.0f || panY != 0.0f) {
-                    val scope = (second as AccessibilityDelegate)
-                    val virtualId = observation.semanticsId
-                    val startId = scope.toVirtualViewId(virtualId)
-                    val oldInfo = scope.currentSemanticsNodes().lookup(scope.focusedVirtualViewId) as SemanticsNodeEntry?
-                    if (oldInfo != null) {
+                if (deltaX != 0.0f || deltaY != 0.0f) {
+                    val delegate = (second as AccessibilityDelegate)
+                    val virtualViewId = delegate.toVirtualViewId(observation.semanticsId)
+                    val focusedEntry = delegate.currentSemanticsNodes().lookup(delegate.focusedVirtualViewId) as SemanticsNodeEntry?
+                    if (focusedEntry != null) {
                         // An IllegalStateException while refreshing the focused bounds is ignored,
                         // so the invalidate and the scroll updates below still run.
                         try {
-                            val focusedInfo = scope.focusedNodeInfo
+                            val focusedInfo = delegate.focusedNodeInfo
                             if (focusedInfo != null) {
-                                val accessibilityRect: Rect = scope.boundsInScreen(oldInfo)
+                                val accessibilityRect: Rect = delegate.boundsInScreen(focusedEntry)
                                 focusedInfo.info.setBoundsInScreen(accessibilityRect)
                             }
                         } catch (e: IllegalStateException) {
                         }
                     }
-                    scope.view.invalidate()
-                    val newInfo = scope.currentSemanticsNodes().lookup(startId) as SemanticsNodeEntry?
-                    if (newInfo != null) {
-                        val semanticsNode = newInfo.semanticsNode
+                    delegate.view.invalidate()
+                    val scrolledEntry = delegate.currentSemanticsNodes().lookup(virtualViewId) as SemanticsNodeEntry?
+                    if (scrolledEntry != null) {
+                        val semanticsNode = scrolledEntry.semanticsNode
                         if (semanticsNode != null) {
-                            val config = semanticsNode.layoutNode
-                            if (config != null) {
+                            val layoutNode = semanticsNode.layoutNode
+                            if (layoutNode != null) {
                                 // Scroll updates are only recorded for a node that still has a
                                 // layout node.
-                                if (focusX != null) {
-                                    scope.horizontalScrollUpdates.put(startId, focusX)
+                                if (horizontalRange != null) {
+                                    delegate.horizontalScrollUpdates.put(virtualViewId, horizontalRange)
                                 }
-                                if (focusY != null) {
-                                    scope.verticalScrollUpdates.put(startId, focusY)
+                                if (verticalRange != null) {
+                                    delegate.verticalScrollUpdates.put(virtualViewId, verticalRange)
                                 }
-                                scope.notifySubtreeChanged(config)
+                                delegate.notifySubtreeChanged(layoutNode)
                             }
                         }
                     }
                 }
                 // The last values are updated on every call, even when nothing moved.
-                if (focusX != null) {
-                    observation.lastHorizontal = (focusX.value.invoke() as Float)
+                if (horizontalRange != null) {
+                    observation.lastHorizontal = (horizontalRange.value.invoke() as Float)
                 }
-                if (focusY != null) {
-                    observation.lastVertical = (focusY.value.invoke() as Float)
+                if (verticalRange != null) {
+                    observation.lastVertical = (verticalRange.value.invoke() as Float)
                 }
                 Unit
             }
@@ -461,10 +460,10 @@ class SwitchFunction0(val selector: Int, val first: Any?, val second: Any?) : La
             }
             19 -> {
                 val workManager = (first as WorkManagerCore)
-                val that = workManager.workDatabase
+                val database = workManager.workDatabase
                 val id = second as UUID
                 // The work runs in one transaction, and scheduling follows only after it returns.
-                that.runInTransaction(SelectorRunnable(26, workManager, id))
+                database.runInTransaction(SelectorRunnable(26, workManager, id))
                 SchedulerRunner.schedule(workManager.configuration, workManager.workDatabase, workManager.schedulers)
                 Unit
             }
@@ -567,12 +566,12 @@ class SwitchFunction0(val selector: Int, val first: Any?, val second: Any?) : La
             }
             27 -> {
                 val animator = (first as ValueAnimator)
-                val it = animator.getAnimatedValue()
-                val block = (second as AnimationBinding)
+                val value = animator.getAnimatedValue()
+                val binding = (second as AnimationBinding)
                 // The frame callback runs before the optional update listener, and both get the
                 // same animated value.
-                block.onFrame(animator.getAnimatedFraction(), it)
-                block.updateListener?.invoke(it)
+                binding.onFrame(animator.getAnimatedFraction(), value)
+                binding.updateListener?.invoke(value)
                 Unit
             }
             28 -> {

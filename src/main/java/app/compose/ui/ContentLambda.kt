@@ -29,9 +29,9 @@ class ContentLambda : Lambda<Unit>, Function2<ComposerHandle,Int, Unit>
     /**
      * Mode 0 holds an item provider; invoking renders its item with the lowest bit of flags set.
      */
-    constructor(modifier: PageItemProvider, changed: Int, content: Any, flags: Int):super(2){
+    constructor(itemProvider: PageItemProvider, changed: Int, content: Any, flags: Int):super(2){
         this.mode = 0
-        this.modifier = modifier
+        this.modifier = itemProvider
         this.changed = changed
         this.content = content
         this.flags = flags

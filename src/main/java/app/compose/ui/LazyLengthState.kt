@@ -3,7 +3,6 @@ package app.compose.ui
 import app.ui.StateLambdas
 import companions.CompanionStub
 import saveable.SaveLambda
-import saveable.Savers
 import saveable.StateSaver
 import typecheck.ArityChecks
 import uj.Function0
@@ -22,7 +21,6 @@ class LazyLengthState(i: Int, t: Float, getter: Function0<*>) : PageState(t, i) 
             // The shared restore function is checked to take one argument before the saver is
             // built.
             ArityChecks.checkArity(1, restore)
-            val defaults = Savers.DEFAULT
             DEFAULT_SPEC = StateSaver(save, restore)
         }
     }

@@ -10,24 +10,24 @@ import scroll.animation.ScrollMotion
 import uj.Function1
 
 class OffsetMeasureLambda(
-    val layoutSource: ItemMeasureScope,
+    val measureScope: ItemMeasureScope,
     val constraints: Long,
-    val state: PageItemProvider,
-    val spacing: Long,
-    val textStyle: ScrollMotion,
-    val density: a,
-    val fontFamilyResolver: b_2,
-    val softWrap: Boolean,
-    val maxLines: Int,
+    val itemProvider: PageItemProvider,
+    val pageOffset: Long,
+    val orientation: ScrollMotion,
+    val horizontalAlignment: a,
+    val verticalAlignment: b_2,
+    val reverseLayout: Boolean,
+    val pageAvailableSize: Int,
     val mode: Int
 ) : Lambda<MeasuredItem>(1), Function1<Int,MeasuredItem>{
     /**
-     * Measures the item at index with the stored constraints and spacing, in the scope's layout
+     * Measures the item at index with the stored constraints and pageOffset, in the scope's layout
      * direction. The scope must be an ItemMeasureScopeImpl, or the cast throws.
      */
     fun layoutAt(index: Int):MeasuredItem{return when(mode){
-        0->{PageMeasure.measureAt(layoutSource,index,constraints,state,spacing,textStyle, density, fontFamilyResolver,(layoutSource as ItemMeasureScopeImpl).layoutDirection,softWrap, maxLines) }
-        else->{ PageMeasure.measureAt(layoutSource,index,constraints,state,spacing,textStyle, density, fontFamilyResolver,(layoutSource as ItemMeasureScopeImpl).layoutDirection,softWrap, maxLines) }
+        0->{PageMeasure.measureAt(measureScope,index,constraints,itemProvider,pageOffset,orientation, horizontalAlignment, verticalAlignment,(measureScope as ItemMeasureScopeImpl).layoutDirection,reverseLayout, pageAvailableSize) }
+        else->{ PageMeasure.measureAt(measureScope,index,constraints,itemProvider,pageOffset,orientation, horizontalAlignment, verticalAlignment,(measureScope as ItemMeasureScopeImpl).layoutDirection,reverseLayout, pageAvailableSize) }
         }
     }
 

@@ -26,7 +26,7 @@ import unit.Direction
 /**
  * Draws a background color and/or brush filled to `shape`, then the content on top.
  */
-class PainterNode(
+class BackgroundNode(
     var color: Long,
     var brush: Brush?,
     var alpha: Float,
@@ -36,8 +36,8 @@ class PainterNode(
     // Packed unspecified size, so the outline is computed on the first draw.
     var lastSize: Long = 9205357640488583168L
     var layoutDirection: Direction? = null
-    var cachedPainter: Outline? = null
-    var lastColorFilter: Shape? = null
+    var cachedOutline: Outline? = null
+    var lastShape: Shape? = null
 
     /**
      * Clearing the cache key makes the next draw rebuild the outline.
@@ -45,8 +45,8 @@ class PainterNode(
     override fun onReset() {
         lastSize = 9205357640488583168L
         layoutDirection = null
-        cachedPainter = null
-        lastColorFilter = null
+        cachedOutline = null
+        lastShape = null
 
         NodeActions.invalidateDraw(this)
     }
@@ -70,21 +70,21 @@ class PainterNode(
             // The outline is reused while size, layout direction and shape stay the same.
             if (Sizes.same(layoutScope.size(), lastSize) &&
                 layoutScope.layoutDirection == layoutDirection &&
-                lastColorFilter == shape
+                lastShape == shape
             ) {
                 // A match implies an earlier draw stored an outline, because the initial
                 // unspecified size never equals a real size.
-                outlineRef.element = cachedPainter!!
+                outlineRef.element = cachedOutline!!
             } else {
                 // Reads made while building the outline are observed by this node.
                 NodeActions.observeReads(this, DispatchLambda(outlineRef, this, layoutScope, 0))
             }
 
             // The cache key and outline are refreshed on every draw, including cache hits.
-            cachedPainter = outlineRef.element
+            cachedOutline = outlineRef.element
             lastSize = layoutScope.size()
             layoutDirection = layoutScope.layoutDirection
-            lastColorFilter = shape
+            lastShape = shape
 
             val outline = outlineRef.element!!
             val fill = FillStyle.instance
@@ -142,7 +142,6 @@ class PainterNode(
 
             // The brush is painted after the color, so it is layered over it.
             brush?.let { brush ->
-                val alpha = alpha
                 when (outline) {
                     is RectangleOutline -> {
                         val rect = outline.rect

@@ -33,11 +33,11 @@ class RunnableTask(
             }
             else -> {
                 // Shows the soft keyboard for the binding's input view
-                val data = data as l3_2
-                val context = data.a as Context
+                val holder = data as l3_2
+                val context = holder.a as Context
 
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                val binding = data.d as ShadeBinding
+                val binding = holder.d as ShadeBinding
 
                 // SHOW_IMPLICIT lets the system decline when the user has not explicitly requested
                 // input.

@@ -5,14 +5,14 @@ package app.lifecycle
  */
 internal class StartStopReference(
     kind: Int,
-    red: LifecycleTarget,
+    target: LifecycleTarget,
 ) : () -> Unit {
     private val kind: Int
     private val receiver: LifecycleTarget
 
     init {
         this.kind = kind
-        this.receiver = red
+        this.receiver = target
     }
 
     override fun invoke() {

@@ -24,12 +24,11 @@ class DispatchPending(
         }
         // checkPending stays set until the current bounds are satisfied.
         if (state.checkPending) {
-            val recompose = state.currentBounds()
-            if (recompose != null && state.isSatisfied(recompose, state.limit)) {
+            val bounds = state.currentBounds()
+            if (bounds != null && state.isSatisfied(bounds, state.limit)) {
                 state.checkPending = false
             }
         }
-        val value = LocationObserverAdapter.computeOffset(state, decay)
-        result.value = value
+        result.value = LocationObserverAdapter.computeOffset(state, decay)
     }
 }

@@ -3,7 +3,6 @@ package app.widget.anim
 import android.view.View
 import kotlin.jvm.internal.l_2
 import viewcompat.ViewRefresher
-import viewcompat.ViewRegistry
 
 class ViewAnimationListener(val mode: Int,val target: Any) : l_2() {
     // modes 0 and 1 end a fade-in of the mode view, other modes end its hiding
@@ -12,9 +11,9 @@ class ViewAnimationListener(val mode: Int,val target: Any) : l_2() {
             0->{
                 (target as ActionModeShowTask).let{
                     it.host.modeView.alpha = 1f
-                    val b = it.host
-                    b.modeAnimator.setListener(null)
-                    b.modeAnimator = null
+                    val host = it.host
+                    host.modeAnimator.setListener(null)
+                    host.modeAnimator = null
                 }
             }
             1->{
@@ -28,22 +27,20 @@ class ViewAnimationListener(val mode: Int,val target: Any) : l_2() {
             else->{
                 (target as ActionModeHideTask).let{
                     it.host.modeView.visibility = View.GONE
-                    val b = it.host
+                    val host = it.host
                     // A popup is dismissed; otherwise the parent is refreshed only when it is a
                     // View, since a parent may be another ViewParent.
-                    if (b.modePopup != null){
-                        b.modePopup!!.dismiss()
-                    }else if (b.modeView.parent is View){
-                        val viewMap = ViewRegistry.viewMap
-                        ViewRefresher.refresh(b.modeView.parent as View)
+                    if (host.modePopup != null){
+                        host.modePopup!!.dismiss()
+                    }else if (host.modeView.parent is View){
+                        ViewRefresher.refresh(host.modeView.parent as View)
                     }
-                    b.modeView.closeMode()
+                    host.modeView.closeMode()
                     // The listener is detached before the animator is dropped, so the dropped
                     // animator no longer calls back here.
-                    b.modeAnimator.setListener(null)
-                    b.modeAnimator = null
-                    val viewMap = ViewRegistry.viewMap
-                    ViewRefresher.refresh(b.subDecor)
+                    host.modeAnimator.setListener(null)
+                    host.modeAnimator = null
+                    ViewRefresher.refresh(host.subDecor)
                 }
             }
         }
@@ -61,7 +58,6 @@ class ViewAnimationListener(val mode: Int,val target: Any) : l_2() {
                 val it = target as ActionModeHost
                 it.modeView.visibility = View.VISIBLE
                 if (it.modeView.parent is View){
-                    val viewMap = ViewRegistry.viewMap
                     ViewRefresher.refresh(it.modeView.parent as View)
                 }
             }

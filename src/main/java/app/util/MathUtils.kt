@@ -2,12 +2,14 @@ package app.util
 
 import android.app.AppOpsManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.icu.text.DecimalFormatSymbols
 import android.os.Binder
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.Process
+import android.text.InputType
 import android.text.Layout
 import android.text.TextDirectionHeuristic
 import android.text.TextDirectionHeuristics
@@ -20,6 +22,7 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
+import androidx.core.content.PermissionChecker
 import androidx.fragment.app.f0_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -286,7 +289,7 @@ fun createTextLayoutBuilder(textView: TextView): TextLayoutBuilder {
 
     val textDirectionHeuristic: TextDirectionHeuristic =
         if (textView.transformationMethod !is PasswordTransformationMethod) {
-            if (sdkInt < 28 || (textView.inputType and 0xf) != 3) {
+            if (sdkInt < 28 || (textView.inputType and InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_PHONE) {
                 val isRtl = textView.layoutDirection == View.LAYOUT_DIRECTION_RTL
                 when (textView.textDirection) {
                     View.TEXT_DIRECTION_ANY_RTL -> TextDirectionHeuristics.ANYRTL_LTR
@@ -1046,8 +1049,8 @@ fun checkPermissionWithOps(context: Context, permission: String): Int {
     val packageName: String? = context.packageName
 
     val permissionCheck = context.checkPermission(permission, pid, uid)
-    var result = -1
-    if (permissionCheck != -1) {
+    var result = PackageManager.PERMISSION_DENIED
+    if (permissionCheck != PackageManager.PERMISSION_DENIED) {
         val op = AppOpsManager.permissionToOp(permission)
         if (op != null) {
             val targetPackage: String
@@ -1069,16 +1072,16 @@ fun checkPermissionWithOps(context: Context, permission: String): Int {
                     val appOpsManager = context.getSystemService(AppOpsManager::class.java)
                     val callingUid = Binder.getCallingUid()
                     var checkedMode = if (appOpsManager == null) {
-                        1
+                        AppOpsManager.MODE_IGNORED
                     } else {
                         appOpsManager.checkOpNoThrow(op, callingUid, targetPackage)
                     }
-                    if (checkedMode == 0) {
+                    if (checkedMode == AppOpsManager.MODE_ALLOWED) {
                         val opPackageName = ContextOps.getOpPackageName(context)
                         checkedMode = if (appOpsManager != null) {
                             appOpsManager.checkOpNoThrow(op, uid, opPackageName)
                         } else {
-                            1
+                            AppOpsManager.MODE_IGNORED
                         }
                     }
                     mode = checkedMode
@@ -1091,11 +1094,11 @@ fun checkPermissionWithOps(context: Context, permission: String): Int {
                     .noteProxyOpNoThrow(op, targetPackage)
             }
 
-            if (mode != 0) {
-                return -2
+            if (mode != AppOpsManager.MODE_ALLOWED) {
+                return PermissionChecker.PERMISSION_DENIED_APP_OP
             }
         }
-        result = 0
+        result = PackageManager.PERMISSION_GRANTED
     }
     return result
 }

@@ -25,7 +25,6 @@ import delegates.ReadWriteDelegate
 import descriptors.ModuleDescriptor
 import descriptors.ScopeHolder
 import flows.FlowValue
-import functions.Function0
 import geometry.Size
 import helpers.TypeHelpers
 import holder.RefHolder

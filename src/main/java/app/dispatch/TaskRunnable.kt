@@ -90,7 +90,6 @@ import inject.Provider
 
 import scroll.animation.Helpers
 
-import functions.Function1
 
 import kotlin.jvm.internal.d0_2
 

@@ -7,7 +7,7 @@ import com.microsoft.clarity.f.q_2;
 import com.microsoft.clarity.g.K;
 import com.microsoft.clarity.g.m_2;
 
-import uj.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of several deferred calls, chosen by type.

@@ -1,16 +1,16 @@
 package app.lifecycle;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import com.microsoft.clarity.f.J;
 import com.microsoft.clarity.f.K;
 
-import uj.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards observed values to a callback.
  */
-public final class LiveDataObserver implements j0_2 {
+public final class LiveDataObserver implements Observer {
   public LiveDataObserver(J callback) {
     this.callback = callback;
   }
@@ -18,7 +18,7 @@ public final class LiveDataObserver implements j0_2 {
   public final Function1 callback;
 
   @Override
-  public void a(Object value) {
+  public void onChanged(Object value) {
     // Passes each observed value unchanged, together with the callback, to K.a.
     K.a(this.callback, value);
   }

@@ -71,8 +71,6 @@ import text.ClickableLink
 import text.Link
 import text.UrlLink
 import types.TypeRef
-import uj.Function0
-import uj.Function1
 import unit.IntSizes
 
 /**

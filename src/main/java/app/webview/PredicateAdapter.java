@@ -5,7 +5,7 @@ import com.microsoft.clarity.g.K;
 
 import java.util.function.Predicate;
 
-import uj.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lets a Function1 be used where a java.util.function Predicate is expected.

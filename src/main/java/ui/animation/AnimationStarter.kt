@@ -1,7 +1,6 @@
 package ui.animation
 
 import kotlin.jvm.internal.o_2
-import uj.Function0
 
 class AnimationStarter(
     val animator: LinkedAnimator,

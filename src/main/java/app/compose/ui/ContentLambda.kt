@@ -3,7 +3,6 @@ package app.compose.ui
 import i1.Modifier
 import kotlin.jvm.internal.Lambda
 import runtime.ComposerHandle
-import uj.Function2
 import com.google.android.gms.internal.measurement.z5_2
 import com.google.android.gms.internal.play_billing.c4_2
 

@@ -5,7 +5,6 @@ import companions.CompanionStub
 import saveable.SaveLambda
 import saveable.StateSaver
 import typecheck.ArityChecks
-import uj.Function0
 
 class LazyLengthState(i: Int, t: Float, getter: Function0<*>) : PageState(t, i) {
     companion object{

@@ -1,7 +1,6 @@
 package app.compose.ui
 
 import kotlin.jvm.internal.Lambda
-import uj.Function0
 
 class ListValueProvider(val mode: Int,val list:List<Any?>) : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {

@@ -5,8 +5,6 @@ import kotlin.jvm.internal.Lambda
 import lazylayout.ItemMeasureScope
 import lazylayout.ItemMeasureScopeImpl
 import pager.PagerLayout
-import uj.Function1
-import uj.Function3
 
 class OffsetMeasure(val source: ItemMeasureScope, val constraints:Long, val dx: Int, val dy: Int) : Lambda<Any>(3), Function3<Int, Int, Function1<*,*>, Any>
 {

@@ -7,7 +7,6 @@ import lazylayout.ItemMeasureScope
 import lazylayout.ItemMeasureScopeImpl
 import measure.PageMeasure
 import scroll.animation.ScrollMotion
-import uj.Function1
 
 class OffsetMeasureLambda(
     val measureScope: ItemMeasureScope,

@@ -10,8 +10,6 @@ import runtime.ComposerHandle
 import scroll.animation.ScrollEffect
 import scroll.animation.ScrollMotion
 import snapping.SnapAnchor
-import uj.Function1
-import uj.Function2
 
 class PagerContent(
     val modifier: Modifier,val state: PageState,

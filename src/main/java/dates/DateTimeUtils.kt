@@ -10,7 +10,7 @@ import kotlinx.datetime.atStartOfDayIn
 import solar.IEvent
 import solar.Sunrise
 import solar.Sunset
-import solar.r0_2
+import solar.SolarEventSequence
 import java.time.ZoneId
 import java.util.Calendar
 import java.util.Date
@@ -25,7 +25,7 @@ fun toDate(event: IEvent<*>, timeZoneId: String): Date =
 
 /** The sun events of [events] from the start of [start]'s day, in time order. */
 fun sunEvents(start: Instant, latitude: Double, longitude: Double, events: List<*>): Sequence<IEvent<*>> =
-    r0_2(start, latitude, longitude, events.filterNotNull())
+    SolarEventSequence(start, latitude, longitude, events.filterNotNull())
 
 /** The sunrises at [location] from the start of [date]'s day in [timeZoneId]. */
 fun sunriseEvents(location: Point, timeZoneId: String, date: Date) = eventsOfDay(location, timeZoneId, date, Sunrise)

@@ -13,7 +13,7 @@ import solar.AstronomicalDawn
 import solar.IEvent
 import solar.Sunrise
 import solar.Sunset
-import solar.r0_2
+import solar.SolarEventSequence
 import java.time.ZonedDateTime
 import java.util.Date
 import kotlin.math.abs
@@ -70,7 +70,7 @@ class SunMathTest {
         // Astronomical dawn does not happen in Tromsø from spring to late summer; the first one
         // after the solstice is found weeks later, with the sun 18 degrees below the horizon.
         val start = Instant.parse("2024-06-21T00:00:00Z")
-        val dawn = r0_2(start, 69.6492, 18.9553, listOf(AstronomicalDawn)).first() as AstronomicalDawn
+        val dawn = SolarEventSequence(start, 69.6492, 18.9553, listOf(AstronomicalDawn)).first() as AstronomicalDawn
         assertTrue(dawn.time.toString(), dawn.time > Instant.parse("2024-08-01T00:00:00Z"))
         assertTrue(dawn.time.toString(), dawn.time < Instant.parse("2024-10-01T00:00:00Z"))
         val date = Date(dawn.time.toEpochMilliseconds())
@@ -80,7 +80,7 @@ class SunMathTest {
     @Test
     fun eventSequenceReportsEveryRequestedEventInTimeOrder() {
         val start = Instant.parse("2024-06-20T22:00:00Z")
-        val events: List<IEvent<*>> = r0_2(start, 48.8566, 2.3522, listOf(Sunset, Sunrise)).take(2).toList()
+        val events: List<IEvent<*>> = SolarEventSequence(start, 48.8566, 2.3522, listOf(Sunset, Sunrise)).take(2).toList()
         assertTrue(events[0] is Sunrise)
         assertTrue(events[1] is Sunset)
         assertNear("2024-06-21T05:47:00+02:00[Europe/Paris]", Date(events[0].time.toEpochMilliseconds()))

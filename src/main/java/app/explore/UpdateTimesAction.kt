@@ -9,7 +9,7 @@ import kotlinx.datetime.Instant
 import solar.IEvent
 import solar.Sunrise
 import solar.Sunset
-import solar.r0_2
+import solar.SolarEventSequence
 
 /**  Sunrise / sunset times for the selected day */
 internal suspend fun ExploreFragment.updateTimes(date: Date) {
@@ -30,7 +30,7 @@ internal suspend fun ExploreFragment.updateTimes(date: Date) {
 private fun dayEvents(location: Point, timeZoneId: String, date: Date, event: Any): Sequence<IEvent<*>> {
     val day = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
     val start = day.atStartOfDay(ZoneId.of(timeZoneId)).toInstant()
-    return r0_2(Instant.fromEpochMilliseconds(start.toEpochMilli()), location.latitude(), location.longitude(), listOf(event))
+    return SolarEventSequence(Instant.fromEpochMilliseconds(start.toEpochMilli()), location.latitude(), location.longitude(), listOf(event))
 }
 
 /** Sunrises (upper limb on the horizon) from the start of [date]'s day. */

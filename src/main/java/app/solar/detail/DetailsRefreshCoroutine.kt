@@ -13,7 +13,7 @@ import solar.AstronomicalDawn
 import solar.AstronomicalDusk
 import solar.IEvent
 import solar.Sunrise
-import solar.r0_2
+import solar.SolarEventSequence
 
 /**
  * Touches views, so callers must run it on the main thread; loadDetailsCoroutine switches to Main
@@ -49,13 +49,13 @@ suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: PaywallBin
         // location and timezone.
         nightLengthText.text = if (data.sunset() == null) null else PaywallBinding.durationBetween(
             data.sunset()!!, DateTimeUtils.formatEventTime(
-                r0_2(LocalDate(DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).a, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).b, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(Sunrise)).firstOrNull() as IEvent<*>,
+                SolarEventSequence(LocalDate(DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).a, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).b, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(Sunrise)).firstOrNull() as IEvent<*>,
                 data.timezone
             )!!
         )
         // The start of this span is computed here for data.date; the end is nauticalDawn.
         txtAstro.text = DateTimeUtils.formatEventTime(
-            r0_2(LocalDate(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(AstronomicalDawn)).firstOrNull() as IEvent<*>,
+            SolarEventSequence(LocalDate(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(AstronomicalDawn)).firstOrNull() as IEvent<*>,
             data.timezone
         ) + "  ▶  ${data.nauticalDawn()}"
         txtNaut.text = "${data.nauticalDawn()}  ▶  ${data.civilDawn()}"
@@ -66,7 +66,7 @@ suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: PaywallBin
         // next day.
         txtEAstro.text = "${data.nauticalDusk()}  ▶  ${
             DateTimeUtils.formatEventTime(
-                r0_2(LocalDate(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(AstronomicalDusk)).firstOrNull() as IEvent<*>,
+                SolarEventSequence(LocalDate(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(AstronomicalDusk)).firstOrNull() as IEvent<*>,
                 data.timezone
             )
         }"

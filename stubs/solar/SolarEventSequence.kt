@@ -7,7 +7,7 @@ import kotlinx.datetime.Instant
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
 
-class r0_2(
+class SolarEventSequence(
     private val start: Instant,
     private val latitude: Double,
     private val longitude: Double,
@@ -19,15 +19,15 @@ class r0_2(
         @Suppress("UNCHECKED_CAST")
         val culminations = TwilightSequence(start, latitude, longitude, limit,
             ArrayList(requested.filterIsInstance<TwilightEvent.Type<*>>() as List<TwilightEvent.Type<Int>>)).iterator()
-        var a = if (crossings.hasNext()) crossings.next() else null
-        var b = if (culminations.hasNext()) culminations.next() else null
-        while (a != null || b != null) {
-            if (b == null || (a != null && a.time <= b.time)) {
-                yield(a!!)
-                a = if (crossings.hasNext()) crossings.next() else null
+        var crossing = if (crossings.hasNext()) crossings.next() else null
+        var culmination = if (culminations.hasNext()) culminations.next() else null
+        while (crossing != null || culmination != null) {
+            if (culmination == null || (crossing != null && crossing.time <= culmination.time)) {
+                yield(crossing!!)
+                crossing = if (crossings.hasNext()) crossings.next() else null
             } else {
-                yield(b)
-                b = if (culminations.hasNext()) culminations.next() else null
+                yield(culmination)
+                culmination = if (culminations.hasNext()) culminations.next() else null
             }
         }
     }

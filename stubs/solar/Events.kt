@@ -6,18 +6,18 @@ package solar
 import kotlinx.datetime.Instant
 
 /** A target altitude of the sun, in degrees, that a crossing event is searched for. */
-sealed interface TrackPool {
+sealed interface SolarAngle {
     fun degrees(): Double
 }
 
 /** A crossing while the sun rises. */
-sealed interface RisingAngle : TrackPool
+sealed interface RisingAngle : SolarAngle
 
 /** A crossing while the sun sets. */
-sealed interface SettingAngle : TrackPool
+sealed interface SettingAngle : SolarAngle
 
 /** A crossing of the sun's disk edge: +1 for the upper limb, -1 for the lower limb, with parallax and refraction. */
-sealed interface DiskAngle : TrackPool {
+sealed interface DiskAngle : SolarAngle {
     fun diskFactor(): Double
 }
 
@@ -27,18 +27,18 @@ interface IEvent<T> {
 }
 
 /** A culmination: the highest or the lowest point of the sun's path. */
-interface TwilightEvent<T> : IEvent<T> {
+interface Culmination<T> : IEvent<T> {
     interface Type<T>
 }
 
 /** The sun at its lowest (solar midnight). */
-class Dawn(override val time: Instant) : TwilightEvent<Int> {
-    companion object : TwilightEvent.Type<Int>
+class Nadir(override val time: Instant) : Culmination<Int> {
+    companion object : Culmination.Type<Int>
 }
 
 /** The sun at its highest (solar noon). */
-class Dusk(override val time: Instant) : TwilightEvent<Int> {
-    companion object : TwilightEvent.Type<Int>
+class Noon(override val time: Instant) : Culmination<Int> {
+    companion object : Culmination.Type<Int>
 }
 
 class Sunrise(override val time: Instant) : IEvent<Double> {

@@ -1,6 +1,6 @@
 // Stand-in for the public event sequence of the astronomy library whose internals are folded into
 // solar/: it hands the requested angle crossings to HorizonSequence and the culminations to
-// TwilightSequence, and merges what they find in time order.
+// NoonAndNadirSequence, and merges what they find in time order.
 package solar
 
 import kotlinx.datetime.Instant
@@ -15,10 +15,10 @@ class SolarEventSequence(
     private val limit: Duration = 365.days
 ) : Sequence<IEvent<*>> {
     override fun iterator(): Iterator<IEvent<*>> = iterator {
-        val crossings = HorizonSequence(start, latitude, longitude, limit, ArrayList(requested.filterIsInstance<TrackPool>())).iterator()
+        val crossings = HorizonSequence(start, latitude, longitude, limit, ArrayList(requested.filterIsInstance<SolarAngle>())).iterator()
         @Suppress("UNCHECKED_CAST")
-        val culminations = TwilightSequence(start, latitude, longitude, limit,
-            ArrayList(requested.filterIsInstance<TwilightEvent.Type<*>>() as List<TwilightEvent.Type<Int>>)).iterator()
+        val culminations = NoonAndNadirSequence(start, latitude, longitude, limit,
+            ArrayList(requested.filterIsInstance<Culmination.Type<*>>() as List<Culmination.Type<Int>>)).iterator()
         var crossing = if (crossings.hasNext()) crossings.next() else null
         var culmination = if (culminations.hasNext()) culminations.next() else null
         while (crossing != null || culmination != null) {

@@ -6,10 +6,10 @@ import org.shredzone.commons.suncalc.util.QuadraticInterpolation
 
 object QuadraticSolver {
     /**
-     * [rootCount] roots within -1..1, the first at [offset] and the second at [term]; the extremum
-     * lies at x = [root] with the value [slope], a maximum when [isPeak].
+     * [rootCount] roots within -1..1, the first at [root1] and the second at [root2]; the extremum
+     * lies at x = [extremumX] with the value [extremumY], a maximum when [isPeak].
      */
-    class Solution(val rootCount: Int, val offset: Double, val term: Double, val root: Double, val slope: Double, val isPeak: Boolean)
+    class Solution(val rootCount: Int, val root1: Double, val root2: Double, val extremumX: Double, val extremumY: Double, val isPeak: Boolean)
 
     fun solve(yMinus: Double, y0: Double, yPlus: Double): Solution {
         val q = QuadraticInterpolation(yMinus, y0, yPlus)

@@ -1,7 +1,7 @@
 package solar
 
-import app.astro.AngleFunction
-import app.astro.toAngleFunction
+import app.astro.JulianTime
+import app.astro.toJulianTime
 import app.astro.toInstant
 import app.motion.QuadraticSolver
 import kotlinx.datetime.Instant
@@ -14,18 +14,18 @@ import kotlin.time.toDuration
  * Searches one window starting at date for the first crossing of a single target angle and returns
  * the matching event, or null.
  */
-class EventSearch(private val owner: HorizonSequence, private val date: Instant, private val durationTicks: Duration): (TrackPool) -> IEvent<*>? {
-    override fun invoke(angle: TrackPool): IEvent<*>? = run {
-        val calc = date.toAngleFunction()
+class EventSearch(private val owner: HorizonSequence, private val date: Instant, private val window: Duration): (SolarAngle) -> IEvent<*>? {
+    override fun invoke(angle: SolarAngle): IEvent<*>? = run {
+        val calc = date.toJulianTime()
         // Window length in hours; a 24-hour duration gives 24.0 and maxHour 24.
-        val len = (durationTicks.inWholeMilliseconds.toDouble() / 1.toDuration(DurationUnit.HOURS).inWholeMilliseconds)
+        val len = (window.inWholeMilliseconds.toDouble() / 1.toDuration(DurationUnit.HOURS).inWholeMilliseconds)
         val maxHour = ceil(len).toInt()
         // Samples at hr-1, hr and hr+1 of altitude relative to the target, so a zero marks a
         // crossing.
         var af = HorizonSequence.refractedAltitude(angle, owner, calc(-1.0))
         var bf = HorizonSequence.refractedAltitude(angle, owner, calc(0.0))
         var cf = HorizonSequence.refractedAltitude(angle, owner, calc(1.0))
-        var value: AngleFunction? = null
+        var value: JulianTime? = null
         // The loop runs to maxHour inclusive, so samples reach past len; the range checks discard
         // crossings there.
         var hr = 0
@@ -36,7 +36,7 @@ class EventSearch(private val owner: HorizonSequence, private val date: Instant,
                 // With a single root, starting below the target means the altitude rises through
                 // it, which only a RisingAngle accepts; otherwise only a SettingAngle does.
                 if (qSolve.rootCount == 1) {
-                    qSolve.offset.let { offs ->
+                    qSolve.root1.let { offs ->
                         if (af < 0) {
                             if (angle is RisingAngle && offs + hr >= 0.0 && offs + hr < len) calc(offs + hr) else null
                         }
@@ -45,15 +45,15 @@ class EventSearch(private val owner: HorizonSequence, private val date: Instant,
                     }
                 } else if (qSolve.rootCount == 2) {
                     val hourf = hr.toDouble()
-                    // With two roots, the slope sign picks which one is tried for a rising angle;
-                    // the other is tried for a setting angle.
-                    val added = if (qSolve.slope < 0) qSolve.term else qSolve.offset
+                    // With two roots, the sign of the extremum value picks which one is tried for a
+                    // rising angle; the other is tried for a setting angle.
+                    val added = if (qSolve.extremumY < 0) qSolve.root2 else qSolve.root1
                     // Either crossing must fall in [0, len) hours from date to count.
                     val lower = hourf + added
                     when {
                         angle is RisingAngle && lower >= 0 && lower < len -> calc(lower)
                         else -> {
-                            val newAdd = if (qSolve.slope < 0) qSolve.offset else qSolve.term
+                            val newAdd = if (qSolve.extremumY < 0) qSolve.root1 else qSolve.root2
                             val ah = hourf + newAdd
                             when {
                                 angle is SettingAngle && ah >= 0 && ah < len -> calc(ah)

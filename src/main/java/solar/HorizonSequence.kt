@@ -1,6 +1,6 @@
 package solar
 
-import app.astro.AngleFunction
+import app.astro.JulianTime
 import app.geometry.MathUtils
 import kotlinx.datetime.Instant
 import kotlin.jvm.internal.Ref
@@ -10,8 +10,8 @@ import kotlin.math.tan
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.hours
 
-class HorizonSequence(private val date: Instant, private val latitude: Double, private val longitude: Double, private val startTicks: Duration, private val eventTypes: ArrayList<TrackPool>): Sequence<IEvent<*>?> {
-    private val startDate = date + startTicks
+class HorizonSequence(private val date: Instant, private val latitude: Double, private val longitude: Double, private val limit: Duration, private val eventTypes: ArrayList<SolarAngle>): Sequence<IEvent<*>?> {
+    private val endDate = date + limit
     private val dayLength = 24.hours
 
     companion object {
@@ -19,7 +19,7 @@ class HorizonSequence(private val date: Instant, private val latitude: Double, p
          * Altitude minus the target angle in radians, so zero means the body is at the target;
          * disk angles also shift the target by parallax, scaled apparent radius and refraction.
          */
-        fun refractedAltitude(angle: TrackPool, sequence: HorizonSequence, time: AngleFunction): Double {
+        fun refractedAltitude(angle: SolarAngle, sequence: HorizonSequence, time: JulianTime): Double {
             val position = MathUtils.horizontalCoordinates(time, sequence.latitude, sequence.longitude)
             val bdeg = angle.degrees() * (PI / 180.0)
             var rad = 0.0
@@ -40,7 +40,7 @@ class HorizonSequence(private val date: Instant, private val latitude: Double, p
     }
 
     /**
-     * Each step searches one 24-hour window and advances by a day until startDate is reached; every
+     * Each step searches one 24-hour window and advances by a day until endDate is reached; every
      * type with an event in a window is reported, in time order.
      */
     override fun iterator(): Iterator<IEvent<*>> = run {
@@ -48,7 +48,7 @@ class HorizonSequence(private val date: Instant, private val latitude: Double, p
         current.element = date
         generateSequence {
             val from = current.element
-            if (from >= startDate) null
+            if (from >= endDate) null
             else {
                 current.element = from + dayLength
                 // A window where no type finds an event gives an empty list, and the search goes on.

@@ -31,7 +31,7 @@ import kotlinx.datetime.TimeZone;
 import kotlinx.datetime.TimeZoneKt;
 import solar.CivilDawn;
 import solar.CivilDusk;
-import solar.Dusk;
+import solar.Noon;
 import solar.IEvent;
 
 /**
@@ -252,7 +252,7 @@ public final class SunUpdateTask implements Runnable {
                             TimeZone.Companion.of(noonZone));
                     double noonLatitude = noonCenter.latitude();
                     double noonLongitude = noonCenter.longitude();
-                    List noonEvents = CollectionsKt.listOf(Dusk.Companion);
+                    List noonEvents = CollectionsKt.listOf(Noon.Companion);
                     exploreFragment.noon = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunEvents(noonStart, noonLatitude, noonLongitude, noonEvents)), exploreFragment.timeZoneId);
 
                     // mapManager must be set even when it has no style yet. A null style skips

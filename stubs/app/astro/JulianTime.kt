@@ -6,13 +6,13 @@ import org.shredzone.commons.suncalc.util.JulianDate
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 
-class AngleFunction(val julianDate: JulianDate) {
+class JulianTime(val julianDate: JulianDate) {
     /** The same moment shifted by [hours]. */
-    operator fun invoke(hours: Double) = AngleFunction(julianDate.atHour(hours))
+    operator fun invoke(hours: Double) = JulianTime(julianDate.atHour(hours))
 }
 
-fun Instant.toAngleFunction() = AngleFunction(
+fun Instant.toJulianTime() = JulianTime(
     JulianDate(ZonedDateTime.ofInstant(java.time.Instant.ofEpochMilli(toEpochMilliseconds()), ZoneOffset.UTC))
 )
 
-fun AngleFunction.toInstant() = Instant.fromEpochMilliseconds(julianDate.dateTime.toInstant().toEpochMilli())
+fun JulianTime.toInstant() = Instant.fromEpochMilliseconds(julianDate.dateTime.toInstant().toEpochMilli())

@@ -16,7 +16,7 @@ import java.util.TimeZone
  * time is formatted as "hh:mm a" in that zone, or is null when the event does not happen that day
  * (midnight sun or polar night).
  */
-class PaywallBinding(val location: Point, val timezone: String, val date: Date) {
+class SunTimesOfDay(val location: Point, val timezone: String, val date: Date) {
     private val day = date.toInstant().atZone(ZoneId.of(timezone)).truncatedTo(ChronoUnit.DAYS)
 
     private fun times(twilight: SunTimes.Twilight) = SunTimes.compute()

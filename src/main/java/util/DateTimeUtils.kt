@@ -8,16 +8,16 @@ import java.util.TimeZone
 import kotlin.math.cos
 import kotlin.math.roundToLong
 import solar.IEvent
-import suntimes.PaywallBinding
+import suntimes.SunTimesOfDay
 
 /** Dates of the sun details sheet: event times as the sheet shows them, and calendar parts. */
 object DateTimeUtils {
-    /** Year [a], month [b] (1 to 12) and day of month [c]. */
-    class DateParts(val a: Int, val b: Int, val c: Int)
+    /** [year], [month] (1 to 12) and [day] of the month. */
+    class DateParts(val year: Int, val month: Int, val day: Int)
 
-    /** The event's time in [timezone], formatted like PaywallBinding's times ("hh:mm a"). */
+    /** The event's time in [timezone], formatted like SunTimesOfDay's times ("hh:mm a"). */
     fun formatEventTime(event: IEvent<*>, timezone: String): String? =
-        SimpleDateFormat(PaywallBinding.TIME_FORMAT, Locale.getDefault()).apply {
+        SimpleDateFormat(SunTimesOfDay.TIME_FORMAT, Locale.getDefault()).apply {
             timeZone = TimeZone.getTimeZone(timezone)
         }.format(Date(event.time.toEpochMilliseconds()))
 

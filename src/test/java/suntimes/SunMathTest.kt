@@ -33,14 +33,14 @@ class SunMathTest {
 
     @Test
     fun sunTimesMatchTheAlmanac() {
-        val summer = PaywallBinding(paris, "Europe/Paris", at("2024-06-21T12:00:00+02:00[Europe/Paris]"))
+        val summer = SunTimesOfDay(paris, "Europe/Paris", at("2024-06-21T12:00:00+02:00[Europe/Paris]"))
         assertNear("2024-06-21T05:47:00+02:00[Europe/Paris]", summer.sunriseTime())
         assertNear("2024-06-21T21:58:00+02:00[Europe/Paris]", summer.sunsetTime())
-        val winter = PaywallBinding(newYork, "America/New_York", at("2024-12-21T09:00:00-05:00[America/New_York]"))
+        val winter = SunTimesOfDay(newYork, "America/New_York", at("2024-12-21T09:00:00-05:00[America/New_York]"))
         assertNear("2024-12-21T07:16:00-05:00[America/New_York]", winter.sunriseTime())
         assertNear("2024-12-21T16:32:00-05:00[America/New_York]", winter.sunsetTime())
         // Night length in the details sheet: from sunset to the next sunrise, across midnight.
-        assertEquals("7h 49m", PaywallBinding.durationBetween("09:58 PM", "05:47 AM"))
+        assertEquals("7h 49m", SunTimesOfDay.durationBetween("09:58 PM", "05:47 AM"))
     }
 
     @Test
@@ -56,7 +56,7 @@ class SunMathTest {
 
     @Test
     fun midnightSunHasNoSunriseOrTwilight() {
-        val times = PaywallBinding(tromso, "Europe/Oslo", at("2024-06-21T12:00:00+02:00[Europe/Oslo]"))
+        val times = SunTimesOfDay(tromso, "Europe/Oslo", at("2024-06-21T12:00:00+02:00[Europe/Oslo]"))
         assertNull(times.sunrise())
         assertNull(times.sunset())
         assertNull(times.civilDusk())

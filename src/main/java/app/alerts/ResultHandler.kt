@@ -13,7 +13,7 @@ import kotlinx.datetime.TimeZone
 
 import java.util.Date
 
-import suntimes.PaywallBinding
+import suntimes.SunTimesOfDay
 
 /**
  * One callback class serves several results. Type picks the branch and fixes what target and extra
@@ -48,7 +48,7 @@ class ResultHandler(
                     )
                     // Times are computed for the current date at the reported longitude and
                     // latitude.
-                    val times = PaywallBinding(
+                    val times = SunTimesOfDay(
                         point,
                         TimeZone.currentSystemDefault().toString(),
                         Date()

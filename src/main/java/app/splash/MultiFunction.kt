@@ -14,7 +14,7 @@ import com.melnetra.sunposition.model.WeatherData
 import com.melnetra.sunposition.reminder.SunriseNotificationWorker
 import androidx.activity.OnBackPressedCallback
 import java.util.Date
-import suntimes.PaywallBinding
+import suntimes.SunTimesOfDay
 
 /**
  * One function object covering many callbacks. kind selects the behaviour and the expected types
@@ -45,7 +45,7 @@ class MultiFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
         1 -> run {
             fun ReminderActivity.makeReminder(loc: Location?) {
                 loc?.let { Point.fromLngLat(it.longitude, it.latitude) }?.also { src ->
-                    PaywallBinding(src, placeName, Date())
+                    SunTimesOfDay(src, placeName, Date())
                     // With the place known, the events switched on get their notifications.
                     SunriseNotificationWorker.rescheduleAll(applicationContext)
                 }

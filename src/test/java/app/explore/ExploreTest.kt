@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import servers.StubServers
-import suntimes.PaywallBinding
+import suntimes.SunTimesOfDay
 import support.waitFor
 import java.time.LocalDate
 import java.time.LocalTime
@@ -92,7 +92,7 @@ class ExploreTest {
     /** Explore shows the sun, the markers and the labels of Paris at [time], Paris's wall-clock time. */
     private fun ExploreFragment.awaitShows(time: ZonedDateTime) {
         val (azimuth, altitude) = SunPositionCalculator(paris, "Europe/Paris", Date.from(time.toInstant())).sunPosition()
-        val times = PaywallBinding(paris, "Europe/Paris", Date.from(time.toInstant()))
+        val times = SunTimesOfDay(paris, "Europe/Paris", Date.from(time.toInstant()))
         val rise = markerY(minutes(times.sunrise()!!))
         val set = markerY(minutes(times.sunset()!!))
         waitFor {

@@ -4,7 +4,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import kotlin.math.abs
 import kotlinx.coroutines.delay
-import suntimes.PaywallBinding
+import suntimes.SunTimesOfDay
 import util.DateTimeUtils
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone as ZoneOfPlace
@@ -19,7 +19,7 @@ import solar.SolarEventSequence
  * Touches views, so callers must run it on the main thread; loadDetailsCoroutine switches to Main
  * for this.
  */
-suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: PaywallBinding) {
+suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: SunTimesOfDay) {
     delay(10)
 
     with(host.binding) {
@@ -44,18 +44,18 @@ suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: PaywallBin
 
         // With no sunrise or no sunset that day (midnight sun or polar night) the lengths stay
         // empty, as the missing times do.
-        dayLengthText.text = if (data.sunrise() == null || data.sunset() == null) null else PaywallBinding.durationBetween(data.sunrise()!!, data.sunset()!!)
+        dayLengthText.text = if (data.sunrise() == null || data.sunset() == null) null else SunTimesOfDay.durationBetween(data.sunrise()!!, data.sunset()!!)
         // Night length runs from today's sunset to an event computed for the next day, at the same
         // location and timezone.
-        nightLengthText.text = if (data.sunset() == null) null else PaywallBinding.durationBetween(
+        nightLengthText.text = if (data.sunset() == null) null else SunTimesOfDay.durationBetween(
             data.sunset()!!, DateTimeUtils.formatEventTime(
-                SolarEventSequence(LocalDate(DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).a, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).b, DateTimeUtils.toDateParts(PaywallBinding.nextDay(data.date)).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(Sunrise)).firstOrNull() as IEvent<*>,
+                SolarEventSequence(LocalDate(DateTimeUtils.toDateParts(SunTimesOfDay.nextDay(data.date)).year, DateTimeUtils.toDateParts(SunTimesOfDay.nextDay(data.date)).month, DateTimeUtils.toDateParts(SunTimesOfDay.nextDay(data.date)).day).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(Sunrise)).firstOrNull() as IEvent<*>,
                 data.timezone
             )!!
         )
         // The start of this span is computed here for data.date; the end is nauticalDawn.
         txtAstro.text = DateTimeUtils.formatEventTime(
-            SolarEventSequence(LocalDate(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(AstronomicalDawn)).firstOrNull() as IEvent<*>,
+            SolarEventSequence(LocalDate(DateTimeUtils.toDateParts(data.date).year, DateTimeUtils.toDateParts(data.date).month, DateTimeUtils.toDateParts(data.date).day).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(AstronomicalDawn)).firstOrNull() as IEvent<*>,
             data.timezone
         ) + "  ▶  ${data.nauticalDawn()}"
         txtNaut.text = "${data.nauticalDawn()}  ▶  ${data.civilDawn()}"
@@ -66,7 +66,7 @@ suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: PaywallBin
         // next day.
         txtEAstro.text = "${data.nauticalDusk()}  ▶  ${
             DateTimeUtils.formatEventTime(
-                SolarEventSequence(LocalDate(DateTimeUtils.toDateParts(data.date).a, DateTimeUtils.toDateParts(data.date).b, DateTimeUtils.toDateParts(data.date).c).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(AstronomicalDusk)).firstOrNull() as IEvent<*>,
+                SolarEventSequence(LocalDate(DateTimeUtils.toDateParts(data.date).year, DateTimeUtils.toDateParts(data.date).month, DateTimeUtils.toDateParts(data.date).day).atStartOfDayIn(ZoneOfPlace.of(data.timezone)), data.location.latitude(), data.location.longitude(), listOf(AstronomicalDusk)).firstOrNull() as IEvent<*>,
                 data.timezone
             )
         }"

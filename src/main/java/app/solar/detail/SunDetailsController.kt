@@ -78,7 +78,7 @@ class SunDetailsController(
     }
 
     fun updateSunTimes() {
-        // Runs on Default so that building PaywallBinding stays off the main thread. Nothing here
+        // Runs on Default so that building SunTimesOfDay stays off the main thread. Nothing here
         // cancels the launched coroutine.
         CoroutineScope(Dispatchers.Default).launch { loadDetailsCoroutine(this@SunDetailsController) }
     }

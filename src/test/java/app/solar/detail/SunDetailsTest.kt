@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.shredzone.commons.suncalc.SunPosition
 import servers.StubServers
-import suntimes.PaywallBinding
+import suntimes.SunTimesOfDay
 import support.startExplore
 import support.waitFor
 import java.time.LocalDateTime
@@ -76,10 +76,10 @@ class SunDetailsTest {
         assertEquals(1, Calendar.getInstance().apply { time = explore.date }.get(Calendar.DAY_OF_YEAR))
         assertEquals(explore.locationName, sheet.text(R.id.txtName))
         assertEquals("Europe/Paris", sheet.text(R.id.txtZone))
-        val expected = PaywallBinding(explore.location, "Europe/Paris", explore.date)
+        val expected = SunTimesOfDay(explore.location, "Europe/Paris", explore.date)
         assertEquals(expected.sunrise(), sheet.text(R.id.sunriseText))
         assertEquals(expected.sunset(), sheet.text(R.id.sunsetText))
-        assertEquals(PaywallBinding.durationBetween(expected.sunrise()!!, expected.sunset()!!), sheet.text(R.id.dayLengthText))
+        assertEquals(SunTimesOfDay.durationBetween(expected.sunrise()!!, expected.sunset()!!), sheet.text(R.id.dayLengthText))
         assertEquals("${expected.civilDusk()}  ▶  ${expected.nauticalDusk()}", sheet.text(R.id.txtENaut))
         // The weather for the place (weather code 0).
         assertEquals("Sunny", sheet.text(R.id.tempUnit))
@@ -105,7 +105,7 @@ class SunDetailsTest {
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         // The whole sheet is filled, down to the seasons.
         waitFor { sheet.text(R.id.decemberSolsticeText).isNotEmpty() }
-        val expected = PaywallBinding(explore.location, explore.timeZoneId, explore.date)
+        val expected = SunTimesOfDay(explore.location, explore.timeZoneId, explore.date)
         assertEquals(expected.solarNoon(), sheet.text(R.id.solarNoonText))
         assertEquals("", sheet.text(R.id.sunriseText))
         assertEquals("", sheet.text(R.id.dayLengthText))

@@ -22,7 +22,7 @@ import app.alerts.ResultHandler
 import com.melnetra.sunposition.R
 import com.melnetra.sunposition.SplashActivity
 import location.internal.FusedLocationClient
-import suntimes.PaywallBinding
+import suntimes.SunTimesOfDay
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -68,12 +68,12 @@ class SunriseNotificationWorker(context: Context, params: WorkerParameters) : Wo
     }
 
     /**
-     * Schedules the notification [title] / [text] at [time] ("hh:mm a", as PaywallBinding gives
+     * Schedules the notification [title] / [text] at [time] ("hh:mm a", as SunTimesOfDay gives
      * it) today, or tomorrow when that time has passed, and stores its work id under [title].
      */
     fun scheduleNotification(context: Context, time: String, title: String, text: String) {
         val parsed = Calendar.getInstance()
-        parsed.time = SimpleDateFormat(PaywallBinding.TIME_FORMAT, Locale.getDefault()).parse(time)!!
+        parsed.time = SimpleDateFormat(SunTimesOfDay.TIME_FORMAT, Locale.getDefault()).parse(time)!!
         val now = Calendar.getInstance()
         val at = Calendar.getInstance()
         at[Calendar.HOUR_OF_DAY] = parsed[Calendar.HOUR_OF_DAY]

@@ -39,7 +39,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import app.routing.RouteInfo
-import suntimes.PaywallBinding
+import suntimes.SunTimesOfDay
 import app.map.MapDefaults
 import app.map.SunPositionCalculator
 import app.forecast.LocationViewModel
@@ -215,7 +215,7 @@ class ShadesActivity : AppCompatActivity() {
             // use local sunrise and sunset.
             val timeZoneId = j0_2.Z(latitude, longitude)
             val sunCalculator = SunPositionCalculator(point, timeZoneId, stepTime)
-            val sunTimes = PaywallBinding(point, timeZoneId, stepTime)
+            val sunTimes = SunTimesOfDay(point, timeZoneId, stepTime)
             val sunrise = sunTimes.sunriseTime()
             val sunset = sunTimes.sunsetTime()
             // -1 marks a step driven while the sun is down

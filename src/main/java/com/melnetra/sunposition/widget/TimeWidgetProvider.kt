@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.location.LocationServices
 import kotlinx.datetime.TimeZone
 import location.internal.FusedLocationClient
-import suntimes.PaywallBinding
+import suntimes.SunTimesOfDay
 import app.alerts.ResultHandler
 import app.map.MapDefaults
 import xh.LocationSaveTask
@@ -204,7 +204,7 @@ class TimeWidgetProvider : AppWidgetProvider() {
 
         val aa=
             TimeZone.currentSystemDefault().toString()
-        val currentDate = PaywallBinding(point, aa, Date())
+        val currentDate = SunTimesOfDay(point, aa, Date())
         val sunset = getSunsetTime(currentDate.sunsetTime())
         val Sunrise = getSunsetTime(currentDate.sunriseTime())
         val currentDate1 = Date()

@@ -1,8 +1,8 @@
 package sundata
 
-import app.loader.StyleLoader
+import app.loader.OrientationUpdates
 import orientation.CompassSource
-import orientation.SunPathProvider
+import orientation.DeviceCompass
 import sensors.ContextProvider
 
 /**
@@ -10,9 +10,9 @@ import sensors.ContextProvider
  * orientation reading; setting null stops the readings.
  */
 class SunDataController(
-    private val provider: SunPathProvider,
+    private val provider: DeviceCompass,
     val contextProvider: ContextProvider,
-) : StyleLoader, CompassSource {
+) : OrientationUpdates, CompassSource {
     override fun setCallback(callback: (() -> Any?)?) {
         provider.source.onChanged = callback
         if (callback == null) {

@@ -27,7 +27,7 @@ import app.forecast.LocationViewModel
 import app.gesture.MapGestureListener
 import app.listeners.LocationInterface
 import app.listeners.StyleInterface
-import app.loader.StyleLoader
+import app.loader.OrientationUpdates
 import app.map.MapDefaults
 import app.map.style.ClientConfigBlock
 import app.map.style.MapManager
@@ -182,7 +182,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         super.onPause()
         isPaused = true
         binding.openGLView.onPause()
-        (mapStyleLoader.value as StyleLoader).setCallback(null)
+        (mapStyleLoader.value as OrientationUpdates).setCallback(null)
     }
 
     override fun onRequestPermissionsResult(
@@ -613,7 +613,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         if (mapVisible) {
             firebaseAnalytics.logEvent("explore_map_on_page", Bundle())
             panelHeight = 0.0
-            (mapStyleLoader.value as StyleLoader).setCallback(null)
+            (mapStyleLoader.value as OrientationUpdates).setCallback(null)
             binding.map.startAnimation(slideIn)
             binding.pitch.startAnimation(slideIn)
 

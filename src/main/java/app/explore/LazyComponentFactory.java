@@ -16,7 +16,7 @@ import sundata.SunDataSource;
 import com.melnetra.sunposition.databinding.FragmentExploreBinding;
 import kotlin.jvm.functions.Function0;
 import orientation.CompassSource;
-import orientation.SunPathProvider;
+import orientation.DeviceCompass;
 import sensors.ContextProvider;
 import tilt.PitchSource;
 
@@ -51,10 +51,10 @@ public final class LazyComponentFactory implements Function0 {
                 // The session is started before the provider and controller are built on the
                 // source.
                 source.getSession().start();
-                SunPathProvider sunPathProvider = new SunPathProvider(source);
+                DeviceCompass deviceCompass = new DeviceCompass(source);
                 Context context = sunDataLoader.context;
                 ContextProvider contextProvider = new ContextProvider(context);
-                return new SunDataController(sunPathProvider, contextProvider);
+                return new SunDataController(deviceCompass, contextProvider);
             case 3:
                 int i5 = ExploreFragment.DEFAULT_TIME_PROGRESS;
                 return ((SunDataLoader) exploreFragment.sunDataLoader.getValue()).source;

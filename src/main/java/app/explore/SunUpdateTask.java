@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import app.map.SunPositionCalculator;
 import app.map.style.DayStyle;
-import app.map.style.GradientStyle;
+import app.map.style.AmbientLightStyle;
 import app.map.style.MapManager;
 import app.map.style.NightStyle;
 import app.render.SceneRenderer;
@@ -291,9 +291,9 @@ public final class SunUpdateTask implements Runnable {
                             // otherwise, in both branches.
                             double ambient = daylight ? 0.4 : 0.04;
                             double directional = daylight ? 0.4 : 0.04;
-                            GradientStyle gradientStyle = new GradientStyle(ambient, 0);
+                            AmbientLightStyle ambientLightStyle = new AmbientLightStyle(ambient, 0);
                             AmbientLight layerBuilder = new AmbientLight();
-                            gradientStyle.invoke(layerBuilder);
+                            ambientLightStyle.invoke(layerBuilder);
                             DayStyle dayStyle = new DayStyle(daylight, directional, azimuth, heading, zenith);
                             DirectionalLight sourceBuilder = new DirectionalLight();
                             dayStyle.invoke(sourceBuilder);
@@ -303,9 +303,9 @@ public final class SunUpdateTask implements Runnable {
                             double ambient = dark ? 0.04 : 0.4;
                             double directional = dark ? 0.04 : 0.4;
                             boolean daylight = !dark;
-                            GradientStyle gradientStyle = new GradientStyle(ambient, 1);
+                            AmbientLightStyle ambientLightStyle = new AmbientLightStyle(ambient, 1);
                             AmbientLight layerBuilder = new AmbientLight();
-                            gradientStyle.invoke(layerBuilder);
+                            ambientLightStyle.invoke(layerBuilder);
                             NightStyle nightStyle = new NightStyle(daylight, directional, dark, azimuth, heading, zenith);
                             DirectionalLight sourceBuilder = new DirectionalLight();
                             nightStyle.invoke(sourceBuilder);

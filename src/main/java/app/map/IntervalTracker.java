@@ -16,10 +16,8 @@ public final class IntervalTracker {
     public IntervalTracker(Duration duration) {
         this.interval = duration;
         this.active = false;
-        long toMillis = System.currentTimeMillis();
-        this.startedAt = toMillis;
+        this.startedAt = System.currentTimeMillis();
         this.paused = false;
-        long toMillis2 = System.currentTimeMillis();
-        this.pausedAt = toMillis2;
+        this.pausedAt = System.currentTimeMillis();
     }
 }

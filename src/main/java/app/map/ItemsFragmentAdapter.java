@@ -18,8 +18,7 @@ public final class ItemsFragmentAdapter extends FragmentStateAdapter {
 
     public ItemsFragmentAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
-        List<Fragment> arrayList = new ArrayList<>();
-        this.items = arrayList;
+        this.items = new ArrayList<>();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.mapbox.geojson.Point;
 
-import fh.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.location.a0_2;
 import app.location.s_2;
@@ -25,13 +25,13 @@ public final class PointLocationProvider implements y_2 {
     }
 
     @Override
-    public final void a(t_2 locationSource) {
-        q_2.q(locationSource, "locationConsumer");
+    public final void a(t_2 locationConsumer) {
+        Intrinsics.checkNotNullParameter(locationConsumer, "locationConsumer");
         Point[] pointArr = new Point[1];
         pointArr[0] = this.point;
         // If no consumer is attached yet, the point is not delivered and nothing is queued for
         // later.
-        a0_2 consumer = ((s_2) locationSource).c;
+        a0_2 consumer = ((s_2) locationConsumer).c;
         if (consumer != null) {
             // The consumer gets a copy of the one-element array, not pointArr itself.
             consumer.e(Arrays.copyOf(pointArr, 1), null);
@@ -39,8 +39,8 @@ public final class PointLocationProvider implements y_2 {
     }
 
     @Override
-    public final void b(t_2 locationSource) {
-        q_2.q(locationSource, "locationConsumer");
+    public final void b(t_2 locationConsumer) {
+        Intrinsics.checkNotNullParameter(locationConsumer, "locationConsumer");
         new Handler().removeCallbacksAndMessages(null);
     }
 }

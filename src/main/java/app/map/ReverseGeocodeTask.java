@@ -34,8 +34,7 @@ public final class ReverseGeocodeTask extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        ReverseGeocodeTask reverseGeocodeTask = new ReverseGeocodeTask(this.context, this.point, continuation);
-        return reverseGeocodeTask;
+        return new ReverseGeocodeTask(this.context, this.point, continuation);
     }
 
     @Override

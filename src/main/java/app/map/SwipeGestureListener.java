@@ -25,21 +25,21 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
-        Intrinsics.checkNotNullParameter(motionEvent2, "e2");
-        Intrinsics.checkNotNull(motionEvent);
-        float deltaX = motionEvent2.getX() - motionEvent.getX();
-        float deltaY = motionEvent2.getY() - motionEvent.getY();
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        Intrinsics.checkNotNullParameter(e2, "e2");
+        Intrinsics.checkNotNull(e1);
+        float deltaX = e2.getX() - e1.getX();
+        float deltaY = e2.getY() - e1.getY();
         // The larger axis decides the direction, and a tie counts as vertical. For example, deltaX
         // 150 with deltaY 150 is treated as vertical.
         if (Math.abs(deltaX) <= Math.abs(deltaY)) {
-            if(Math.abs(deltaY) > ((float) this.minDistance) && Math.abs(velocityY) > ((float) this.minVelocity)) {
+            if(Math.abs(deltaY) > this.minDistance && Math.abs(velocityY) > this.minVelocity) {
                 // Screen y grows downward, so a negative deltaY is an upward swipe (the sun details).
                 this.listener.handleMode((deltaY < 0.0f ? SwipeDirection.TOP : SwipeDirection.BOTTOM).getMode());
                 return true;
             }
         }else {
-            if(Math.abs(deltaX) > ((float) this.minDistance) && Math.abs(velocityX) > ((float) this.minVelocity)) {
+            if(Math.abs(deltaX) > this.minDistance && Math.abs(velocityX) > this.minVelocity) {
                 this.listener.handleMode((deltaX > 0.0f ? SwipeDirection.RIGHT : SwipeDirection.LEFT).getMode());
                 return true;
             }

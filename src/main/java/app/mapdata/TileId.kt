@@ -33,9 +33,9 @@ class TileId(
 
     override fun hashCode(): Int {
         // Equal tiles must hash alike, so any field added to equals must also be added here.
-        val i = zoom.hashCode() * 31
-        val e1 = Helpers.hashLong(x, i, 31)
-        return y.hashCode() + e1
+        val zoomHash = zoom.hashCode() * 31
+        val zoomAndXHash = Helpers.hashLong(x, zoomHash, 31)
+        return y.hashCode() + zoomAndXHash
     }
 
     override fun toString(): String {

@@ -11,21 +11,21 @@ public abstract class StylePropertyValueKindMap {
 
   static {
     // Indexed by ordinal; a kind left unset stays 0, which matches no case.
-    int[] is = new int[StylePropertyValueKind.values().length];
+    int[] ordinals = new int[StylePropertyValueKind.values().length];
     // Each guard leaves a slot at 0, rather than failing class load, when that constant is absent
     // at runtime.
     try {
-      is[StylePropertyValueKind.CONSTANT.ordinal()] = 1;
+      ordinals[StylePropertyValueKind.CONSTANT.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      is[StylePropertyValueKind.TRANSITION.ordinal()] = 2;
+      ordinals[StylePropertyValueKind.TRANSITION.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      is[StylePropertyValueKind.EXPRESSION.ordinal()] = 3;
+      ordinals[StylePropertyValueKind.EXPRESSION.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     try {
-      is[StylePropertyValueKind.UNDEFINED.ordinal()] = 4;
+      ordinals[StylePropertyValueKind.UNDEFINED.ordinal()] = 4;
     } catch (NoSuchFieldError e) {}
-    $SwitchMap$com$mapbox$maps$StylePropertyValueKind = is;
+    $SwitchMap$com$mapbox$maps$StylePropertyValueKind = ordinals;
   }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.dispatch.SwitchLambda;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 import properties.SourceProperty;
 
@@ -20,7 +20,7 @@ import providers.Initializers;
 
 import styleapi.Source;
 
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringAppender;
 
@@ -38,7 +38,7 @@ public abstract class StyleSource implements Source {
 
     public StyleSource(String sourceId) {
         super();
-        Checks.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         this.sourceId = sourceId;
         this.sourceProperties = MathUtils.lazy(new SwitchLambda(9, this));
         this.cachedValue = MathUtils.lazy(Initializers.CACHED_VALUE);
@@ -51,7 +51,7 @@ public abstract class StyleSource implements Source {
     public final Value toValue() {
         HashMap<String, Value> map = new HashMap();
         Collection<SourceProperty> collection = ((HashMap<?, SourceProperty>) this.sourceProperties.getValue()).values();
-        Checks.checkNotNullExpressionValue(collection, "sourceProperties.values");
+        Intrinsics.checkNotNullExpressionValue(collection, "sourceProperties.values");
         for (SourceProperty item : collection) {
             map.put(item.key, item.value);
         }
@@ -65,7 +65,7 @@ public abstract class StyleSource implements Source {
         sb.append(sourceId);
         sb.append(", ");
         Collection<SourceProperty> collection = ((HashMap<?, SourceProperty>) this.sourceProperties.getValue()).values();
-        Checks.checkNotNullExpressionValue(collection, "sourceProperties.values");
+        Intrinsics.checkNotNullExpressionValue(collection, "sourceProperties.values");
         // Output has the form "[sourceId = id, p1, p2}]", with the properties joined by the
         // formatter using default separators.
         return StringAppender.appendAndBuild(sb, CollectionUtils.joinToString(collection, null, null, null, ValueFormatter.INSTANCE, 31), "}]");

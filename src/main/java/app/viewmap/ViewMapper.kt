@@ -75,8 +75,7 @@ class ViewMapper(@JvmField val kind: Int) : (Any?) -> Any? {
     return when(kind) {
       0 -> {
         val list = value as List<Float>
-        val block: Any = v2.l_2(list[0], list[1])
-        block
+        v2.l_2(list[0], list[1])
       }
       1 -> {
         val list = value as List<*>
@@ -101,8 +100,7 @@ class ViewMapper(@JvmField val kind: Int) : (Any?) -> Any? {
         val third = if (thirdValue == false && (saver as Any) !is x_2 || thirdValue == null) null else saver.b(thirdValue) as b0_2
         val fourthValue = list[3]
         val fourth = if (fourthValue == false && (saver as Any) !is x_2 || fourthValue == null) null else saver.b(fourthValue) as b0_2
-        val block: Any = f0_2(first, second, third, fourth)
-        block
+        f0_2(first, second, third, fourth)
       }
       3 -> {
         val list = value as List<*>
@@ -178,12 +176,11 @@ class ViewMapper(@JvmField val kind: Int) : (Any?) -> Any? {
       }
       15 -> {
         val view = value as View?
-        var block: Any? = if (view is ViewGroup) {
+        if (view is ViewGroup) {
           w3.r0_2(view, 0).iterator()
         } else {
           null
         }
-        block
       }
       16 -> {
         value as Context
@@ -220,8 +217,7 @@ class ViewMapper(@JvmField val kind: Int) : (Any?) -> Any? {
         val view = value as View
         // Gives null when the tag is missing or holds another type.
         val tag = view.getTag(R.id.view_tree_lifecycle_owner)
-        var block: Any? = if (tag is LifecycleOwner) tag else null
-        block
+        if (tag is LifecycleOwner) tag else null
       }
       20 -> {
         parentView(value as View)
@@ -229,8 +225,7 @@ class ViewMapper(@JvmField val kind: Int) : (Any?) -> Any? {
       21 -> {
         val view = value as View
         val tag = view.getTag(R.id.view_tree_view_model_store_owner)
-        var block: Any? = if (tag is ViewModelStoreOwner) tag else null
-        block
+        if (tag is ViewModelStoreOwner) tag else null
       }
       22 -> {
         val database = value as p7.b_2
@@ -263,8 +258,7 @@ class ViewMapper(@JvmField val kind: Int) : (Any?) -> Any? {
       else -> {
         val view = value as View
         val tag = view.getTag(R.id.view_tree_saved_state_registry_owner)
-        var block: Any? = if (tag is SavedStateRegistryOwner) tag else null
-        block
+        if (tag is SavedStateRegistryOwner) tag else null
       }
     }
   }

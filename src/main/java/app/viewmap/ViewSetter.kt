@@ -59,13 +59,12 @@ class ViewSetter(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
         val packedValue = (value as w2.l_2).a
         // Writes the w2.l_2.c value as false, and any other value as [float part, w2.m_2 wrapper].
         // ViewMapper OFFSET reverses this.
-        var block: Any? = if (w2.l_2.a(packedValue, w2.l_2.c)) {
+        if (w2.l_2.a(packedValue, w2.l_2.c)) {
           false
         } else {
           val position: Array<Any?> = arrayOf(w2.l_2.c(packedValue), w2.m_2(w2.l_2.b(packedValue)))
           xc.j1_2.n(position)
         }
-        block
       }
       1 -> {
         receiver as f1.d_2?
@@ -120,8 +119,8 @@ class ViewSetter(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
         val view: View = androidx.compose.ui.viewinterop.a.c(node)
         // first constant is left-to-right (0), second right-to-left (1)
         view.setLayoutDirection(when(direction.ordinal) {
-          0 -> 0
-          1 -> 1
+          0 -> View.LAYOUT_DIRECTION_LTR
+          1 -> View.LAYOUT_DIRECTION_RTL
           else -> throw NoWhenBranchMatchedException()
         })
         Unit

@@ -1,6 +1,6 @@
 package app.viewport;
 
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton reason. Every instance of this class equals every other and returns the same constant
@@ -13,7 +13,7 @@ public final class UserInteractionReason {
     public final boolean equals(Object other) {
         if (other instanceof UserInteractionReason) {
             ((UserInteractionReason) other).getClass();
-            if (Checks.areEqual("USER_INTERACTION", "USER_INTERACTION")) {
+            if (Intrinsics.areEqual("USER_INTERACTION", "USER_INTERACTION")) {
                 return true;
             }
         }

@@ -22,8 +22,7 @@ public final class ViewportTransitionOptions {
 
     @Override
     public final int hashCode() {
-        long j = this.maxDurationMs;
-        return Long.hashCode(j);
+        return Long.hashCode(this.maxDurationMs);
     }
 
     @Override

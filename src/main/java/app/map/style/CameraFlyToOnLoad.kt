@@ -7,7 +7,7 @@ import com.mapbox.maps.plugin.animation.MapAnimationOptions
 import com.mapbox.maps.plugin.animation.flyTo
 
 internal class CameraFlyToOnLoad(
-    holderz: MapManager,
+    holder: MapManager,
     onLoaded: (Style) -> Unit,
     center: Point,
 ) : Style.OnStyleLoaded {
@@ -17,7 +17,7 @@ internal class CameraFlyToOnLoad(
     private val center: Point
 
     init {
-        this.holder = holderz
+        this.holder = holder
         this.onLoaded = onLoaded
         this.center = center
     }

@@ -8,7 +8,7 @@ import com.mapbox.maps.extension.style.light.generated.DirectionalLight
 // is 0.4 by day and 0.04 by night.
 
 /** The ambient light's intensity; [kind] 0 serves the day branch and 1 the night branch. */
-class GradientStyle(private val intensity: Double, private val kind: Int) : (AmbientLight) -> Unit {
+class AmbientLightStyle(private val intensity: Double, private val kind: Int) : (AmbientLight) -> Unit {
     override fun invoke(light: AmbientLight) {
         light.intensity(intensity)
     }

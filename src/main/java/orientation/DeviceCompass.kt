@@ -3,6 +3,6 @@ package orientation
 import sundata.SunDataSource
 
 /** The heading that the explore screen turns its compass and sun path by: the device's, from [source]. */
-class SunPathProvider(val source: SunDataSource) : CompassSource {
+class DeviceCompass(val source: SunDataSource) : CompassSource {
     override fun getAzimuth(): Float = source.azimuth
 }

@@ -52,8 +52,8 @@ class ActionClickListener(
                     binding.dateSeekBar.progress = day
                     setDayOfYear(day)
                     updateDateLabel(50)
-                    binding.nowButton.visibility = View.GONE
-                    binding.nowButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
+                    binding.nowDate.visibility = View.GONE
+                    binding.nowDate.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
                     updateSunPosition()
                 }
 
@@ -66,7 +66,7 @@ class ActionClickListener(
                     val flatten = pitchMode == 0
                     val onPitchChanged: (Boolean, Float) -> Unit = { flattened, angle ->
                         pitchMode = if (flattened) 1 else 0
-                        binding.sunSurface.setViewAngle(angle)
+                        binding.openGLView.setViewAngle(angle)
                     }
                     manager.analytics.logEvent("clicked_pitch", Bundle())
                     val options = CameraOptions.Builder().pitch(if (flatten) 0.0 else 55.0).build()
@@ -148,7 +148,7 @@ class ActionClickListener(
                     val manager = mapManager
                     val visible = mapVisible
                     val resetCompass = {
-                        binding.compass.animate().rotation(0f).setDuration(250).start()
+                        binding.imgCompass.animate().rotation(0f).setDuration(250).start()
                     }
                     manager.analytics.logEvent("clicked_compass", Bundle())
                     // The event is logged either way, but bearing and compass reset only while the

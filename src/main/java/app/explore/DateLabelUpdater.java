@@ -74,7 +74,7 @@ public final class DateLabelUpdater extends SuspendLambda implements Function2<O
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding.dateText.setText(format);
+            binding.dateTextView.setText(format);
             return Unit.INSTANCE;
         }
         // Reached only when date has not been set yet, so the label is never touched then.

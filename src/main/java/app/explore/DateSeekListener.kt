@@ -40,7 +40,7 @@ internal class DateSeekListener(
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) = with(owner){
-        binding.dateOverlay.visibility = View.VISIBLE
+        binding.nowDate.visibility = View.VISIBLE
         updateDateLabel(250)
         binding.dateSeekBar.setBackgroundResource(
             R.drawable.white_bg1

@@ -67,7 +67,7 @@ internal class DateSliderTouchListener(
                 // Movement within touchSlop on both axes is ignored, so a plain tap never changes
                 // the date.
                 if (Math.abs(deltaX) > touchSlop || Math.abs(deltaY) > touchSlop) {
-                    fragment.binding.dateIndicator.visibility = View.VISIBLE
+                    fragment.binding.nowDate.visibility = View.VISIBLE
                     val parentView = view.parent as View
 
                     val maxProgress = fragment.binding.dateSeekBar.max

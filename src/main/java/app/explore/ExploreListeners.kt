@@ -82,12 +82,12 @@ internal class ExploreSunReveal(private val fragment: ExploreFragment) {
     suspend fun reveal() {
         delay(400)
         fragment.binding.mapView.visibility = View.INVISIBLE
-        fragment.binding.sunSurface.apply {
+        fragment.binding.openGLView.apply {
             setDrawLine(false)
             visibility = View.VISIBLE
             setGlobalAngle(90f)
         }
-        fragment.binding.compass.rotation = 0f
+        fragment.binding.imgCompass.rotation = 0f
         fragment.updateSunPosition()
     }
 }

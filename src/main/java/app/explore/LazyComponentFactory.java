@@ -62,10 +62,10 @@ public final class LazyComponentFactory implements Function0 {
                 FragmentExploreBinding binding = exploreFragment.binding;
                 if (binding != null) {
                     // Resets the compass to no rotation and the sun view's global angle to 90.
-                    binding.compassView.setRotation(0.0f);
+                    binding.imgCompass.setRotation(0.0f);
                     FragmentExploreBinding binding2 = exploreFragment.binding;
                     if (binding2 != null) {
-                        binding2.sunSurfaceView.setGlobalAngle(90.0f);
+                        binding2.openGLView.setGlobalAngle(90.0f);
                         obj = Unit.INSTANCE;
                         return obj;
                     }
@@ -84,7 +84,7 @@ public final class LazyComponentFactory implements Function0 {
                 FragmentExploreBinding binding3 = this.fragment.binding;
                 if (binding3 != null) {
                     // The compass is rotated by the negated azimuth.
-                    binding3.compassView.setRotation(-azimuth);
+                    binding3.imgCompass.setRotation(-azimuth);
                     // Camera pitch uses the absolute pitch, so tilting either way gives the same
                     // camera tilt.
                     CameraOptions build = new CameraOptions.Builder().center(this.fragment.defaultLocation).pitch(Double.valueOf((double) angle)).build();
@@ -95,7 +95,7 @@ public final class LazyComponentFactory implements Function0 {
                         mapboxMap.setCamera(build);
                         FragmentExploreBinding binding5 = this.fragment.binding;
                         if (binding5 != null) {
-                            SunSurfaceView sunSurfaceView = binding5.sunSurfaceView;
+                            SunSurfaceView sunSurfaceView = binding5.openGLView;
                             // The sun view is shown (0, VISIBLE) only above 45 degrees of pitch
                             // and hidden (8, GONE) otherwise. The view angle is set only below 70,
                             // so from 70 up it keeps its last value.
@@ -109,7 +109,7 @@ public final class LazyComponentFactory implements Function0 {
                                 FragmentExploreBinding binding6 = this.fragment.binding;
                                 if (binding6 != null) {
                                     // With panelHeight 330 this sets 90 - 330 = -240.
-                                    binding6.sunSurfaceView.setGlobalAngle(((float) 90) - ((float) this.fragment.panelHeight));
+                                    binding6.openGLView.setGlobalAngle(((float) 90) - ((float) this.fragment.panelHeight));
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;

@@ -15,11 +15,11 @@ internal class SliderPositionCoroutine(
             parentHeight - fragment.binding.dateSeekBar.paddingTop - fragment.binding.dateSeekBar.paddingBottom
         val thumbY = availableHeight * (fragment.binding.dateSeekBar.max - currentProgress) / fragment.binding.dateSeekBar.max
 
-        fragment.binding.dateThumbLabel.y =
-            (fragment.binding.dateSeekBar.paddingTop + thumbY - fragment.binding.dateThumbLabel.height / 2).toFloat()
-        val layoutParams = fragment.binding.dateThumbLabel.layoutParams as ViewGroup.MarginLayoutParams
+        fragment.binding.dateTextView.y =
+            (fragment.binding.dateSeekBar.paddingTop + thumbY - fragment.binding.dateTextView.height / 2).toFloat()
+        val layoutParams = fragment.binding.dateTextView.layoutParams as ViewGroup.MarginLayoutParams
         // The base margin of 25 plus the offset chosen by the caller.
         layoutParams.marginStart = 25 + marginOffset
-        fragment.binding.dateThumbLabel.layoutParams = layoutParams
+        fragment.binding.dateTextView.layoutParams = layoutParams
     }
 }

@@ -9,13 +9,13 @@ class SunSurfaceReveal(private val fragment: ExploreFragment) {
         // the reset.
         delay(400)
         fragment.mapVisible = true
-        fragment.binding.sunSurface.apply {
+        fragment.binding.openGLView.apply {
             setDrawLine(true)
             visibility = View.VISIBLE
             setViewAngle(55f)
             setGlobalAngle(90f)
         }
-        fragment.binding.compass.rotation = 0f
+        fragment.binding.imgCompass.rotation = 0f
         fragment.mapManager.updateForEvents(fragment.mapStyle, fragment.location) {
             fragment.updateSunPosition()
             // The reloaded style gets the lights and the sky colour for the sun again.

@@ -133,7 +133,7 @@ public final class SunUpdateTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    SunSurfaceView sunSurfaceView = binding.sunSurfaceView;
+                    SunSurfaceView sunSurfaceView = binding.openGLView;
                     float sweep = (float) arc;
                     // The start is the sunrise azimuth minus half the arc, in degrees, while the
                     // sweep is stored in radians.
@@ -376,7 +376,7 @@ public final class SunUpdateTask implements Runnable {
                         throw null;
                     }
                     // remaining runs 0..100 and maps to 0..180 degrees. 50 gives 90.
-                    binding.sunSurfaceView.setSphereAngle(remaining * 1.8F);
+                    binding.openGLView.setSphereAngle(remaining * 1.8F);
                     // Updates resume only while the fragment is not paused.
                     if (!exploreFragment.isPaused) {
                         exploreFragment.resumeUpdates();

@@ -19,7 +19,7 @@ suspend fun SplashAnimation(activity: SplashActivity) {
 
     with(activity.binding) {
 
-        (container.background as TransitionDrawable).also {
+        (root.background as TransitionDrawable).also {
 
             delay(1000)
 
@@ -33,10 +33,10 @@ suspend fun SplashAnimation(activity: SplashActivity) {
 
             setAnimationListener(SplashAnimationListener(activity, 0))
 
-        }.also(logo::startAnimation)
+        }.also(imageView::startAnimation)
 
-        lottie.visibility = View.VISIBLE
-        lottie.playAnimation()
+        loader.visibility = View.VISIBLE
+        loader.playAnimation()
 
         // The brand fade begins at about 1500 ms and ends by 1900 ms, well before navigation.
         delay(500)
@@ -47,7 +47,7 @@ suspend fun SplashAnimation(activity: SplashActivity) {
 
             setAnimationListener(SplashAnimationListener(activity, 1))
 
-        }.also(brand::startAnimation)
+        }.also(imageView1::startAnimation)
 
         delay(2000)
 

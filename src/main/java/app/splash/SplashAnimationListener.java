@@ -37,7 +37,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 ActivitySplashBinding binding = activity.binding;
                 if (binding != null) {
-                    AppCompatImageView logo = (AppCompatImageView) binding.logo;
+                    AppCompatImageView logo = (AppCompatImageView) binding.imageView;
                     // 8 is View.GONE, so the logo also stops taking layout space once this
                     // animation ends.
                     logo.setVisibility(8);
@@ -74,7 +74,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 ActivitySplashBinding binding = activity.binding;
                 if (binding != null) {
-                    AppCompatImageView logo = (AppCompatImageView) binding.logo;
+                    AppCompatImageView logo = (AppCompatImageView) binding.imageView;
                     // 0 is View.VISIBLE; the logo appears as soon as this animation starts.
                     logo.setVisibility(0);
                     return;
@@ -86,10 +86,10 @@ public final class SplashAnimationListener implements Animation.AnimationListene
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 ActivitySplashBinding binding = activity.binding;
                 if (binding != null) {
-                    AppCompatImageView shadow = (AppCompatImageView) binding.shadow;
-                    // The shadow is hidden at the start of the animation, not at its end as the
-                    // logo is.
-                    shadow.setVisibility(8);
+                    AppCompatImageView logo = (AppCompatImageView) binding.imageView;
+                    // The logo is hidden at the start of the brand animation, not only at the end
+                    // of its own.
+                    logo.setVisibility(8);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

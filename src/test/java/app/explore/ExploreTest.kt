@@ -105,7 +105,7 @@ class ExploreTest {
         assertEquals(rise.toDouble(), binding.sunrise.centreY().toDouble(), 2.0)
         assertEquals(set.toDouble(), binding.sunset.centreY().toDouble(), 2.0)
         assertEquals(time.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US)), binding.timeTextView.text.toString())
-        assertEquals(time.format(DateTimeFormatter.ofPattern("dd MMM", Locale.US)), binding.dateText.text.toString())
+        assertEquals(time.format(DateTimeFormatter.ofPattern("dd MMM", Locale.US)), binding.dateTextView.text.toString())
         assertEquals("Europe/Paris", binding.txtZone.text.toString())
     }
 

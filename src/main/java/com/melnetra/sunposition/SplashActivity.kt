@@ -47,10 +47,9 @@ class SplashActivity : AppCompatActivity() {
                 missingId = R.id.loader
                 val loader = view.findViewById<View>(R.id.loader) as LottieAnimationView?
                 if (loader != null) {
-                    // The layout root must be a ConstraintLayout or this cast throws; it is passed
-                    // both as root and as layout.
+                    // The layout root must be a ConstraintLayout or this cast throws.
                     val layout = view as ConstraintLayout
-                    binding = ActivitySplashBinding(layout, imageView, imageView1, loader, layout)
+                    binding = ActivitySplashBinding(layout, imageView, imageView1, loader)
                     setContentView(binding.root)
                     window.setFlags(
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,

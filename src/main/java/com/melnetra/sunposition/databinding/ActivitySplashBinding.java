@@ -8,25 +8,21 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.melnetra.sunposition.R;
 
 /**
- * View binding of layout/activity_spalsh. The root is also the container whose background the
- * splash cross-fades. The logo's image is also the "shadow" that the brand fade hides as it starts.
+ * View binding of layout/activity_spalsh: imageView the logo, imageView1 the brand mark, loader the
+ * Lottie loader. The root's background is the one the splash cross-fades.
  */
 public final class ActivitySplashBinding {
     public final ConstraintLayout root;
-    public final ConstraintLayout container;
-    public final AppCompatImageView logo;
-    public final AppCompatImageView shadow;
-    public final AppCompatImageView brand;
-    public final LottieAnimationView lottie;
+    public final AppCompatImageView imageView;
+    public final AppCompatImageView imageView1;
+    public final LottieAnimationView loader;
 
-    public ActivitySplashBinding(ConstraintLayout root, AppCompatImageView logo, AppCompatImageView brand,
-            LottieAnimationView lottie, ConstraintLayout container) {
+    public ActivitySplashBinding(ConstraintLayout root, AppCompatImageView imageView, AppCompatImageView imageView1,
+            LottieAnimationView loader) {
         this.root = root;
-        this.container = container;
-        this.logo = logo;
-        this.shadow = logo;
-        this.brand = brand;
-        this.lottie = lottie;
+        this.imageView = imageView;
+        this.imageView1 = imageView1;
+        this.loader = loader;
     }
 
     public ConstraintLayout getRoot() {
@@ -36,7 +32,7 @@ public final class ActivitySplashBinding {
     public static ActivitySplashBinding bind(View view) {
         ConstraintLayout root = (ConstraintLayout) view;
         return new ActivitySplashBinding(root, view.findViewById(R.id.imageView), view.findViewById(R.id.imageView1),
-                view.findViewById(R.id.loader), root);
+                view.findViewById(R.id.loader));
     }
 
     public static ActivitySplashBinding inflate(LayoutInflater inflater) {

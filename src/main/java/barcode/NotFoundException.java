@@ -5,8 +5,7 @@ public final class NotFoundException extends StacklessException {
 
     static {
         // One shared instance, with its stack trace emptied once during class initialisation.
-        NotFoundException notFoundException = new NotFoundException();
-        INSTANCE = notFoundException;
-        notFoundException.setStackTrace(StacklessException.NO_STACK_TRACE);
+        INSTANCE = new NotFoundException();
+        INSTANCE.setStackTrace(StacklessException.NO_STACK_TRACE);
     }
 }

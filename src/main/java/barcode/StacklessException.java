@@ -13,11 +13,11 @@ public abstract class StacklessException extends Exception {
     }
 
     static {
-        boolean z = false;
+        boolean hasTestClassPath = false;
         // True only when the surefire test class path property is set.
         if (System.getProperty("surefire.test.class.path") != null) {
-            z = true;
+            hasTestClassPath = true;
         }
-        isTestRun = z;
+        isTestRun = hasTestClassPath;
     }
 }

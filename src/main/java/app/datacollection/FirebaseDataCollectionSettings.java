@@ -23,7 +23,7 @@ public final class FirebaseDataCollectionSettings {
         // Device-protected storage can be read before the user unlocks the device, so this also
         // works during direct boot.
         context = context.createDeviceProtectedStorageContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + appId, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + appId, Context.MODE_PRIVATE);
         // contains() is checked first so that a missing preference falls through to the manifest
         // instead of taking getBoolean's default.
         if (sharedPreferences.contains("firebase_data_collection_default_enabled")) {
@@ -32,8 +32,8 @@ public final class FirebaseDataCollectionSettings {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 if (packageManager != null) {
-                    // Flag 128 asks for metadata; without it metaData would be null.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                    // Without GET_META_DATA, metaData would be null.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo != null) {
                         BaseBundle bundle = applicationInfo.metaData;
                         if (bundle != null) {

@@ -38,11 +38,11 @@ import java.util.List;
 import lj.i_2;
 
 import locationinternal.ClientIdentity;
-import location.internal.LocationRequestData;
+import location.internal.DeviceOrientationRequestUpdateData;
 import location.internal.LocationRequestInternal;
 import location.internal.LocationRequestParcel;
 import location.internal.ParcelableLocationRequest;
-import location.internal.RemoveUpdatesCallback;
+import location.internal.LocationRequestUpdateData;
 import location.internal.StatusResult;
 
 import location.FlushRequest;
@@ -380,7 +380,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 }
                 z5_2.p(parcel, end);
-                return new LocationRequestData(operation, locationRequestInternal, firstBinder, secondBinder);
+                return new DeviceOrientationRequestUpdateData(operation, locationRequestInternal, firstBinder, secondBinder);
             }
             case 22: {
                 final int end = z5_2.q0(parcel);
@@ -512,7 +512,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 z5_2.p(parcel, end);
                 // pendingIntent (id 4) is passed after secondBinder (id 5) and before thirdBinder
                 // (id 6), so argument order differs from id order.
-                return new RemoveUpdatesCallback(operation, parcelableLocationRequest, firstBinder, secondBinder, pendingIntent, thirdBinder, tag);
+                return new LocationRequestUpdateData(operation, parcelableLocationRequest, firstBinder, secondBinder, pendingIntent, thirdBinder, tag);
             }
             case 19: {
                 final int end = z5_2.q0(parcel);
@@ -1307,7 +1307,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 break;
             }
             case 23: {
-                array = new LocationRequestData[n];
+                array = new DeviceOrientationRequestUpdateData[n];
                 break;
             }
             case 22: {
@@ -1319,7 +1319,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 break;
             }
             case 20: {
-                array = new RemoveUpdatesCallback[n];
+                array = new LocationRequestUpdateData[n];
                 break;
             }
             case 19: {

@@ -38,8 +38,7 @@ public final class LibraryVersion {
             return false;
         }
         LibraryVersion libraryVersion = (LibraryVersion) obj;
-        String otherName = libraryVersion.libraryName;
-        return this.libraryName.equals(otherName) && this.version.equals(libraryVersion.version);
+        return this.libraryName.equals(libraryVersion.libraryName) && this.version.equals(libraryVersion.version);
     }
 
     @Override

@@ -37,7 +37,6 @@ public final class LibraryVersionSet {
     }
 
     public final String describe() {
-        TypedHolder store = this.store;
         Set<LibraryVersion> extras;
         // Locks the set object itself, so writers to the set must lock the same object. Each read
         // takes a copy, so formatting never walks the live set.

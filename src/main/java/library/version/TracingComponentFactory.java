@@ -21,10 +21,9 @@ public final class TracingComponentFactory implements InstanceFactory {
 
     @Override
     public final Object create(l3_2 container) {
-        int kind = this.kind;
         String name = this.traceName;
         Object target = this.delegate;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 String version = ((VersionProvider) target).getVersion((Context) container.a(Context.class));
                 return new LibraryVersion(name, version);

@@ -36,8 +36,8 @@ public abstract class ApiCallPendingResult extends BasePendingResult implements 
 
     @Override
     public final void setFailedResult(Status status) {
-        // A status is accepted only when its a is greater than 0.
-        Checks.checkArgument("Failed result must not be success", !(status.a <= 0));
+        // A status is accepted only when its status code is greater than 0.
+        Checks.checkArgument("Failed result must not be success", !(status.getStatusCode() <= 0));
         x0(status);
     }
 }

@@ -16,13 +16,13 @@ public abstract class FusedLocationProviderCallbackStub extends BaseStub impleme
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2) {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
         // Code 1 carries a StatusResult and code 2 releases the transport. Any other code returns
         // false, so the base class handles it.
-        switch (i) {
+        switch (code) {
             case 1: {
-                StatusResult statusResult = (StatusResult) UpdateWeatherCoroutine.readTyped(parcel, StatusResult.CREATOR);
-                UpdateWeatherCoroutine.checkFullyRead(parcel);
+                StatusResult statusResult = (StatusResult) ParcelCodec.readTyped(parcel, StatusResult.CREATOR);
+                ParcelCodec.checkFullyRead(parcel);
                 // Every instance of this stub is a ResultCallback.
                 ResultCallback callback = (ResultCallback) this;
                 Status status = statusResult.status;

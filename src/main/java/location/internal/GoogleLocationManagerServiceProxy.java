@@ -13,9 +13,9 @@ public final class GoogleLocationManagerServiceProxy extends BaseProxy {
         super(iBinder, "com.google.android.gms.location.internal.IGoogleLocationManagerService", 2);
     }
 
-        public final void removeCallback(RemoveUpdatesCallback removeUpdatesCallback) {
+        public final void updateLocationRequest(LocationRequestUpdateData updateData) {
             Parcel parcel = obtainData();
-            UpdateWeatherCoroutine.writeTyped(parcel, removeUpdatesCallback);
+            ParcelCodec.writeParcelable(parcel, updateData);
             // Codes 59, 88 and 89 must match the service's transaction codes. A mismatch sends the
             // call to a different method.
             sendTransaction(parcel, 59);
@@ -25,17 +25,17 @@ public final class GoogleLocationManagerServiceProxy extends BaseProxy {
         Parcel parcel = obtainData();
         // The arguments are written in the order the service reads them: request parcel,
         // LocationRequest, then callback.
-        UpdateWeatherCoroutine.writeTyped(parcel, locationRequestParcel);
-        UpdateWeatherCoroutine.writeTyped(parcel, locationRequest);
+        ParcelCodec.writeParcelable(parcel, locationRequestParcel);
+        ParcelCodec.writeParcelable(parcel, locationRequest);
         // The callback is passed as a binder so the service can call back into this process with
         // the result.
         parcel.writeStrongBinder(setResultCallback);
         sendTransaction(parcel, 88);
     }
 
-    public final void getLocationAvailability(LocationRequestParcel locationRequestParcel, SetResultCallback setResultCallback) {
+    public final void unregisterLocationUpdates(LocationRequestParcel locationRequestParcel, SetResultCallback setResultCallback) {
         Parcel parcel = obtainData();
-        UpdateWeatherCoroutine.writeTyped(parcel, locationRequestParcel);
+        ParcelCodec.writeParcelable(parcel, locationRequestParcel);
         parcel.writeStrongBinder(setResultCallback);
         sendTransaction(parcel, 89);
     }

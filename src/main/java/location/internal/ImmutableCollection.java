@@ -87,7 +87,6 @@ public abstract class ImmutableCollection extends AbstractCollection implements 
 
     @Override
     public final Spliterator spliterator() {
-        // 1296 is ORDERED (0x10), NONNULL (0x100) and IMMUTABLE (0x400) combined.
-        return Spliterators.spliterator(this, 1296);
+        return Spliterators.spliterator(this, Spliterator.ORDERED | Spliterator.NONNULL | Spliterator.IMMUTABLE);
     }
 }

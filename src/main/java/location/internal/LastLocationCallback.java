@@ -3,15 +3,15 @@ package location.internal;
 import android.location.Location;
 import android.os.RemoteException;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 import java.util.List;
 
 import listeners.ListenerKeys;
-import location.LocationCallbackBase;
 import tasks.TaskResultSource;
 
-public final class LastLocationCallback extends LocationCallbackBase {
+public final class LastLocationCallback extends LocationCallback {
 
     public final LocationClient client;
     public final TaskResultSource task;
@@ -23,7 +23,7 @@ public final class LastLocationCallback extends LocationCallbackBase {
 
     @Override
     public final void onLocationResult(LocationResult locationResult) {
-        List list = locationResult.a;
+        List list = locationResult.getLocations();
         // Takes the last entry of the list. An empty list completes the task with null.
         this.task.setResult(list.isEmpty() ? null : (Location) list.get(list.size() - 1));
         try {

@@ -46,9 +46,9 @@ public final class ListenerHolder implements ListenerHandler, RemoteCall {
                     Boolean bool = Boolean.TRUE;
                     // TRUE is the result once the service reports success.
                     ResultCallback resultCallback = new ResultCallback(bool, source);
-                    LocationRequestData locationRequestData = new LocationRequestData(2, null, entry, resultCallback);
+                    DeviceOrientationRequestUpdateData updateData = new DeviceOrientationRequestUpdateData(2, null, entry, resultCallback);
                     Parcel data = proxy.obtainParcel();
-                    UpdateWeatherCoroutine.writeParcelable(data, locationRequestData);
+                    ParcelCodec.writeParcelable(data, updateData);
                     proxy.sendTransaction(data, 75);
                 }
             }

@@ -19,17 +19,17 @@ public final class LocationAvailabilityCallbackStub extends BaseStub {
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2) {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
         // Only transaction 1 is understood. Other codes return false and are left to the base
         // class.
-        if (i != 1) {
+        if (code != 1) {
             return false;
         }
-        Status status = (Status) UpdateWeatherCoroutine.readTyped(parcel, Status.CREATOR);
+        Status status = (Status) ParcelCodec.readTyped(parcel, Status.CREATOR);
         // Status comes first and availability second, matching the sender's write order. Swapping
         // them misreads the parcel.
-        LocationAvailability locationAvailability = (LocationAvailability) UpdateWeatherCoroutine.readTyped(parcel, LocationAvailability.CREATOR);
-        UpdateWeatherCoroutine.checkFullyRead(parcel);
+        LocationAvailability locationAvailability = (LocationAvailability) ParcelCodec.readTyped(parcel, LocationAvailability.CREATOR);
+        ParcelCodec.checkFullyRead(parcel);
         // Status and availability go to the task together.
         StatusTasks.setResultOrError(status, locationAvailability, this.task);
         return true;

@@ -46,96 +46,95 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
     public final int kind;
     public final Object second;
 
-    public LocationRequestHandler(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public LocationRequestHandler(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void execute(ServiceClient serviceClient, Object obj) {
         // Kinds 0 to 3 have their own branches. Any other kind, including 4, takes the
         // PendingIntent update path under default.
-        int i = this.kind;
         ServiceBinder cancelBinder = null;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                TaskCompleter TaskCompletionSource = (TaskCompleter) obj;
+                TaskCompleter transitionCompleter = (TaskCompleter) obj;
                 ActivityClient activityClient = (ActivityClient) serviceClient;
-                LocationTaskCallback TaskCompletionSource2 = new LocationTaskCallback(0, TaskCompletionSource);
+                LocationTaskCallback transitionCallback = new LocationTaskCallback(0, transitionCompleter);
                 TransitionRequest transitionRequest = (TransitionRequest) this.first;
                 // Both arguments are checked before the transaction is built, so a missing one
                 // fails locally and no call is made to the service.
                 Checks.checkNotNullWithMessage(transitionRequest, "activityTransitionRequest must be specified.");
                 PendingIntent pendingIntent = (PendingIntent) this.second;
                 Checks.checkNotNullWithMessage(pendingIntent, "PendingIntent must be specified.");
-                ActivityRecognitionCallbackStub activityRecognitionCallbackStub = new ActivityRecognitionCallbackStub(TaskCompletionSource2);
+                ActivityRecognitionCallbackStub activityRecognitionCallbackStub = new ActivityRecognitionCallbackStub(transitionCallback);
                 LocationServiceProxy locationServiceProxy = (LocationServiceProxy) activityClient.getService();
                 Parcel data = locationServiceProxy.obtainData();
                 // Write order is request, PendingIntent, then callback binder. The receiving side
                 // reads them back in this same order.
-                ParcelWriter.writeParcelable(data, transitionRequest);
-                ParcelWriter.writeParcelable(data, pendingIntent);
+                ParcelCodec.writeParcelable(data, transitionRequest);
+                ParcelCodec.writeParcelable(data, pendingIntent);
                 data.writeStrongBinder(activityRecognitionCallbackStub);
                 locationServiceProxy.transactOneway(data, 72);
                 return;
             case 1:
-                TaskCompleter TaskCompletionSource3 = (TaskCompleter) obj;
+                TaskCompleter activityCompleter = (TaskCompleter) obj;
                 ActivityClient activityClient2 = (ActivityClient) serviceClient;
-                LocationTaskCallback TaskCompletionSource4 = new LocationTaskCallback(0, TaskCompletionSource3);
+                LocationTaskCallback activityCallback = new LocationTaskCallback(0, activityCompleter);
                 ActivityRecognitionRequest activityRecognitionRequest2 = (ActivityRecognitionRequest) this.first;
                 Checks.checkNotNullWithMessage(activityRecognitionRequest2, "ActivityRecognitionRequest can't be null.");
                 PendingIntent pendingIntent2 = (PendingIntent) this.second;
                 Checks.checkNotNullWithMessage(pendingIntent2, "PendingIntent must be specified.");
-                ActivityRecognitionCallbackStub activityRecognitionCallbackStub2 = new ActivityRecognitionCallbackStub(TaskCompletionSource4);
+                ActivityRecognitionCallbackStub activityRecognitionCallbackStub2 = new ActivityRecognitionCallbackStub(activityCallback);
                 LocationServiceProxy locationServiceProxy2 = (LocationServiceProxy) activityClient2.getService();
                 Parcel data2 = locationServiceProxy2.obtainData();
-                ParcelWriter.writeParcelable(data2, activityRecognitionRequest2);
-                ParcelWriter.writeParcelable(data2, pendingIntent2);
+                ParcelCodec.writeParcelable(data2, activityRecognitionRequest2);
+                ParcelCodec.writeParcelable(data2, pendingIntent2);
                 data2.writeStrongBinder(activityRecognitionCallbackStub2);
                 locationServiceProxy2.transactOneway(data2, 70);
                 return;
             case 2:
-                TaskCompleter TaskCompletionSource8 = (TaskCompleter) obj;
+                TaskCompleter orientationCompleter = (TaskCompleter) obj;
                 LocationClient locationClient3 = (LocationClient) serviceClient;
                 Logger logger3 = LocationDebug.logger;
-                ListenerRegistration ListenerRegistration2 = (ListenerRegistration) this.first;
+                ListenerRegistration registration = (ListenerRegistration) this.first;
                 CallbackRequest callbackRequest = (CallbackRequest) this.second;
-                ListenerKey expirationTime2 = ListenerRegistration2.key;
-                Objects.requireNonNull(expirationTime2);
+                ListenerKey registrationKey = registration.key;
+                Objects.requireNonNull(registrationKey);
                 // The map lock covers the lookup or insert and the transaction. Two registrations
                 // with the same key therefore cannot create two transports.
                 synchronized (locationClient3.listeners) {
-                    ListenerTransport locationListenerRegistration = (ListenerTransport) locationClient3.listeners.get(expirationTime2);
-                    if (locationListenerRegistration == null) {
-                        locationListenerRegistration = new ListenerTransport(ListenerRegistration2);
-                        locationClient3.listeners.put(expirationTime2, locationListenerRegistration);
+                    ListenerTransport transport = (ListenerTransport) locationClient3.listeners.get(registrationKey);
+                    if (transport == null) {
+                        transport = new ListenerTransport(registration);
+                        locationClient3.listeners.put(registrationKey, transport);
                     } else {
-                        synchronized (locationListenerRegistration) {
-                            ListenerRegistration previous = locationListenerRegistration.listener;
+                        synchronized (transport) {
+                            ListenerRegistration previous = transport.listener;
                             // Re-registering the same registration keeps it. A different one
                             // replaces the old listener, which is cleared first so it stops
                             // receiving results.
-                            if (previous != ListenerRegistration2) {
+                            if (previous != registration) {
                                 previous.clear();
-                                locationListenerRegistration.listener = ListenerRegistration2;
+                                transport.listener = registration;
                             }
                         }
                     }
                     LocationServiceProxy locationServiceProxy6 = (LocationServiceProxy) locationClient3.getService();
-                    LocationRequestInternal currentLocationRequest = new LocationRequestInternal(callbackRequest, LocationRequestInternal.DEFAULT_CLIENTS, null);
-                    LocationRequestCallback callback2 = new LocationRequestCallback(null, TaskCompletionSource8);
-                    LocationRequestData mlApiLocationClient = new LocationRequestData(1, currentLocationRequest, locationListenerRegistration, callback2);
+                    LocationRequestInternal orientationRequest = new LocationRequestInternal(callbackRequest, LocationRequestInternal.DEFAULT_CLIENTS, null);
+                    LocationRequestCallback callback2 = new LocationRequestCallback(null, orientationCompleter);
+                    DeviceOrientationRequestUpdateData updateData = new DeviceOrientationRequestUpdateData(1, orientationRequest, transport, callback2);
                     Parcel data5 = locationServiceProxy6.obtainData();
-                    ParcelWriter.writeParcelable(data5, mlApiLocationClient);
+                    ParcelCodec.writeParcelable(data5, updateData);
                     locationServiceProxy6.transactOneway(data5, 75);
                 }
                 return;
             case 3:
-                TaskCompleter TaskCompletionSource5 = (TaskCompleter) obj;
+                TaskCompleter currentLocationCompleter = (TaskCompleter) obj;
                 LocationClient locationClient = (LocationClient) serviceClient;
                 Logger logger = LocationDebug.logger;
-                CurrentLocationParams currentLocationRequestWrapper = (CurrentLocationParams) this.first;
+                CurrentLocationParams currentLocationParams = (CurrentLocationParams) this.first;
                 CancelSignal cancellationToken = (CancelSignal) this.second;
                 ResultHandler cancellationHandler = null;
                 // Three paths, chosen by what the service supports. The callback API and the
@@ -143,11 +142,11 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
                 // falls back to a time-limited update request.
                 if (locationClient.hasFeature(MathUtils.CALLBACK_API)) {
                     LocationServiceProxy locationServiceProxy3 = (LocationServiceProxy) locationClient.getService();
-                    LocationStatusCallbackStub locationStatusCallbackStub = new LocationStatusCallbackStub(TaskCompletionSource5);
-                    FusedLocationProviderCallback fusedLocationProviderCallback = new FusedLocationProviderCallback(4, null, locationStatusCallbackStub, null, null);
+                    LocationStatusCallbackStub locationStatusCallbackStub = new LocationStatusCallbackStub(currentLocationCompleter);
+                    LocationRequestParcel requestParcel = new LocationRequestParcel(4, null, locationStatusCallbackStub, null, null);
                     Parcel data3 = locationServiceProxy3.obtainData();
-                    ParcelWriter.writeParcelable(data3, currentLocationRequestWrapper);
-                    ParcelWriter.writeParcelable(data3, fusedLocationProviderCallback);
+                    ParcelCodec.writeParcelable(data3, currentLocationParams);
+                    ParcelCodec.writeParcelable(data3, requestParcel);
                     Parcel parcel3 = locationServiceProxy3.transactAndReadReply(data3, 92);
                     IBinder readStrongBinder = parcel3.readStrongBinder();
                     int stubCode = CancelToken.STUB_CODE;
@@ -172,58 +171,58 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
                     cancellationHandler = new CancelTokenListener(cancelBinder, 1);
                 } else {
                     if (!locationClient.hasFeature(MathUtils.CURRENT_LOCATION_API)) {
-                        ListenerRegistration Job = ListenerHolderFactory.create(new LocationRequestCall(locationClient, TaskCompletionSource5), "GetCurrentLocation", LocationRequestTask.INSTANCE);
-                        ListenerKey expirationTime = Job.key;
-                        Objects.requireNonNull(expirationTime);
-                        LocationRequestHandler RequestCallback = new LocationRequestHandler(Job, TaskCompletionSource5);
-                        TaskCompleter TaskCompletionSource6 = new TaskCompleter();
-                        int priority = currentLocationRequestWrapper.priority;
-                        LocationRequestBuilder LocationRequestBuilder = new LocationRequestBuilder(priority, 0L);
+                        ListenerRegistration fallbackRegistration = ListenerHolderFactory.create(new LocationRequestCall(locationClient, currentLocationCompleter), "GetCurrentLocation", LocationRequestTask.INSTANCE);
+                        ListenerKey fallbackKey = fallbackRegistration.key;
+                        Objects.requireNonNull(fallbackKey);
+                        LocationRequestHandler fallbackHandler = new LocationRequestHandler(fallbackRegistration, currentLocationCompleter);
+                        TaskCompleter updatesCompleter = new TaskCompleter();
+                        int priority = currentLocationParams.priority;
+                        LocationRequestBuilder requestBuilder = new LocationRequestBuilder(priority, 0L);
                         // The zero minimum interval and waitForAccurateLocation, combined with the
                         // duration limit, make this update request act as a single
                         // current-location lookup.
-                        LocationRequestBuilder.minUpdateIntervalMillis = 0L;
-                        long expirationDate = currentLocationRequestWrapper.durationMillis;
+                        requestBuilder.minUpdateIntervalMillis = 0L;
+                        long durationMillis = currentLocationParams.durationMillis;
                         // A duration of 0 or less is rejected before any request is made.
-                        Checks.checkArgument("durationMillis must be greater than 0", expirationDate > 0L);
-                        LocationRequestBuilder.durationMillis = expirationDate;
-                        LocationRequestBuilder.setMaxUpdateAgeMillis(currentLocationRequestWrapper.maxUpdateAgeMillis);
-                        LocationRequestBuilder.setGranularity(currentLocationRequestWrapper.granularity);
-                        LocationRequestBuilder.bypass = currentLocationRequestWrapper.bypass;
-                        int throttle = currentLocationRequestWrapper.throttleBehavior;
-                        boolean z = false;
+                        Checks.checkArgument("durationMillis must be greater than 0", durationMillis > 0L);
+                        requestBuilder.durationMillis = durationMillis;
+                        requestBuilder.setMaxUpdateAgeMillis(currentLocationParams.maxUpdateAgeMillis);
+                        requestBuilder.setGranularity(currentLocationParams.granularity);
+                        requestBuilder.bypass = currentLocationParams.bypass;
+                        int throttle = currentLocationParams.throttleBehavior;
+                        boolean isKnownThrottle = false;
                         // Only throttle values 0, 1 and 2 pass. Any other value fails the check
                         // below, and the message reports that value; for example, 5 gives
                         // "throttle behavior 5 must be…".
                         if (throttle == 0) {
                             throttle = 0;
-                            z = true;
+                            isKnownThrottle = true;
                         } else if (throttle == 1) {
                             throttle = 1;
-                            z = true;
+                            isKnownThrottle = true;
                         } else if (throttle == 2) {
                             throttle = 2;
-                            z = true;
+                            isKnownThrottle = true;
                         }
-                        Checks.checkArgumentFormat(z, "throttle behavior %d must be a ThrottleBehavior.THROTTLE_* constant", throttle);
-                        LocationRequestBuilder.throttleBehavior = throttle;
-                        LocationRequestBuilder.waitForAccurateLocation = true;
-                        LocationRequestBuilder.workSource = currentLocationRequestWrapper.workSource;
+                        Checks.checkArgumentFormat(isKnownThrottle, "throttle behavior %d must be a ThrottleBehavior.THROTTLE_* constant", throttle);
+                        requestBuilder.throttleBehavior = throttle;
+                        requestBuilder.waitForAccurateLocation = true;
+                        requestBuilder.workSource = currentLocationParams.workSource;
                         // The update request completes its own completer. The listener added below
                         // forwards that outcome to the caller's completer.
-                        locationClient.requestLocationUpdates(RequestCallback, LocationRequestBuilder.build(), TaskCompletionSource6);
-                        TaskCompletionSource6.task.addOnCompleteListener(new LocationCompleteListener(1, TaskCompletionSource5));
+                        locationClient.requestLocationUpdates(fallbackHandler, requestBuilder.build(), updatesCompleter);
+                        updatesCompleter.task.addOnCompleteListener(new LocationCompleteListener(1, currentLocationCompleter));
                         if (cancellationToken == null) {
                             return;
                         }
                         // On cancellation, this kind-6 handler removes the updates registered
                         // under this listener key.
-                        cancellationHandler = new LocationRequestHandler(6, locationClient, expirationTime);
+                        cancellationHandler = new LocationRequestHandler(6, locationClient, fallbackKey);
                     } else {
                         LocationServiceProxy locationServiceProxy4 = (LocationServiceProxy) locationClient.getService();
-                        LocationStatusCallbackStub locationStatusCallbackStub2 = new LocationStatusCallbackStub(TaskCompletionSource5);
+                        LocationStatusCallbackStub locationStatusCallbackStub2 = new LocationStatusCallbackStub(currentLocationCompleter);
                         Parcel data4 = locationServiceProxy4.obtainData();
-                        ParcelWriter.writeParcelable(data4, currentLocationRequestWrapper);
+                        ParcelCodec.writeParcelable(data4, currentLocationParams);
                         data4.writeStrongBinder(locationStatusCallbackStub2);
                         Parcel parcel4 = locationServiceProxy4.transactAndReadReply(data4, 87);
                         IBinder readStrongBinder2 = parcel4.readStrongBinder();
@@ -251,7 +250,7 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
                 holder.task.addOnSuccessListener(executor, holder2);
                 return;
             default:
-                TaskCompleter TaskCompletionSource7 = (TaskCompleter) obj;
+                TaskCompleter updatesRequestCompleter = (TaskCompleter) obj;
                 LocationClient locationClient2 = (LocationClient) serviceClient;
                 Logger logger2 = LocationDebug.logger;
                 PendingIntent requester = (PendingIntent) this.second;
@@ -261,16 +260,16 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
                 boolean hasCallbackApi = locationClient2.hasFeature(MathUtils.CALLBACK_API);
                 LocationServiceProxy locationServiceProxy5 = (LocationServiceProxy) locationClient2.getService();
                 if (hasCallbackApi) {
-                    locationServiceProxy5.requestUpdates(new FusedLocationProviderCallback(3, null, null, requester, null), request, new SetResultCallback(null, TaskCompletionSource7));
+                    locationServiceProxy5.requestUpdates(new LocationRequestParcel(3, null, null, requester, null), request, new SetResultCallback(null, updatesRequestCompleter));
                     return;
                 }
-                ParcelableLocationRequest listenerHandler = ParcelableLocationRequest.fromRequest(request);
-                LocationRequestCallback callback = new LocationRequestCallback(null, TaskCompletionSource7);
+                ParcelableLocationRequest parcelableRequest = ParcelableLocationRequest.fromRequest(request);
+                LocationRequestCallback callback = new LocationRequestCallback(null, updatesRequestCompleter);
                 int hashCode = requester.hashCode();
                 // The tag is "PendingIntent@" (14 chars) followed by the hash. The buffer is sized
                 // to fit exactly: a hash of 12345 gives capacity 19 and the tag
                 // "PendingIntent@12345".
-                locationServiceProxy5.updateLocationRequest(new RemoveUpdatesCallback(1, listenerHandler, null, null, requester, callback, new StringBuilder(String.valueOf(hashCode).length() + 14).append("PendingIntent@").append(hashCode).toString()));
+                locationServiceProxy5.updateLocationRequest(new LocationRequestUpdateData(1, parcelableRequest, null, null, requester, callback, new StringBuilder(String.valueOf(hashCode).length() + 14).append("PendingIntent@").append(hashCode).toString()));
                 return;
         }
     }
@@ -314,10 +313,10 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
     /**
      * Kind 5 is the listener handler used by the fallback current-location path.
      */
-    public LocationRequestHandler(ListenerRegistration ListenerRegist, TaskCompleter TaskCompletionSource) {
+    public LocationRequestHandler(ListenerRegistration registration, TaskCompleter completer) {
         this.kind = 5;
-        this.first = ListenerRegist;
-        this.second = TaskCompletionSource;
+        this.first = registration;
+        this.second = completer;
     }
 
     /**

@@ -17,9 +17,9 @@ public final class LocationResultListener implements CompletionCallback {
 
     public final CountDownLatch latch;
 
-    public LocationResultListener(AtomicReference atomicReference, CountDownLatch countDownLatch) {
-        this.result = atomicReference;
-        this.latch = countDownLatch;
+    public LocationResultListener(AtomicReference result, CountDownLatch latch) {
+        this.result = result;
+        this.latch = latch;
     }
 
     @Override

@@ -19,16 +19,16 @@ public final class LocationStatusCallbackStub extends BaseStub {
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2) {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
         // Only transaction 1 is understood. Returning false leaves other codes to the base class.
-        if (i != 1) {
+        if (code != 1) {
             return false;
         }
         // Status is read before the Location, which must match the order the sender writes them
         // in.
-        Status status = (Status) UpdateWeatherCoroutine.readTyped(parcel, Status.CREATOR);
-        Location location = (Location) UpdateWeatherCoroutine.readTyped(parcel, Location.CREATOR);
-        UpdateWeatherCoroutine.checkFullyRead(parcel);
+        Status status = (Status) ParcelCodec.readTyped(parcel, Status.CREATOR);
+        Location location = (Location) ParcelCodec.readTyped(parcel, Location.CREATOR);
+        ParcelCodec.checkFullyRead(parcel);
         StatusTasks.setResultOrError(status, location, this.task);
         return true;
     }

@@ -24,11 +24,11 @@ public final class LocationTaskCallback implements ResultCallbacks, TaskContinua
     /**
      * Mode 1 accepts a null completer; every other mode requires one.
      */
-    public LocationTaskCallback(int i, TaskCompleter TaskCompletionSource) {
-        if (i != 1) {
-            Checks.checkNotNull(TaskCompletionSource);
+    public LocationTaskCallback(int mode, TaskCompleter completer) {
+        if (mode != 1) {
+            Checks.checkNotNull(completer);
         }
-        this.completer = TaskCompletionSource;
+        this.completer = completer;
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class LocationTaskCallback implements ResultCallbacks, TaskContinua
     }
 
     @Override
-    public final Object onComplete(LocationSource LocationSource) {
+    public final Object onComplete(LocationSource source) {
         Logger logger = LocationDebug.logger;
-        if (LocationSource.isSuccessful()) {
-            this.completer.trySetResult((Location) LocationSource.getResult());
+        if (source.isSuccessful()) {
+            this.completer.trySetResult((Location) source.getResult());
         } else {
-            Exception exception = LocationSource.getException();
+            Exception exception = source.getException();
             // A failed source must carry an exception; a null one throws here instead of
             // completing the task.
             Objects.requireNonNull(exception);

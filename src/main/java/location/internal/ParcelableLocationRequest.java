@@ -27,15 +27,15 @@ public final class ParcelableLocationRequest extends BaseParcelable {
 
     public final LocationRequest locationRequest;
 
-    public ParcelableLocationRequest(LocationRequest locationRequest, ArrayList arrayList, boolean modeFlag, boolean behaviorFlag, boolean exemptFlag, boolean bypassFlag, long maxAge) {
+    public ParcelableLocationRequest(LocationRequest locationRequest, ArrayList clientIdentities, boolean modeFlag, boolean behaviorFlag, boolean exemptFlag, boolean bypassFlag, long maxAge) {
         LocationRequestBuilder builder = new LocationRequestBuilder(locationRequest);
         // A null list leaves the work source unchanged. An empty list sets it to null, and a
         // non-empty list replaces it.
-        if (arrayList != null) {
+        if (clientIdentities != null) {
             WorkSource workSource = null;
-            if (!arrayList.isEmpty()) {
+            if (!clientIdentities.isEmpty()) {
                 workSource = new WorkSource();
-                Iterator it = arrayList.iterator();
+                Iterator it = clientIdentities.iterator();
                 while (it.hasNext()) {
                     ClientIdentity identity = (ClientIdentity) it.next();
                     // Each identity adds its uid and package name.

@@ -34,8 +34,8 @@ public final class PendingIntentListenerOperation implements RemoteCall {
         StatusCallback callback = new StatusCallback(source);
         BaseProxy proxy = (GoogleLocationManagerServiceProxy) baseClient.getService();
         Parcel data = proxy.obtainParcel();
-        UpdateWeatherCoroutine.writeParcelable(data, this.pendingIntent);
-        UpdateWeatherCoroutine.writeParcelable(data, this.request);
+        ParcelCodec.writeParcelable(data, this.pendingIntent);
+        ParcelCodec.writeParcelable(data, this.request);
         data.writeStrongBinder(callback);
         proxy.sendTransaction(data, 79);
     }

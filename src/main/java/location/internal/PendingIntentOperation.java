@@ -41,7 +41,7 @@ public final class PendingIntentOperation implements RemoteCall {
                 Parcel data = proxy.obtainParcel();
                 // The intent and then the callback binder form this transaction's payload, so
                 // keeping the write order keeps both ends aligned.
-                UpdateWeatherCoroutine.writeParcelable(data, pendingIntent);
+                ParcelCodec.writeParcelable(data, pendingIntent);
                 data.writeStrongBinder(callback);
                 proxy.sendTransaction(data, 73);
                 return;
@@ -56,7 +56,7 @@ public final class PendingIntentOperation implements RemoteCall {
                 StatusCallback callback = new StatusCallback(errorState);
                 BaseProxy proxy = (GoogleLocationManagerServiceProxy) baseClient.getService();
                 Parcel data = proxy.obtainParcel();
-                UpdateWeatherCoroutine.writeParcelable(data, pendingIntent);
+                ParcelCodec.writeParcelable(data, pendingIntent);
                 data.writeStrongBinder(callback);
                 proxy.sendTransaction(data, 69);
                 return;
@@ -68,7 +68,7 @@ public final class PendingIntentOperation implements RemoteCall {
                 Checks.checkNotNull(pendingIntent);
                 BaseProxy proxy = (GoogleLocationManagerServiceProxy) baseClient.getService();
                 Parcel data = proxy.obtainParcel();
-                UpdateWeatherCoroutine.writeParcelable(data, pendingIntent);
+                ParcelCodec.writeParcelable(data, pendingIntent);
                 // Only the intent is written; no callback binder goes with it.
                 proxy.sendTransaction(data, 6);
                 // The task completes with null right after the send and does not wait for a reply
@@ -85,13 +85,13 @@ public final class PendingIntentOperation implements RemoteCall {
                 // Newer services take the request parcel directly, older ones the legacy form.
                 if (featureSupported) {
                     // Type 3 with only the intent set.
-                    proxy.sendRequestUpdate(new LocationRequestParcel(3, null, null, pendingIntent, null), new SetResultCallback(null, source));
+                    proxy.unregisterLocationUpdates(new LocationRequestParcel(3, null, null, pendingIntent, null), new SetResultCallback(null, source));
                     return;
                 }
                 ResultCallback resultCallback = new ResultCallback(null, source);
                 // The legacy path carries the intent in type 2 with a ResultCallback bound to the
                 // same source.
-                proxy.sendLegacyRequestUpdate(new RemoveUpdatesCallback(2, null, null, null, pendingIntent, resultCallback, null));
+                proxy.updateLocationRequest(new LocationRequestUpdateData(2, null, null, null, pendingIntent, resultCallback, null));
                 return;
             }
         }

@@ -17,17 +17,17 @@ public final class ResultCallback extends FusedLocationProviderCallbackStub {
      * Kind 1 completes the task with this Boolean once a status arrives, and has no transport to
      * release.
      */
-    public ResultCallback(Boolean bool, TaskResultSource task) {
+    public ResultCallback(Boolean value, TaskResultSource task) {
         this.kind = 1;
-        this.value = bool;
+        this.value = value;
         this.task = task;
     }
     /**
      * Kind 0 needs a LocationListenerTransport and other kinds a LocationCallbackTransport. A
      * wrong type fails on release.
      */
-    public ResultCallback(TaskResultSource task, BaseStub transport, int i) {
-        this.kind = i;
+    public ResultCallback(TaskResultSource task, BaseStub transport, int kind) {
+        this.kind = kind;
         this.task = task;
         this.value = transport;
     }

@@ -17,8 +17,8 @@ public final class SetResultCallback extends StatusCallback {
     /**
      * The value is fixed here, and every status this callback receives is paired with it.
      */
-    public SetResultCallback(Boolean bool, TaskResultSource task) {
-        this.value = bool;
+    public SetResultCallback(Boolean value, TaskResultSource task) {
+        this.value = value;
         this.task = task;
     }
 

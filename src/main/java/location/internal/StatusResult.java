@@ -3,9 +3,9 @@ package location.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-import common.HasStatus;
 import app.parcel.ParcelCreator;
 import parcelutil.ParcelWriter;
 import safeparcel.ParcelableBase;
@@ -13,7 +13,7 @@ import safeparcel.ParcelableBase;
 /**
  * Wraps a Status so it can be sent over a parcel as one typed value.
  */
-public final class StatusResult extends ParcelableBase implements HasStatus {
+public final class StatusResult extends ParcelableBase implements Result {
 
     public static final Parcelable.Creator<StatusResult> CREATOR = new ParcelCreator(24);
     public final Status status;
@@ -30,8 +30,8 @@ public final class StatusResult extends ParcelableBase implements HasStatus {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Status goes under field id 1 inside the header. The reader must use the same id.
-        int i0 = ParcelWriter.beginHeader(parcel, 20293);
+        int start = ParcelWriter.beginHeader(parcel, 20293);
         ParcelWriter.writeParcelable(parcel, 1, this.status, flags);
-        ParcelWriter.finishHeader(parcel, i0);
+        ParcelWriter.finishHeader(parcel, start);
     }
 }

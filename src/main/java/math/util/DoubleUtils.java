@@ -11,14 +11,14 @@ public abstract class DoubleUtils {
     // Whether d is a finite whole number.
     public static boolean isExactlyRepresentable(double d) {
         boolean isFinite;
-        // An exponent above 1023 means NaN or infinity, so the value is rejected.
-        if (Math.getExponent(d) > 1023) {
+        // An exponent above Double.MAX_EXPONENT means NaN or infinity, so the value is rejected.
+        if (Math.getExponent(d) > Double.MAX_EXPONENT) {
             return false;
         }
         if (d == 0.0d) {
             return true;
         }
-        if (Math.getExponent(d) > 1023) {
+        if (Math.getExponent(d) > Double.MAX_EXPONENT) {
             isFinite = false;
         } else {
             isFinite = true;

@@ -13,11 +13,11 @@ import parcelutil.ParcelWriter;
 import safeparcel.ParcelableBase;
 
 /**
- * Request for location information.
+ * Update of a device-orientation request: its listener and status callback.
  */
-public final class LocationRequestData extends ParcelableBase {
+public final class DeviceOrientationRequestUpdateData extends ParcelableBase {
 
-    public static final Parcelable.Creator<LocationRequestData> CREATOR = new ParcelCreator(23);
+    public static final Parcelable.Creator<DeviceOrientationRequestUpdateData> CREATOR = new ParcelCreator(23);
 
     public final int version;
     public final LocationRequestInternal request;
@@ -29,29 +29,29 @@ public final class LocationRequestData extends ParcelableBase {
      * process, queryLocalInterface returns the local object and calls skip the proxy. Otherwise a
      * proxy wraps the remote binder.
      */
-    public LocationRequestData(int i, LocationRequestInternal request, IBinder iBinder, IBinder iBinder2) {
-        this.version = i;
+    public DeviceOrientationRequestUpdateData(int version, LocationRequestInternal request, IBinder listenerBinder, IBinder callbackBinder) {
+        this.version = version;
         this.request = request;
         FusedLocationProviderCallback callbackValue = null;
         DeviceOrientationListener listenerValue;
-        if (iBinder == null) {
+        if (listenerBinder == null) {
             listenerValue = null;
         } else {
             // Loads the listener stub class before the binder is wrapped.
             int sentinel = DeviceOrientationListenerStub.sentinel;
-            IInterface iInterface = iBinder.queryLocalInterface("com.google.android.gms.location.IDeviceOrientationListener");
+            IInterface iInterface = listenerBinder.queryLocalInterface("com.google.android.gms.location.IDeviceOrientationListener");
             if (iInterface instanceof DeviceOrientationListener) {
                 listenerValue = (DeviceOrientationListener) iInterface;
             } else {
-                listenerValue = new DeviceOrientationListenerProxy(iBinder);
+                listenerValue = new DeviceOrientationListenerProxy(listenerBinder);
             }
         }
         this.listener = listenerValue;
-        if (iBinder2 != null) {
+        if (callbackBinder != null) {
             // The descriptor must equal the one FusedLocationProviderCallbackStub registers, or
             // the local lookup never matches.
-            IInterface iInterface2 = iBinder2.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
-            callbackValue = iInterface2 instanceof FusedLocationProviderCallback ? (FusedLocationProviderCallback) iInterface2 : new FusedLocationProviderCallbackProxy(iBinder2);
+            IInterface iInterface2 = callbackBinder.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
+            callbackValue = iInterface2 instanceof FusedLocationProviderCallback ? (FusedLocationProviderCallback) iInterface2 : new FusedLocationProviderCallbackProxy(callbackBinder);
         }
         this.callback = callbackValue;
     }
@@ -60,7 +60,7 @@ public final class LocationRequestData extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int i) {
         // Field ids 1 to 4 must match the ids the reader expects. Reordering or renumbering breaks
         // older readers.
-        int i0 = ParcelWriter.beginHeader(parcel, 20293);
+        int start = ParcelWriter.beginHeader(parcel, 20293);
         ParcelWriter.writeInt(parcel, 1, this.version);
         ParcelWriter.writeParcelable(parcel, 2, this.request, i);
         DeviceOrientationListener listenerValue = this.listener;
@@ -68,6 +68,6 @@ public final class LocationRequestData extends ParcelableBase {
         ParcelWriter.writeBinder(parcel, 3, listenerValue == null ? null : listenerValue.asBinder());
         FusedLocationProviderCallback fusedLocationProviderCallback = this.callback;
         ParcelWriter.writeBinder(parcel, 4, fusedLocationProviderCallback != null ? fusedLocationProviderCallback.asBinder() : null);
-        ParcelWriter.finishHeader(parcel, i0);
+        ParcelWriter.finishHeader(parcel, start);
     }
 }

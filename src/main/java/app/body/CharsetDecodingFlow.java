@@ -3,16 +3,16 @@ package app.body;
 import app.types.TypeDescriptor;
 import app.url.ContentType;
 
-import hj.Unit;
+import kotlin.Unit;
 
 import java.nio.charset.Charset;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import lj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import mj.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class CharsetDecodingFlow implements Flow {
   public final Flow upstream;

@@ -1,11 +1,13 @@
 package app.body;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlinx.coroutines.flow.FlowCollector;
 
-import lj.Continuation;
+import kotlin.coroutines.Continuation;
 
 /** State of a suspended {@link UiState} emit call. */
-public final class CollectEmitContinuation extends nj.c_2 {
+public final class CollectEmitContinuation extends ContinuationImpl {
   public Object result;
   public int label;
   public FlowCollector collector;

@@ -2,15 +2,15 @@ package app.body;
 
 import app.content.BodyContent;
 
-import hj.Unit;
+import kotlin.Unit;
 
-import lj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import mj.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import nj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import uj.Function2;
+import kotlin.jvm.functions.Function2;
 
 import xc.j1_2;
 

@@ -1,14 +1,16 @@
 package app.body;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.types.TypeDescriptor;
 import app.url.ContentType;
 
 import java.nio.charset.Charset;
 
-import lj.Continuation;
+import kotlin.coroutines.Continuation;
 
 /** State of a suspended {@link ContentRegistry} body read. */
-public final class ReadBodyContinuation extends nj.c_2 {
+public final class ReadBodyContinuation extends ContinuationImpl {
   public ContentRegistry reader;
   public Charset charset;
   public ContentType decoder;

@@ -1,13 +1,15 @@
 package app.body;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import io.ktor.utils.io.m_2;
 
 import java.nio.charset.Charset;
 
-import lj.Continuation;
+import kotlin.coroutines.Continuation;
 
 /** State of a suspended {@link ContentRegistry} text read. */
-public final class ReadTextContinuation extends nj.c_2 {
+public final class ReadTextContinuation extends ContinuationImpl {
   public Object value;
   public m_2 channel;
   public Charset charset;

@@ -1,16 +1,16 @@
 package app.body;
 
-import hj.Unit;
+import kotlin.Unit;
 
 import io.ktor.utils.io.m_2;
 
-import lj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import mj.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import nj.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import uj.Function2;
+import kotlin.jvm.functions.Function2;
 
 import xc.j1_2;
 

@@ -1,13 +1,15 @@
 package app.body;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.network2.ChunkCollector;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import lj.Continuation;
+import kotlin.coroutines.Continuation;
 
 /** State of a suspended {@link ChunkCollector} emit call. */
-public final class SourceEmitContinuation extends nj.c_2 {
+public final class SourceEmitContinuation extends ContinuationImpl {
   public Object result;
   public int label;
   public FlowCollector collector;

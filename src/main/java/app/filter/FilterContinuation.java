@@ -1,12 +1,14 @@
 package app.filter;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * These fields hold applyFilter's state between suspensions. label records which step to resume.
  */
-public final class FilterContinuation extends nj.c_2 {
+public final class FilterContinuation extends ContinuationImpl {
     public ri.g_2 contentType;
     public List candidates;
     public oi.c_2 ruleSet;

@@ -1,6 +1,8 @@
 package app.filter;
 
-public final class LoadContinuation extends nj.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadContinuation extends ContinuationImpl {
     public ri.h0_2 source;
     public Object result;
     public int label;

@@ -1,9 +1,9 @@
 package app.http;
 
-import continuations.Continuation;
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationAdapter extends ContinuationFrame {
+public final class ContinuationAdapter extends ContinuationImpl {
 
     public RequestExecutor owner;
     public Object result;

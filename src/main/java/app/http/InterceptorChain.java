@@ -1,8 +1,8 @@
 package app.http;
 
 import checks.Checks;
-import continuations.Continuation;
-import functions.Function3;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
 import request.RuleSet;
 
 public final class InterceptorChain implements RequestInterceptor {

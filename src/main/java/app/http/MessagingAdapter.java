@@ -16,7 +16,7 @@ import encoders.EventEncoder;
 import encoders.EventWrapperEncoder;
 import encoding.EncoderSink;
 import errors.JsonParseException;
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 import hooks.PluginHook;
 import json.JsonTokenReader;
 import location.internal.LocationClient;
@@ -55,10 +55,10 @@ public final class MessagingAdapter implements PluginHook, RemoteOperation, Json
      */
     public void install(EncoderSink registry) {
         EventBatchEncoder serializer = EventBatchEncoder.INSTANCE;
-        EncoderRegistry r = (EncoderRegistry) registry;
-        r.register(EventBatch.class, serializer);
-        r.register(EventWrapper.class, EventWrapperEncoder.INSTANCE);
-        r.register(Event.class, EventEncoder.INSTANCE);
+        EncoderRegistry encoderRegistry = (EncoderRegistry) registry;
+        encoderRegistry.register(EventBatch.class, serializer);
+        encoderRegistry.register(EventWrapper.class, EventWrapperEncoder.INSTANCE);
+        encoderRegistry.register(Event.class, EventEncoder.INSTANCE);
     }
 
     @Override
@@ -76,8 +76,8 @@ public final class MessagingAdapter implements PluginHook, RemoteOperation, Json
     }
 
     @Override
-    public Object parseResponse(ReportErrorCoroutine websocketData) {
-        Bundle data = (Bundle) websocketData.getResult();
+    public Object parseResponse(ReportErrorCoroutine task) {
+        Bundle data = (Bundle) task.getResult();
         // A bundle without a "notification_data" parcelable yields null instead of a
         // NotificationIntent.
         Intent intent = (Intent) data.getParcelable("notification_data");

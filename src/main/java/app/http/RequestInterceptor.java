@@ -1,6 +1,6 @@
 package app.http;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import request.RuleSet;
 
 public interface RequestInterceptor {

@@ -5,7 +5,7 @@ import checks.Checks;
 import client.ClientInstance;
 import encoding.EncoderSink;
 import errors.JsonParseException;
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 import geometry.Scale2D;
 import hooks.PluginHook;
 import json.JsonTokenReader;
@@ -27,9 +27,9 @@ public final class ScaleAdapter implements PluginHook, JsonValueParser {
 
     public void install(EncoderSink registry) {
         ReportEncoder serializer = ReportEncoder.INSTANCE;
-        EncoderBuilder r = (EncoderBuilder) registry;
-        r.register(Report.class, serializer);
-        r.register(ReportValue.class, serializer);
+        EncoderBuilder builder = (EncoderBuilder) registry;
+        builder.register(Report.class, serializer);
+        builder.register(ReportValue.class, serializer);
     }
 
     @Override

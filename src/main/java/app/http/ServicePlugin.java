@@ -19,7 +19,7 @@ import descriptors.TypeHolder;
 import encoding.EncoderSink;
 import errors.JsonParseException;
 import features.ApiFeature;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import graphs.NeighborProvider;
 import headers.PluginKey;
 import json.JsonTokenReader;
@@ -85,24 +85,24 @@ public final class ServicePlugin implements HttpPlugin, TaskContinuation, Remote
     // Each entry type and its value class share one encoder.
     public void registerSerializers(EncoderSink registry) {
         AlphaEntryEncoder alphaEncoder = AlphaEntryEncoder.INSTANCE;
-        EncoderBuilder b = (EncoderBuilder) registry;
-        b.register(AlphaEntry.class, alphaEncoder);
-        b.register(AlphaEntryValue.class, alphaEncoder);
+        EncoderBuilder builder = (EncoderBuilder) registry;
+        builder.register(AlphaEntry.class, alphaEncoder);
+        builder.register(AlphaEntryValue.class, alphaEncoder);
         BravoEntryEncoder bravoEncoder = BravoEntryEncoder.INSTANCE;
-        b.register(BravoEntry.class, bravoEncoder);
-        b.register(BravoEntryValue.class, bravoEncoder);
+        builder.register(BravoEntry.class, bravoEncoder);
+        builder.register(BravoEntryValue.class, bravoEncoder);
         CharlieEntryEncoder charlieEncoder = CharlieEntryEncoder.INSTANCE;
-        b.register(CharlieEntry.class, charlieEncoder);
-        b.register(CharlieEntryValue.class, charlieEncoder);
+        builder.register(CharlieEntry.class, charlieEncoder);
+        builder.register(CharlieEntryValue.class, charlieEncoder);
         DeltaEntryEncoder deltaEncoder = DeltaEntryEncoder.INSTANCE;
-        b.register(DeltaEntry.class, deltaEncoder);
-        b.register(DeltaEntryValue.class, deltaEncoder);
+        builder.register(DeltaEntry.class, deltaEncoder);
+        builder.register(DeltaEntryValue.class, deltaEncoder);
         EchoEntryEncoder echoEncoder = EchoEntryEncoder.INSTANCE;
-        b.register(EchoEntry.class, echoEncoder);
-        b.register(EchoEntryValue.class, echoEncoder);
+        builder.register(EchoEntry.class, echoEncoder);
+        builder.register(EchoEntryValue.class, echoEncoder);
         FoxtrotEntryEncoder foxtrotEncoder = FoxtrotEntryEncoder.INSTANCE;
-        b.register(FoxtrotEntry.class, foxtrotEncoder);
-        b.register(FoxtrotEntryValue.class, foxtrotEncoder);
+        builder.register(FoxtrotEntry.class, foxtrotEncoder);
+        builder.register(FoxtrotEntryValue.class, foxtrotEncoder);
     }
 
     @Override
@@ -127,10 +127,10 @@ public final class ServicePlugin implements HttpPlugin, TaskContinuation, Remote
 
     @Override
     public Object build(Function1 block) {
-        ConfigBuilder scaleBuilder = new ConfigBuilder();
+        ConfigBuilder configBuilder = new ConfigBuilder();
         // The caller's block fills the builder first; only its settings reach TimeoutPlugin.
-        block.invoke(scaleBuilder);
-        return new TimeoutPlugin(scaleBuilder.settings);
+        block.invoke(configBuilder);
+        return new TimeoutPlugin(configBuilder.settings);
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class ServicePlugin implements HttpPlugin, TaskContinuation, Remote
     }
 
     @Override
-    public Object parseResponse(ReportErrorCoroutine websocketData) {
+    public Object parseResponse(ReportErrorCoroutine task) {
         // Always returns null.
         ApiFeature responseValue = LocationFeatures.REQUIRED;
         return null;
@@ -176,11 +176,11 @@ public final class ServicePlugin implements HttpPlugin, TaskContinuation, Remote
 
     @Override
     public void writeTo(ApiClient client, Object result) {
-        ResultSink taskCompletionSource = (ResultSink) result;
+        ResultSink sink = (ResultSink) result;
         LocationClient locationClient = (LocationClient) client;
         RemoteProxy service = (LocationService) locationClient.getService();
         // The result comes back only through this callback.
-        ResultCallback callback = new ResultCallback(null, taskCompletionSource);
+        ResultCallback callback = new ResultCallback(null, sink);
         Parcel parcel = service.obtainData();
         int marker = ParcelHelper.MARKER;
         // No leading int here, unlike the MessagingAdapter writes; code 67.

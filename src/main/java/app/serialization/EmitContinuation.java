@@ -1,18 +1,20 @@
 package app.serialization;
 
-import lj.g_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the result, collector and value of a suspended emit call between resumptions.
  */
-public final class EmitContinuation extends nj.c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public final ElementCollector flow;
     public Object result;
     public ElementCollector collector;
     public int stateBits;
     public Object value;
 
-    public EmitContinuation(ElementCollector flow, g_2 continuation) {
+    public EmitContinuation(ElementCollector flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

@@ -1,16 +1,18 @@
 package app.serialization;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import io.ktor.utils.io.s_2;
 
 import java.nio.charset.Charset;
 
-import lj.g_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the channel, tokens, charset and formatter of a suspended read so they survive between
  * resumptions.
  */
-public final class ReadContinuation extends nj.c_2 {
+public final class ReadContinuation extends ContinuationImpl {
     public final FavoriteMatchPredicate owner;
     public Object result;
     public s_2 channel;
@@ -21,7 +23,7 @@ public final class ReadContinuation extends nj.c_2 {
     public Object value;
     public Object lastResult;
 
-    public ReadContinuation(FavoriteMatchPredicate owner, g_2 continuation) {
+    public ReadContinuation(FavoriteMatchPredicate owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,8 +1,8 @@
 package app.url;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Form-encodes one byte per call. Unreserved and form-safe bytes are copied as characters, a space

@@ -1,8 +1,8 @@
 package app.url;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Appends one byte per call to builder. A space (32) becomes "+" or "%20" depending on

@@ -8,7 +8,7 @@ import context.ScopeContext;
 
 import contextutil.CoroutineUtil;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import keys.CallContextKey;
 

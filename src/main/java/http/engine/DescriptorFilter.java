@@ -16,7 +16,7 @@ import descriptors.ClassifierDescriptor;
 import descriptors.DescriptorOwner;
 import descriptors.VisibilityUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.CancellationException;
 
@@ -30,7 +30,7 @@ import names.SimpleName;
 
 import resolve.ResolverContext;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import scopes.Scope;
 
@@ -42,9 +42,9 @@ public final class DescriptorFilter implements Function1 {
     public final Object target;
     public final int kind;
 
-    public DescriptorFilter(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DescriptorFilter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public final Boolean accepts(CallableDescriptor descriptor) {
@@ -96,7 +96,7 @@ public final class DescriptorFilter implements Function1 {
         }
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {

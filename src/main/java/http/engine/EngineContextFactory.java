@@ -2,7 +2,7 @@ package http.engine;
 
 import clientengine.ConfiguredEngine;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
@@ -19,12 +19,12 @@ public final class EngineContextFactory implements Function0 {
     public final int index;
     public final EngineBase engine;
 
-    public EngineContextFactory(EngineBase okHttpEngine, int i) {
-        this.index = i;
-        this.engine = okHttpEngine;
+    public EngineContextFactory(EngineBase engine, int index) {
+        this.index = index;
+        this.engine = engine;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Index 0 yields the IO dispatcher. Every other index builds the engine's coroutine
         // context.

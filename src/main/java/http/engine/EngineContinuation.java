@@ -1,10 +1,10 @@
 package http.engine;
 
-import continuation.CoroutineFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import request.RequestData;
 
-public final class EngineContinuation extends CoroutineFrame {
+public final class EngineContinuation extends ContinuationImpl {
     public HttpEngine engine;
     public RequestData requestData;
     public int label;

@@ -8,7 +8,7 @@ import collections.LocationSource;
 
 import context.ContextElement;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import headers.HeaderLists;
 import headers.HeaderNames;
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.internal.SafeCollector;
 import kotlinx.coroutines.flow.internal.SafeCollector_commonKt;
 import kotlinx.coroutines.future.FutureKt;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import util.ValuesBuilder;
 
@@ -34,18 +34,18 @@ public final class HeadersVisitor implements Function2 {
     public final Object target;
     public final int kind;
 
-    public HeadersVisitor(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public HeadersVisitor(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             // Content-Length and Content-Type are never forwarded here.
             case 0: {
-                Function2 function2 = (Function2) this.target;
+                Function2 callback = (Function2) this.target;
                 String key = (String) obj;
                 List values = (List) obj2;
                 Checks.checkParameter(key, "key");
@@ -57,12 +57,12 @@ public final class HeadersVisitor implements Function2 {
                     if (UpdateWeatherCoroutine.perValueHeaders.contains(key)) {
                         Iterator it = values.iterator();
                         while (it.hasNext()) {
-                            function2.invoke(key, (String) it.next());
+                            callback.invoke(key, (String) it.next());
                         }
                     } else {
                         // Cookie joins with "; " and the rest with ",". For example, Accept [a, b]
                         // becomes "a,b", and Cookie [x=1, y=2] becomes "x=1; y=2".
-                        function2.invoke(key, LocationSource.join((Iterable) values, Checks.areEqual("Cookie", key) ? "; " : ",", null, null, null, 62));
+                        callback.invoke(key, LocationSource.join((Iterable) values, Checks.areEqual("Cookie", key) ? "; " : ",", null, null, null, 62));
                     }
                 }
                 return unit;

@@ -1,7 +1,7 @@
 package suntimes
 
 import app.map.SunPositionCalculator
-import bk.j0_2
+import app.forecast.TimeZones
 import com.mapbox.geojson.Point
 import kotlinx.datetime.Instant
 import org.junit.Assert.assertEquals
@@ -89,7 +89,7 @@ class SunMathTest {
 
     @Test
     fun timeZoneComesFromThePlace() {
-        assertEquals("Europe/Paris", j0_2.Z(48.8566, 2.3522))
-        assertEquals("America/New_York", j0_2.Z(40.7128, -74.0060))
+        assertEquals("Europe/Paris", TimeZones.zoneIdAt(48.8566, 2.3522))
+        assertEquals("America/New_York", TimeZones.zoneIdAt(40.7128, -74.0060))
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.l3_2
+import app.picker.SearchSheet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -80,8 +80,8 @@ class ActionClickListener(
                 }
 
                 8 -> {
-                    val dialog = l3_2(requireContext(), getSunViewModel(), this)
-                    dialog.p()
+                    val dialog = SearchSheet(requireContext(), getSunViewModel(), this)
+                    dialog.show()
                     firebaseAnalytics.logEvent("clicked_search", Bundle())
                 }
 

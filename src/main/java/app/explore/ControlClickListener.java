@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.l3_2;
+import app.picker.SearchSheet;
 
 import app.forecast.LocationViewModel;
 import app.forecast.ShadesMode;
@@ -31,11 +31,11 @@ public final class ControlClickListener implements View.OnClickListener {
             case 0: {
                 int initialState = ShadesFragment.INITIAL_STATE;
                 // Cases 0 and 1 differ only in the mode set here, which is in place before the
-                // l3_2 helper is built with the fragment.
+                // search sheet is built with the fragment.
                 shadesFragment.mode = ShadesMode.FROM;
                 Context context = shadesFragment.requireContext();
                 LocationViewModel viewModel = (LocationViewModel) shadesFragment.viewModel.getValue();
-                new l3_2(context, viewModel, shadesFragment).p();
+                new SearchSheet(context, viewModel, shadesFragment).show();
                 return;
             }
             case 1: {
@@ -43,7 +43,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 shadesFragment.mode = ShadesMode.TO;
                 Context context = shadesFragment.requireContext();
                 LocationViewModel viewModel = (LocationViewModel) shadesFragment.viewModel.getValue();
-                new l3_2(context, viewModel, shadesFragment).p();
+                new SearchSheet(context, viewModel, shadesFragment).show();
                 return;
             }
             case 2: {

@@ -24,6 +24,7 @@ import com.melnetra.sunposition.databinding.FragmentExploreBinding
 import app.dialogs.DialogActionListener
 import app.dialogs.YearClickListener
 import app.forecast.LocationViewModel
+import app.forecast.TimeZones
 import app.gesture.MapGestureListener
 import app.listeners.LocationInterface
 import app.listeners.StyleInterface
@@ -43,7 +44,7 @@ import app.splash.ClickHandler
 import app.splash.MultiFunction
 import app.toggle.MapSwitchListener
 import app.touch.ExploreTouchListener
-import com.google.android.gms.internal.measurement.q0_2
+import app.prefs.AppPrefs
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -218,7 +219,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         firebaseAnalytics = Firebase.analytics
         fusedLocationClient = FusedLocationClient(requireContext())
 
-        val sharedPreference = q0_2.f
+        val sharedPreference = AppPrefs.prefs
         // An empty stored value keeps the default style.
         val mapStyleFromPref = sharedPreference.getString("style", "")!!
         if (mapStyleFromPref.isNotEmpty()) {
@@ -817,7 +818,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         }
         // timeZoneId is replaced through also() before the Calendar is built. The date and
         // currentDate below are therefore computed in the zone of the new location.
-        val calendar = Calendar.getInstance(TimeZone.getTimeZone(bk.j0_2.Z(location.latitude(),
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone(TimeZones.zoneIdAt(location.latitude(),
             location.longitude())
             .also { timeZoneId = it }))
 
@@ -1095,7 +1096,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             fragment.binding.nowTime.visibility = View.VISIBLE
             // The zone is worked out again from the current location. currentDate is reset in that
             // zone, but the sun data is updated for the existing date.
-            fragment.timeZoneId = bk.j0_2.Z(fragment.location.latitude(), fragment.location.longitude())
+            fragment.timeZoneId = TimeZones.zoneIdAt(fragment.location.latitude(), fragment.location.longitude())
             val initialCalendar = Calendar.getInstance(TimeZone.getTimeZone(fragment.timeZoneId))
             fragment.currentDate = DateTimeUtils.inZone(fragment.timeZoneId, initialCalendar.time)
 

@@ -2,7 +2,7 @@ package app.forecast;
 
 public final class InitialState extends UiState {
     /**
-     * Shared instance; WeatherViewModel starts its state flow from it.
+     * Shared instance; PromoViewModel starts its state flow from it.
      */
     public static final InitialState instance;
 

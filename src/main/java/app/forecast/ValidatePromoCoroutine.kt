@@ -1,6 +1,6 @@
 package app.forecast
 
-import com.google.android.gms.internal.measurement.q0_2
+import app.prefs.AppPrefs
 import androidx.lifecycle.viewModelScope
 import app.prefs.FeatureFlags
 import kotlinx.coroutines.launch
@@ -9,10 +9,10 @@ import kotlinx.coroutines.launch
  * Checks a promo code in up to two requests. If the first succeeds but neither placement_id nor
  * expiration_date is set, the state stays Loading.
  */
-suspend fun WeatherViewModel.validatePromoCoroutine(promoCode: String) {
+suspend fun PromoViewModel.validatePromoCoroutine(promoCode: String) {
     _uiState.value = LoadingState.instance
     try {
-        val result = repository.c(promoCode)
+        val result = repository.checkCode(promoCode)
         if (result.isSuccess) {
             val promoResponse = result.getOrThrow()
             when {
@@ -27,7 +27,7 @@ suspend fun WeatherViewModel.validatePromoCoroutine(promoCode: String) {
                     viewModelScope.launch {
                         try {
                             _uiState.value = LoadingState.instance
-                            val couponResult = repository.n(promoCode)
+                            val couponResult = repository.redeemCode(promoCode)
                             if (couponResult.isSuccess) {
                                 val couponResponse = couponResult.getOrThrow()
                                 _uiState.value = SecondSuccessState(couponResponse)
@@ -38,7 +38,7 @@ suspend fun WeatherViewModel.validatePromoCoroutine(promoCode: String) {
                                     FeatureFlags.closeRateDialogFlag = true
                                     FeatureFlags.closeRateDialogPromoFlag = true
 
-                                    val prefs = q0_2.f
+                                    val prefs = AppPrefs.prefs
                                     prefs.edit().putString(
                                         "exp_date",
                                         it

@@ -3,7 +3,7 @@ package app.input
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 
-import androidx.appcompat.widget.l3_2
+import app.picker.SearchSheet
 
 import com.microsoft.clarity.e.Q
 import com.microsoft.clarity.f.M
@@ -33,7 +33,7 @@ class RunnableTask(
             }
             else -> {
                 // Shows the soft keyboard for the binding's input view
-                val holder = data as l3_2
+                val holder = data as SearchSheet
                 val context = holder.a as Context
 
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

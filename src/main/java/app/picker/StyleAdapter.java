@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.q0_2;
+import app.prefs.AppPrefs;
 import com.google.android.material.card.MaterialCardView;
 import com.melnetra.sunposition.R;
 import com.melnetra.sunposition.model.ImportList;
@@ -83,7 +83,7 @@ public final class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         proLabel.setVisibility(0);
                     }
-                    SharedPreferences sharedPreferences = q0_2.f;
+                    SharedPreferences sharedPreferences = AppPrefs.prefs;
                     if (sharedPreferences == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                         throw null;

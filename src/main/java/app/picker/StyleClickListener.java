@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.q0_2;
+import app.prefs.AppPrefs;
 import com.melnetra.sunposition.adapty.SubscriptionActivity;
 import com.melnetra.sunposition.model.ImportList;
 
@@ -57,7 +57,7 @@ public final class StyleClickListener implements View.OnClickListener {
             // The style URL is saved before the map reloads, so a later bind marks this tile as
             // selected. Missing preferences or a missing binding throw instead of applying half
             // the change.
-            SharedPreferences sharedPreferences = q0_2.f;
+            SharedPreferences sharedPreferences = AppPrefs.prefs;
             if (sharedPreferences != null) {
                 sharedPreferences.edit().putString("style", url).apply();
                 FragmentExploreBinding exploreBinding = exploreFragment.binding;

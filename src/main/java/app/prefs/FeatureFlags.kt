@@ -1,6 +1,5 @@
 package app.prefs
 
-import com.google.android.gms.internal.measurement.q0_2
 import com.google.gson.Gson
 import com.melnetra.sunposition.model.DataItem
 
@@ -35,16 +34,16 @@ object FeatureFlags {
     /** Whether premium comes from a promo code rather than from the billing profile. */
     @JvmStatic
     fun setInfluencer(value: Boolean) {
-        q0_2.f.edit().putBoolean("influencer", value).apply()
+        AppPrefs.prefs.edit().putBoolean("influencer", value).apply()
     }
 
     /** The place last chosen, stored as JSON under "current_locations"; null before any. */
     @JvmStatic
     fun getSelectedLocation(): DataItem? =
-        q0_2.f.getString("current_locations", null)?.let { Gson().fromJson(it, DataItem::class.java) }
+        AppPrefs.prefs.getString("current_locations", null)?.let { Gson().fromJson(it, DataItem::class.java) }
 
     @JvmStatic
     fun setSelectedLocation(dataItem: DataItem) {
-        q0_2.f.edit().putString("current_locations", Gson().toJson(dataItem)).apply()
+        AppPrefs.prefs.edit().putString("current_locations", Gson().toJson(dataItem)).apply()
     }
 }

@@ -11,7 +11,7 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
-import androidx.appcompat.widget.l3_2
+import app.picker.SearchSheet
 import app.explore.ExploreFragment
 import app.forecast.PromoCheck
 import app.picker.SearchResultAdapter
@@ -148,7 +148,7 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) : View.On
             4 -> run {
                 fun SunDetailsController.buildControllerWithRecyclerView(dataBottomSheetDialog: com.google.android.material.bottomsheet.BottomSheetDialog) {
                     val callback = DetailsDialogCallback(dataBottomSheetDialog, this)
-                    l3_2(context, viewModel, callback).p()
+                    SearchSheet(context, viewModel, callback).show()
                 }
                 (target as SunDetailsController).buildControllerWithRecyclerView(payload as com.google.android.material.bottomsheet.BottomSheetDialog)
             }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.measurement.q0_2;
+import app.prefs.AppPrefs;
 import com.melnetra.sunposition.R;
 import com.mapbox.geojson.Point;
 import com.melnetra.sunposition.MainActivity;
@@ -63,7 +63,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // the form and log the answer.
                     int zeroValue = MainActivity.ZERO_VALUE;
                     ((BottomSheetDialog) activity.npsSheetDialog.getValue()).dismiss();
-                    SharedPreferences sharedPref = q0_2.f;
+                    SharedPreferences sharedPref = AppPrefs.prefs;
                     // A null preferences object means it was never set up, and throwUninitialized
                     // reports it by name. The throw null after it is reached only if that call
                     // returns, and then raises a NullPointerException.

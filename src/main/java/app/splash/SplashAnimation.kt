@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.drawable.TransitionDrawable
 import android.view.View
 import android.view.animation.AlphaAnimation
-import com.google.android.gms.internal.measurement.q0_2
+import app.prefs.AppPrefs
 import com.melnetra.sunposition.MainActivity
 import com.melnetra.sunposition.SplashActivity
 import com.melnetra.sunposition.adapty.SubscriptionActivity
@@ -53,8 +53,8 @@ suspend fun SplashAnimation(activity: SplashActivity) {
 
 
         val navigate = Intent(activity, MainActivity::class.java)
-        // q0_2.f holds the app's shared preferences
-        if(q0_2.f.getBoolean("firstOpen", false) && !FeatureFlags.isPremium()){
+        // AppPrefs.prefs holds the app's shared preferences
+        if(AppPrefs.prefs.getBoolean("firstOpen", false) && !FeatureFlags.isPremium()){
             val subIntent = Intent(activity.applicationContext, SubscriptionActivity::class.java)
             subIntent.putExtra("source", "app_open")
             // Unlike the else branch, the splash is not finished here, and the subscription result

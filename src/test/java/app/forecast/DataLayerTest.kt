@@ -83,7 +83,7 @@ class DataLayerTest {
 
     @Test
     fun refusedPromoCodeEndsInTheErrorState() {
-        val viewModel = WeatherViewModel()
+        val viewModel = PromoViewModel()
         runBlocking { viewModel.validatePromoCoroutine("SUMMER24") }
         assertEquals(ErrorState("Invalid coupon code"), viewModel.state.value)
     }

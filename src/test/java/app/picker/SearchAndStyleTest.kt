@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.FeatureFlags
-import com.google.android.gms.internal.measurement.q0_2
+import app.prefs.AppPrefs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melnetra.sunposition.R
 import org.junit.After
@@ -115,8 +115,8 @@ class SearchAndStyleTest {
         val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
         assertEquals(listOf("Standard", "Streets", "Satellite", "Dark"), titles)
         list.getChildAt(1).performClick()
-        println("style: ${q0_2.f.getString("style", "")} map: ${explore.binding.mapView.getMapboxMap().getStyle()?.styleURI}")
-        assertEquals("mapbox://styles/mapbox/streets-v12", q0_2.f.getString("style", ""))
+        println("style: ${AppPrefs.prefs.getString("style", "")} map: ${explore.binding.mapView.getMapboxMap().getStyle()?.styleURI}")
+        assertEquals("mapbox://styles/mapbox/streets-v12", AppPrefs.prefs.getString("style", ""))
         assertEquals("mapbox://styles/mapbox/streets-v12", explore.binding.mapView.getMapboxMap().getStyle()!!.styleURI)
 
         // A premium style without premium opens the paywall and keeps the style.
@@ -125,6 +125,6 @@ class SearchAndStyleTest {
         val tiles = again.findViewById<RecyclerView>(R.id.recyclerview)!!.also { it.measure(0, 0); it.layout(0, 0, 1000, 4000) }
         tiles.getChildAt(2).performClick()
         assertEquals("map_style", shadowOf(activity).nextStartedActivity.getStringExtra("source"))
-        assertEquals("mapbox://styles/mapbox/streets-v12", q0_2.f.getString("style", ""))
+        assertEquals("mapbox://styles/mapbox/streets-v12", AppPrefs.prefs.getString("style", ""))
     }
 }

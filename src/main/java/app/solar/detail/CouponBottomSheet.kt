@@ -12,7 +12,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.camera.CameraCallbackAdapter
-import app.forecast.WeatherViewModel
+import app.forecast.PromoViewModel
 import app.splash.ClickHandler
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * The view model comes from the caller. Settings passes the activity's one, and its state stream
  * drives the sheet through CouponStateCollector.
  */
-class CouponBottomSheet(val viewModel: WeatherViewModel) : BottomSheetDialogFragment() {
+class CouponBottomSheet(val viewModel: PromoViewModel) : BottomSheetDialogFragment() {
 
     /**
      * registerForActivityResult must run before the fragment is created, which is why it sits in a

@@ -6,7 +6,7 @@ import app.forecast.LoadingState
 import com.melnetra.sunposition.databinding.BottomSheetCouponBinding
 
 /**
- * Shows the coupon check's state (WeatherViewModel.state) in the coupon sheet: the spinner while
+ * Shows the coupon check's state (PromoViewModel.state) in the coupon sheet: the spinner while
  * the server is asked, and the refusal on the code field.
  */
 class CouponStateCollector(private val sheet: CouponBottomSheet) : suspend (Any?) -> Unit {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 /**
  * kind picks the behaviour. 0 treats target as a BottomSheetCouponBinding, and any other value treats it
- * as the place search sheet (l3_2). A mismatched target throws ClassCastException on the first edit.
+ * as the place search sheet (SearchSheet). A mismatched target throws ClassCastException on the first edit.
  */
 class InputTextWatcher(private val kind: Int, private val target: Any) : TextWatcher {
 
@@ -29,7 +29,7 @@ class InputTextWatcher(private val kind: Int, private val target: Any) : TextWat
                 return
             }
             else -> {
-                val fragment = target as androidx.appcompat.widget.l3_2
+                val fragment = target as app.picker.SearchSheet
                 // While offline every edit is ignored, so neither a search nor the recent list
                 // runs.
                 if (!NetworkUtils.isOnline(fragment.appContext)) return

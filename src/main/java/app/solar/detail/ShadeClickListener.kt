@@ -2,7 +2,7 @@ package app.solar.detail
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.widget.l3_2
+import app.picker.SearchSheet
 import com.melnetra.sunposition.adapty.SubscriptionActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import app.prefs.FeatureFlags
  * kind 0 closes the sheet and 1 switches to recent searches. Any other value switches to
  * favourites.
  */
-class ShadeClickListener(private val host: l3_2, private val kind: Int) : View.OnClickListener {
+class ShadeClickListener(private val host: SearchSheet, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {
@@ -26,7 +26,7 @@ class ShadeClickListener(private val host: l3_2, private val kind: Int) : View.O
                 // Taps on a tab whose label already has a background are ignored, so the list is
                 // not reloaded.
                 if (host.binding.recent.background != null) return
-                l3_2.animateLabels(host.binding.recent, host.binding.favourite)
+                SearchSheet.animateLabels(host.binding.recent, host.binding.favourite)
                 CoroutineScope(Dispatchers.Main).launch {
                     // The list reloads 300 ms after the label switch starts. The launch is on a
                     // new Main scope, not the fragment's.
@@ -40,7 +40,7 @@ class ShadeClickListener(private val host: l3_2, private val kind: Int) : View.O
                 // "shade_favourite", instead of switching tabs.
                 if (FeatureFlags.isPremium()) {
                     if (host.binding.favourite.background != null) return
-                    l3_2.animateLabels(host.binding.favourite, host.binding.recent)
+                    SearchSheet.animateLabels(host.binding.favourite, host.binding.recent)
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(300)
                         host.viewModel.loadFavoriteLocations(host.appContext)

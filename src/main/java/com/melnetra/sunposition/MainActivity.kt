@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.viewpager2.widget.ViewPager2
 import com.melnetra.sunposition.databinding.ActivityMainBinding
 import com.melnetra.sunposition.databinding.BottomSheetNpsBinding
-import com.google.android.gms.internal.measurement.q0_2
+import app.prefs.AppPrefs
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -39,7 +39,7 @@ import app.explore.ShadesFragment
 import p0.TaskCompletionListener
 import app.map.ItemsFragmentAdapter
 import app.forecast.LocationViewModel
-import app.forecast.WeatherViewModel
+import app.forecast.PromoViewModel
 import y7.PageChangeCallback
 
 class MainActivity : AppCompatActivity() {
@@ -66,9 +66,9 @@ class MainActivity : AppCompatActivity() {
             { defaultViewModelCreationExtras }
         )
 
-    val weatherViewModelHolder: Lazy<WeatherViewModel> =
+    val weatherViewModelHolder: Lazy<PromoViewModel> =
         ViewModelLazy(
-            WeatherViewModel::class,
+            PromoViewModel::class,
             { viewModelStore },
             { defaultViewModelProviderFactory },
             { defaultViewModelCreationExtras }
@@ -197,7 +197,7 @@ class MainActivity : AppCompatActivity() {
 
         // The flag is read before the next line sets it. On the first launch the review flow is
         // therefore skipped, and it is requested on every later launch.
-        if (q0_2.f.getBoolean("firstOpen", false)) {
+        if (AppPrefs.prefs.getBoolean("firstOpen", false)) {
             val reviewManager = ReviewManagerFactory.create(this)
             reviewManager.requestReviewFlow().addOnCompleteListener {
                 // Without the Play Store the request fails, and there is no review to launch.
@@ -205,9 +205,9 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        q0_2.f.edit().putBoolean("firstOpen", true).apply()
+        AppPrefs.prefs.edit().putBoolean("firstOpen", true).apply()
 
-        val sharedPref = q0_2.f
+        val sharedPref = AppPrefs.prefs
         val isFeedbackProvided = sharedPref.getBoolean("feedback_done", false)
 
         // The open counter advances only while feedback is not done. It is read before it is

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.adapty.Adapty
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.gms.internal.measurement.q0_2
+import app.prefs.AppPrefs
 import com.melnetra.sunposition.R
 import app.prefs.FeatureFlags
 import app.splash.SplashAnimation
@@ -28,7 +28,7 @@ class SplashActivity : AppCompatActivity() {
     lateinit var binding: ActivitySplashBinding
 
     // The app's settings, set up by BaseClass
-    private val sharedPref: SharedPreferences get() = q0_2.f
+    private val sharedPref: SharedPreferences get() = AppPrefs.prefs
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

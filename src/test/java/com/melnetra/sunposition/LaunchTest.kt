@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import app.explore.ExploreFragment
 import app.prefs.FeatureFlags
 import com.adapty.Adapty
-import com.google.android.gms.internal.measurement.q0_2
+import app.prefs.AppPrefs
 import com.melnetra.sunposition.adapty.SubscriptionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,7 +108,7 @@ class LaunchTest {
         assertEquals(main.getString(R.string.tab_explore), main.binding.explore.text.toString())
         // The Remote Config fetch switched the sliders on, and the launch is remembered.
         assertTrue(FeatureFlags.isFeatureEnabled())
-        assertTrue(q0_2.f.getBoolean("firstOpen", false))
+        assertTrue(AppPrefs.prefs.getBoolean("firstOpen", false))
     }
 
     @Test

@@ -8,7 +8,7 @@ import androidx.core.graphics.toColorInt
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import bk.j0_2
+import app.forecast.TimeZones
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
@@ -213,7 +213,7 @@ class ShadesActivity : AppCompatActivity() {
             val point = Point.fromLngLat(longitude, latitude)
             // The time zone is looked up at each step's own location, so routes that cross zones
             // use local sunrise and sunset.
-            val timeZoneId = j0_2.Z(latitude, longitude)
+            val timeZoneId = TimeZones.zoneIdAt(latitude, longitude)
             val sunCalculator = SunPositionCalculator(point, timeZoneId, stepTime)
             val sunTimes = SunTimesOfDay(point, timeZoneId, stepTime)
             val sunrise = sunTimes.sunriseTime()

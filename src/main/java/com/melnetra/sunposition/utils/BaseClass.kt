@@ -12,7 +12,7 @@ import app.map.MapDefaults
 
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
-import com.google.android.gms.internal.measurement.q0_2
+import app.prefs.AppPrefs
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
@@ -32,8 +32,8 @@ class BaseClass : Application(), LifecycleObserver {
         super.onCreate()
         // Mode 0 is Context.MODE_PRIVATE. Both fields are set in Application.onCreate so they hold
         // values before any activity runs.
-        q0_2.f = applicationContext.getSharedPreferences("Sunday", DEFAULT_VALUE)
-        q0_2.g = q0_2.f.edit()
+        AppPrefs.prefs = applicationContext.getSharedPreferences("Sunday", DEFAULT_VALUE)
+        AppPrefs.editor = AppPrefs.prefs.edit()
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         FacebookSdk.sdkInitialize(applicationContext);
         AppEventsLogger.activateApp(this)

@@ -1,24 +1,24 @@
 package app.network;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import repository.TileRepository;
 
 import requests.RequestState;
 
 /**
- * invokeSuspend sets the sign bit of label and re-enters loadTileInfo with null arguments, handing
+ * invokeSuspend sets the sign bit of label and re-enters loadTiles with null arguments, handing
  * this continuation back to the owner.
  */
-public final class TileCallContinuation2 extends ContinuationImpl {
+public final class LoadTilesContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public RequestState state;
     public final TileRepository owner;
 
-    public TileCallContinuation2(TileRepository owner, Continuation completion) {
+    public LoadTilesContinuation(TileRepository owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -27,6 +27,6 @@ public final class TileCallContinuation2 extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.loadTileInfo(null, null, null, this);
+        return this.owner.loadTiles(null, null, null, this);
     }
 }

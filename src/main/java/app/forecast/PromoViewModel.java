@@ -2,24 +2,23 @@ package app.forecast;
 
 import androidx.lifecycle.ViewModel;
 
-import com.google.android.gms.internal.measurement.u4_2;
+import app.network.PromoRepository;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class WeatherViewModel extends ViewModel {
-    public final u4_2 repository;
+public final class PromoViewModel extends ViewModel {
+    public final PromoRepository repository;
     public String lastQuery;
 
     public final MutableStateFlow _uiState;
 
     public final StateFlow state;
 
-    public WeatherViewModel() {
-        u4_2 gate = new u4_2(23);
-        this.repository = gate;
+    public PromoViewModel() {
+        this.repository = new PromoRepository(23);
         // The flow always begins in InitialState before any result arrives.
         MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(InitialState.instance);
         this._uiState = mutableStateFlow;

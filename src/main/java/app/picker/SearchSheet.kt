@@ -1,4 +1,4 @@
-package androidx.appcompat.widget
+package app.picker
 
 import android.animation.AnimatorSet
 import android.app.Dialog
@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.BottomSheetSearchBinding
 import app.forecast.LocationViewModel
 import app.listeners.LocationInterface
-import app.picker.SearchResultAdapter
 import app.solar.detail.InputTextWatcher
 import app.solar.detail.ShadeClickListener
 import app.splash.TabHighlightAnimatorListener
@@ -23,7 +22,7 @@ import com.melnetra.sunposition.model.DataItem
  * The place search sheet. Typing searches through [viewModel]; an empty query shows the recent
  * searches, and the favourites tab the saved places. A chosen place goes to [listener].
  */
-class l3_2(val appContext: Context, val viewModel: LocationViewModel, val listener: LocationInterface) {
+class SearchSheet(val appContext: Context, val viewModel: LocationViewModel, val listener: LocationInterface) {
     private val dialog = BottomSheetDialog(appContext)
     lateinit var binding: BottomSheetSearchBinding
     lateinit var adapter: SearchResultAdapter
@@ -39,7 +38,7 @@ class l3_2(val appContext: Context, val viewModel: LocationViewModel, val listen
     fun sheetDialog(): Dialog = dialog
 
     /** Builds and shows the sheet, on the recent tab. */
-    fun p() {
+    fun show() {
         binding = BottomSheetSearchBinding.inflate(LayoutInflater.from(appContext))
         dialog.setContentView(binding.root)
         adapter = SearchResultAdapter(listener, appContext, viewModel, dialog)

@@ -1,6 +1,5 @@
-package com.google.android.gms.internal.measurement
+package app.network
 
-import app.network.MoshiHolder
 import com.melnetra.sunposition.model.PromoResponse
 import com.melnetra.sunposition.model.UseResponse
 import kotlinx.coroutines.Dispatchers
@@ -11,17 +10,17 @@ import okhttp3.Request
 import java.io.IOException
 
 /**
- * The promo-code repository: asks the promo server what a code gives ([c]) and redeems it ([n]).
+ * The promo-code repository: asks the promo server what a code gives ([checkCode]) and redeems it ([redeemCode]).
  * A code the server refuses, or a server that does not answer, gives a failed result. The base URL
  * can be pointed elsewhere by the system property "sunposition.promo.url".
  */
-class u4_2(private val id: Int) {
+class PromoRepository(private val id: Int) {
     private val client = OkHttpClient()
     private val baseUrl = System.getProperty("sunposition.promo.url", "https://promo.example/")
 
-    suspend fun c(code: String): Result<PromoResponse> = get("promo", code, PromoResponse::class.java)
+    suspend fun checkCode(code: String): Result<PromoResponse> = get("promo", code, PromoResponse::class.java)
 
-    suspend fun n(code: String): Result<UseResponse> = get("promo/use", code, UseResponse::class.java)
+    suspend fun redeemCode(code: String): Result<UseResponse> = get("promo/use", code, UseResponse::class.java)
 
     private suspend fun <T> get(path: String, code: String, type: Class<T>): Result<T> = withContext(Dispatchers.IO) {
         runCatching {

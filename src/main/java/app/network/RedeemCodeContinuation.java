@@ -1,25 +1,23 @@
 package app.network;
 
-import com.google.android.gms.internal.measurement.u4_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-import coroutines.Continuation;
+import kotlin.Result;
 
-import lang.Result;
-
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Resume state for a suspending call on owner. invokeSuspend stores the result and re-enters
- * owner.n with this continuation.
+ * owner.redeemCode with this continuation.
  */
-public final class ServiceCallContinuation2 extends ContinuationImpl {
+public final class RedeemCodeContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final u4_2 owner;
+    public final PromoRepository owner;
 
-    public ServiceCallContinuation2(u4_2 owner, Continuation completion) {
+    public RedeemCodeContinuation(PromoRepository owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -30,7 +28,7 @@ public final class ServiceCallContinuation2 extends ContinuationImpl {
         // The sign bit marks the continuation as resumed. A suspended marker is returned as is,
         // and any other value is wrapped in Result.
         this.label |= Integer.MIN_VALUE;
-        Object value = this.owner.n(null, this);
+        Object value = this.owner.redeemCode(null, this);
         return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result(value);
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.prefs;
 
 import android.content.SharedPreferences;
 
@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * The app's settings: the "Sunday" shared preferences and an editor on them, both set by
  * BaseClass.onCreate before any screen runs.
  */
-public final class q0_2 {
-    public static SharedPreferences f;
-    public static SharedPreferences.Editor g;
+public final class AppPrefs {
+    public static SharedPreferences prefs;
+    public static SharedPreferences.Editor editor;
 }

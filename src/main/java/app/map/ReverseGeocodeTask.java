@@ -13,7 +13,6 @@ import java.util.Locale;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,19 +44,18 @@ public final class ReverseGeocodeTask extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         String result;
-        List fromLocation;
+        List<Address> addresses;
         Address address;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Uses the device's default locale, so labels follow the user's language settings.
         Geocoder geocoder = new Geocoder(this.context, Locale.getDefault());
         try {
             // Latitude comes first here, unlike Point.fromLngLat. Only one match is requested, and
             // this call blocks while it looks the point up.
-            fromLocation = geocoder.getFromLocation(this.point.latitude(), this.point.longitude(), 1);
-            Intrinsics.checkNotNull(fromLocation);
-            if (!fromLocation.isEmpty()) {
-                address = (Address) fromLocation.get(0);
+            addresses = geocoder.getFromLocation(this.point.latitude(), this.point.longitude(), 1);
+            Intrinsics.checkNotNull(addresses);
+            if (!addresses.isEmpty()) {
+                address = addresses.get(0);
                 // The sub-locality is preferred, and the first address line is used when there is
                 // none.
                 result = address.getSubLocality();

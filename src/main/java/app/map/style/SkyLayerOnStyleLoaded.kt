@@ -40,11 +40,11 @@ internal class SkyLayerOnStyleLoaded(
         // Lazy, so the source is looked up only for layer types that need one; background, sky,
         // location-indicator and slot never read it.
         val source by lazy { getLayerSource(style, "sky") }
-        // Any RuntimeException below, from reading the type or from the checks, leaves styleLayer
+        // Any RuntimeException below, from reading the type or from the checks, leaves layerType
         // null and goes to the unknown-type log.
         val typeProperty = style.getStyleLayerProperty("sky", "type")
         // A type that cannot be read as a string counts as unknown.
-        val styleLayer = (try {
+        val layerType = (try {
             typeProperty.let {
                 when (it.kind) {
                     StylePropertyValueKind.CONSTANT -> {
@@ -85,7 +85,7 @@ internal class SkyLayerOnStyleLoaded(
         } catch (e: RuntimeException) {
             null
         }) as String?
-        val sky: SkyLayer? = when (styleLayer) {
+        val sky: SkyLayer? = when (layerType) {
             "background" -> BackgroundLayer("sky")
             "fill" -> FillLayer("sky", source as String)
             "line" -> LineLayer("sky", source as String)
@@ -103,7 +103,7 @@ internal class SkyLayerOnStyleLoaded(
             "raster-particle" -> RasterParticleLayer("sky", source as String)
             else -> {
                 // A null or unrecognised type is logged, and the sky properties are not set.
-                MapboxLogger.logE("Mbgl-LayerUtils", "Layer type: $styleLayer unknown.")
+                MapboxLogger.logE("Mbgl-LayerUtils", "Layer type: $layerType unknown.")
                 null
             }
         }?.apply {

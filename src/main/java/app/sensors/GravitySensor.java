@@ -5,11 +5,11 @@ import android.hardware.SensorEvent;
 
 import app.hardware.BaseSensor;
 
-public final class SensorSmoother extends BaseSensor implements SmoothedSensor {
+public final class GravitySensor extends BaseSensor implements SmoothedSensor {
 
   public final float[] values = new float[3];
 
-  public SensorSmoother(Context context) {
+  public GravitySensor(Context context) {
     super(context, 9, 1);
   }
 

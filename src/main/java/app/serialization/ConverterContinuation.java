@@ -8,11 +8,11 @@ import kotlin.coroutines.Continuation;
  * Holds the result and state of a suspended convert call between resumptions.
  */
 public final class ConverterContinuation extends ContinuationImpl {
-    public final FavoriteMatchPredicate converter;
+    public final SerializationConverter converter;
     public Object result;
     public int stateBits;
 
-    public ConverterContinuation(FavoriteMatchPredicate converter, Continuation continuation) {
+    public ConverterContinuation(SerializationConverter converter, Continuation continuation) {
         super(continuation);
         this.converter = converter;
     }

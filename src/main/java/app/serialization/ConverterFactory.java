@@ -11,7 +11,7 @@ public final class ConverterFactory {
         if (!(format instanceof um.d_2)) {
             return null;
         } else {
-            return new FavoriteMatchPredicate((um.d_2) format);
+            return new SerializationConverter((um.d_2) format);
         }
     }
 }

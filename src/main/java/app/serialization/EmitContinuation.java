@@ -22,9 +22,8 @@ public final class EmitContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        int stateBits = this.stateBits;
         // flag the state machine as resumed
-        this.stateBits = stateBits | Integer.MIN_VALUE;
+        this.stateBits |= Integer.MIN_VALUE;
         // Re-enters emit with this object, which carries the saved state.
         return flow.emit((Object) null, this);
     }

@@ -13,26 +13,26 @@ public abstract class JsonConfig {
     public static final r_2 json;
 
     static {
-        final app.map.style.ClientConfigBlock chatScreenConfig = new app.map.style.ClientConfigBlock( 24);
+        final app.map.style.ClientConfigBlock configure = new app.map.style.ClientConfigBlock( 24);
         um.c_2 builderOptions = um.d_2.d;
         q_2.q(builderOptions, "from");
         um.i_2 builder = new um.i_2(builderOptions);
-        chatScreenConfig.invoke(builder);
+        configure.invoke(builder);
 
         // Array polymorphism is allowed only with the default "type" discriminator and POLYMORPHIC
         // discriminator mode.
         if (builder.p) {
             if (!q_2.j(builder.h, "type")) {
-                throw new IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified".toString());
+                throw new IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified");
             } else if (!(builder.i == um.a.POLYMORPHIC)) {
-                throw new IllegalArgumentException("useArrayPolymorphism option can only be used if classDiscriminatorMode in a default POLYMORPHIC state.".toString());
+                throw new IllegalArgumentException("useArrayPolymorphism option can only be used if classDiscriminatorMode in a default POLYMORPHIC state.");
             }
         }
 
         // Without pretty printing, the indent must stay at the four-space default.
         if (!builder.e) {
             if (!q_2.j(builder.f, "    ")) {
-                throw new IllegalArgumentException("Indent should not be specified when default printing mode is used".toString());
+                throw new IllegalArgumentException("Indent should not be specified when default printing mode is used");
             }
         } else if (!q_2.j(builder.f, "    ")) {
             // A custom indent may contain only space, tab, CR and LF. For example, "\t" passes and
@@ -47,7 +47,7 @@ public abstract class JsonConfig {
             }
 
             if (!isValidPrettyPrintSymbol) {
-                throw new IllegalArgumentException(("Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had " + builder.f).toString());
+                throw new IllegalArgumentException(("Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had " + builder.f));
             }
         }
 

@@ -17,11 +17,8 @@ public final class JsonTokens {
 
     public JsonTokens(Charset charset) {
         q_2.q(charset, "charset");
-        byte[] openBracket = j1_2.K0("[", charset);
-        this.openBracket = openBracket;
-        byte[] closeBracket = j1_2.K0("]", charset);
-        this.closeBracket = closeBracket;
-        byte[] comma = j1_2.K0(",", charset);
-        this.comma = comma;
+        this.openBracket = j1_2.K0("[", charset);
+        this.closeBracket = j1_2.K0("]", charset);
+        this.comma = j1_2.K0(",", charset);
     }
 }

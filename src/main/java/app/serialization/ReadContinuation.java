@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
  * resumptions.
  */
 public final class ReadContinuation extends ContinuationImpl {
-    public final FavoriteMatchPredicate owner;
+    public final SerializationConverter owner;
     public Object result;
     public s_2 channel;
     public JsonTokens brackets;
@@ -23,7 +23,7 @@ public final class ReadContinuation extends ContinuationImpl {
     public Object value;
     public Object lastResult;
 
-    public ReadContinuation(FavoriteMatchPredicate owner, Continuation continuation) {
+    public ReadContinuation(SerializationConverter owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -31,10 +31,9 @@ public final class ReadContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        int stateBits = this.stateBits;
         // flag the state machine as resumed
-        this.stateBits = stateBits | Integer.MIN_VALUE;
+        this.stateBits |= Integer.MIN_VALUE;
         // Re-enters read with this object, which carries everything the call needs to continue.
-        return FavoriteMatchPredicate.read(this.owner, null, null, null, null, this);
+        return SerializationConverter.read(this.owner, null, null, null, null, this);
     }
 }

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.a1_2;
 import androidx.appcompat.widget.j2_2;
 import androidx.fragment.app.f0_2;
@@ -417,8 +418,7 @@ public class TypedHolder implements MenuCallback, j2_2, a1_2, ReportErrorCorouti
         // tasks.
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer", 0);
         LinkedBlockingDeque linkedBlockingDeque = new LinkedBlockingDeque();
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, timeUnit, linkedBlockingDeque, threadFactory);
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, linkedBlockingDeque, threadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         threadPoolExecutor.execute(new TaskRunnable(this, callback, threadPoolExecutor, 0));
     }
@@ -487,8 +487,7 @@ public class TypedHolder implements MenuCallback, j2_2, a1_2, ReportErrorCorouti
         if (endTimeUs != -9223372036854775807L && timeUs >= endTimeUs) {
             return p1_2.e;
         }
-        p0_2 cueList = cues.cues;
-        return cueList;
+        return cues.cues;
     }
 
     @Override
@@ -646,8 +645,7 @@ public class TypedHolder implements MenuCallback, j2_2, a1_2, ReportErrorCorouti
         if (subMenu == subMenu.getRootMenu() && ((WindowDelegate) this.value).hasActionBar) {
             Window.Callback callback = ((WindowDelegate) this.value).getWindowCallback();
             if (callback != null && !((WindowDelegate) this.value).destroyed) {
-                // 108 is the feature id of the support action bar
-                callback.onMenuOpened(108, subMenu);
+                callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, subMenu);
             }
         }
         return true;

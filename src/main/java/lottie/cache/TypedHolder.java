@@ -177,7 +177,7 @@ public final class TypedHolder implements k1_2, PresenterCallback, LocationObser
             return;
         }
         int sdk = Build.VERSION.SDK_INT;
-        this.value = sdk >= 30 ? new InsetsBuilderApi30() : sdk >= 29 ? new InsetsBuilderApi29() : new InsetsBuilderBase();
+        this.value = sdk >= Build.VERSION_CODES.R ? new InsetsBuilderApi30() : sdk >= Build.VERSION_CODES.Q ? new InsetsBuilderApi29() : new InsetsBuilderBase();
     }
 
     public TypedHolder(int type, Object value) {
@@ -190,7 +190,7 @@ public final class TypedHolder implements k1_2, PresenterCallback, LocationObser
      */
     public TypedHolder(ClipData clipData, int flags) {
         this.type = 7;
-        this.value = Build.VERSION.SDK_INT >= 31 ? new ContentInfoBuilderApi31(clipData, flags) : new LoadedState(clipData, flags);
+        this.value = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new ContentInfoBuilderApi31(clipData, flags) : new LoadedState(clipData, flags);
     }
 
     /**
@@ -217,7 +217,7 @@ public final class TypedHolder implements k1_2, PresenterCallback, LocationObser
      */
     public TypedHolder(Object ignored) {
         this.type = 11;
-        this.value = Build.VERSION.SDK_INT >= 28 ? new CompatImplApi28() : new CompatImplBase();
+        this.value = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new CompatImplApi28() : new CompatImplBase();
     }
 
     /**
@@ -249,7 +249,7 @@ public final class TypedHolder implements k1_2, PresenterCallback, LocationObser
     public TypedHolder(WindowInsetsWrapper insets) {
         this.type = 8;
         int sdk = Build.VERSION.SDK_INT;
-        this.value = sdk >= 30 ? new InsetsBuilderApi30(insets) : sdk >= 29 ? new InsetsBuilderApi29(insets) : new InsetsBuilderBase(insets);
+        this.value = sdk >= Build.VERSION_CODES.R ? new InsetsBuilderApi30(insets) : sdk >= Build.VERSION_CODES.Q ? new InsetsBuilderApi29(insets) : new InsetsBuilderBase(insets);
     }
 
     public TypedHolder(PendingTask task) {
@@ -430,8 +430,7 @@ public final class TypedHolder implements k1_2, PresenterCallback, LocationObser
     }
 
     /**
-     * Uses wall-clock time. 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. If the process is
-     * not foreground, newSession stays true and the next startSessionIfNeeded starts the session.
+     * Uses wall-clock time. If the process is not foreground, newSession stays true and the next startSessionIfNeeded starts the session.
      */
     public final void checkForegroundSession() {
         ((MeasurementService) this.value).checkOnWorkerThread();
@@ -441,7 +440,7 @@ public final class TypedHolder implements k1_2, PresenterCallback, LocationObser
             ((MeasurementService) this.value).getPrefs().newSession.set(true);
             ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(processInfo);
-            if (processInfo.importance == 100) {
+            if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 ((MeasurementService) this.value).getLog().info.log("Detected application was in foreground");
                 ((ReleaseCallback) ((MeasurementService) this.value).getClock()).getClass();
                 startSession(System.currentTimeMillis());
@@ -558,14 +557,14 @@ public final class TypedHolder implements k1_2, PresenterCallback, LocationObser
                 }
                 return true;
             default:
-                // Layout direction 1 is right-to-left. The view is pushed a full width toward the
+                // The view is pushed a full width toward the
                 // start side for direction 0 in RTL or direction 1 in LTR, and away from it
                 // otherwise, then hidden.
                 if (!((SwipeDismissBehavior) this.value).v(view)) {
                     return false;
                 }
                 WeakHashMap tags = ViewHelper.tags;
-                boolean rtl = view.getLayoutDirection() == 1;
+                boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                 int direction = ((SwipeDismissBehavior) this.value).d;
                 boolean towardsStart = direction == 0 && rtl || direction == 1 && !rtl;
                 int width = view.getWidth();
@@ -625,11 +624,11 @@ public final class TypedHolder implements k1_2, PresenterCallback, LocationObser
         String authority = providerInfo.authority;
         String packageName = providerInfo.packageName;
         Signature[] signatures = ((AppHelpers) this.value).getSignatures(packageManager, packageName);
-        ArrayList arrayList = new ArrayList();
+        ArrayList certificates = new ArrayList();
         for (Signature signature : signatures) {
-            arrayList.add(signature.toByteArray());
+            certificates.add(signature.toByteArray());
         }
-        return new FontQuery(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(arrayList));
+        return new FontQuery(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(certificates));
     }
 
     @Override
@@ -802,7 +801,7 @@ public final class TypedHolder implements k1_2, PresenterCallback, LocationObser
      * pointer with no stored state reports its own uptime and position as the previous values,
      * with previousDown false.
      */
-    public final UiState buildTrackSelection(RawPointerEvent event, SunPathFragment sunPathFragment) {
+    public final UiState buildPointerChanges(RawPointerEvent event, SunPathFragment host) {
         UpdateWeatherCoroutine changes = new UpdateWeatherCoroutine(event.pointers.size());
         int size = event.pointers.size();
         for (int i = 0; i < size; i++) {
@@ -811,7 +810,7 @@ public final class TypedHolder implements k1_2, PresenterCallback, LocationObser
             long previousUptime = previous == null ? pointer.uptime : previous.uptime;
             // The stored screen position is mapped into local coordinates on every event, so the
             // previous position reflects where the view is now.
-            long previousPosition = previous == null ? pointer.position : ((PointerHostView) sunPathFragment).screenToLocal(previous.screenPosition);
+            long previousPosition = previous == null ? pointer.position : ((PointerHostView) host).screenToLocal(previous.screenPosition);
             boolean previousDown = previous == null ? false : previous.down;
             changes.put(pointer.id, new PointerChange(pointer.id, pointer.uptime, pointer.position, pointer.down, pointer.pressure, previousUptime, previousPosition, previousDown, pointer.type, pointer.historical, pointer.scrollDelta, pointer.originalPosition));
             // State is kept only while the pointer is down. On release the entry is removed, so

@@ -54,7 +54,7 @@ public final class HeadersVisitor implements Function2 {
                 if (!Checks.areEqual("Content-Length", key) && !Checks.areEqual("Content-Type", key)) {
                     // Listed headers get one callback per value. All others get a single joined
                     // value.
-                    if (UpdateWeatherCoroutine.perValueHeaders.contains(key)) {
+                    if (HeaderRules.perValueHeaders.contains(key)) {
                         Iterator it = values.iterator();
                         while (it.hasNext()) {
                             callback.invoke(key, (String) it.next());

@@ -32,15 +32,15 @@ public final class ListenerHolder implements ListenerHandler, RemoteCall {
         if (key != null) {
             // The map lock is held across the removal and the send. Locks are taken in the order
             // map, then entry.
-            synchronized (locationClient.listenerEntries) {
-                ListenerEntry entry = (ListenerEntry) locationClient.listenerEntries.remove(key);
+            synchronized (locationClient.orientationListeners) {
+                DeviceOrientationListenerTransport entry = (DeviceOrientationListenerTransport) locationClient.orientationListeners.remove(key);
                 if (entry == null) {
                     // An unknown key completes with FALSE and does not contact the service.
                     source.setResult(Boolean.FALSE);
                 } else {
                     synchronized (entry) {
                         // The handle is cleared before the service is told to remove the entry.
-                        entry.handle.clear();
+                        entry.listener.clear();
                     }
                     BaseProxy proxy = (GoogleLocationManagerServiceProxy) locationClient.getService();
                     Boolean bool = Boolean.TRUE;

@@ -69,7 +69,7 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
                 PendingIntent pendingIntent = (PendingIntent) this.second;
                 Checks.checkNotNullWithMessage(pendingIntent, "PendingIntent must be specified.");
                 ActivityRecognitionCallbackStub activityRecognitionCallbackStub = new ActivityRecognitionCallbackStub(transitionCallback);
-                LocationServiceProxy locationServiceProxy = (LocationServiceProxy) activityClient.getService();
+                GoogleLocationManagerServiceProxy locationServiceProxy = (GoogleLocationManagerServiceProxy) activityClient.getService();
                 Parcel data = locationServiceProxy.obtainData();
                 // Write order is request, PendingIntent, then callback binder. The receiving side
                 // reads them back in this same order.
@@ -87,7 +87,7 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
                 PendingIntent pendingIntent2 = (PendingIntent) this.second;
                 Checks.checkNotNullWithMessage(pendingIntent2, "PendingIntent must be specified.");
                 ActivityRecognitionCallbackStub activityRecognitionCallbackStub2 = new ActivityRecognitionCallbackStub(activityCallback);
-                LocationServiceProxy locationServiceProxy2 = (LocationServiceProxy) activityClient2.getService();
+                GoogleLocationManagerServiceProxy locationServiceProxy2 = (GoogleLocationManagerServiceProxy) activityClient2.getService();
                 Parcel data2 = locationServiceProxy2.obtainData();
                 ParcelCodec.writeParcelable(data2, activityRecognitionRequest2);
                 ParcelCodec.writeParcelable(data2, pendingIntent2);
@@ -104,11 +104,11 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
                 Objects.requireNonNull(registrationKey);
                 // The map lock covers the lookup or insert and the transaction. Two registrations
                 // with the same key therefore cannot create two transports.
-                synchronized (locationClient3.listeners) {
-                    ListenerTransport transport = (ListenerTransport) locationClient3.listeners.get(registrationKey);
+                synchronized (locationClient3.orientationListeners) {
+                    DeviceOrientationListenerTransport transport = (DeviceOrientationListenerTransport) locationClient3.orientationListeners.get(registrationKey);
                     if (transport == null) {
-                        transport = new ListenerTransport(registration);
-                        locationClient3.listeners.put(registrationKey, transport);
+                        transport = new DeviceOrientationListenerTransport(registration);
+                        locationClient3.orientationListeners.put(registrationKey, transport);
                     } else {
                         synchronized (transport) {
                             ListenerRegistration previous = transport.listener;
@@ -121,9 +121,9 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
                             }
                         }
                     }
-                    LocationServiceProxy locationServiceProxy6 = (LocationServiceProxy) locationClient3.getService();
+                    GoogleLocationManagerServiceProxy locationServiceProxy6 = (GoogleLocationManagerServiceProxy) locationClient3.getService();
                     LocationRequestInternal orientationRequest = new LocationRequestInternal(callbackRequest, LocationRequestInternal.DEFAULT_CLIENTS, null);
-                    LocationRequestCallback callback2 = new LocationRequestCallback(null, orientationCompleter);
+                    ResultCallback callback2 = new ResultCallback(null, orientationCompleter);
                     DeviceOrientationRequestUpdateData updateData = new DeviceOrientationRequestUpdateData(1, orientationRequest, transport, callback2);
                     Parcel data5 = locationServiceProxy6.obtainData();
                     ParcelCodec.writeParcelable(data5, updateData);
@@ -141,7 +141,7 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
                 // current-location API each return a cancel binder. Without either, the branch
                 // falls back to a time-limited update request.
                 if (locationClient.hasFeature(MathUtils.CALLBACK_API)) {
-                    LocationServiceProxy locationServiceProxy3 = (LocationServiceProxy) locationClient.getService();
+                    GoogleLocationManagerServiceProxy locationServiceProxy3 = (GoogleLocationManagerServiceProxy) locationClient.getService();
                     LocationStatusCallbackStub locationStatusCallbackStub = new LocationStatusCallbackStub(currentLocationCompleter);
                     LocationRequestParcel requestParcel = new LocationRequestParcel(4, null, locationStatusCallbackStub, null, null);
                     Parcel data3 = locationServiceProxy3.obtainData();
@@ -171,7 +171,7 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
                     cancellationHandler = new CancelTokenListener(cancelBinder, 1);
                 } else {
                     if (!locationClient.hasFeature(MathUtils.CURRENT_LOCATION_API)) {
-                        ListenerRegistration fallbackRegistration = ListenerHolderFactory.create(new LocationRequestCall(locationClient, currentLocationCompleter), "GetCurrentLocation", LocationRequestTask.INSTANCE);
+                        ListenerRegistration fallbackRegistration = ListenerHolderFactory.create(new LastLocationCallback(locationClient, currentLocationCompleter), "GetCurrentLocation", LocationRequestTask.INSTANCE);
                         ListenerKey fallbackKey = fallbackRegistration.key;
                         Objects.requireNonNull(fallbackKey);
                         LocationRequestHandler fallbackHandler = new LocationRequestHandler(fallbackRegistration, currentLocationCompleter);
@@ -219,7 +219,7 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
                         // under this listener key.
                         cancellationHandler = new LocationRequestHandler(6, locationClient, fallbackKey);
                     } else {
-                        LocationServiceProxy locationServiceProxy4 = (LocationServiceProxy) locationClient.getService();
+                        GoogleLocationManagerServiceProxy locationServiceProxy4 = (GoogleLocationManagerServiceProxy) locationClient.getService();
                         LocationStatusCallbackStub locationStatusCallbackStub2 = new LocationStatusCallbackStub(currentLocationCompleter);
                         Parcel data4 = locationServiceProxy4.obtainData();
                         ParcelCodec.writeParcelable(data4, currentLocationParams);
@@ -258,13 +258,13 @@ public final class LocationRequestHandler implements RemoteOperation, ListenerHa
                 // The callback API takes the request directly. Older services need a wrapped
                 // request and a string tag instead.
                 boolean hasCallbackApi = locationClient2.hasFeature(MathUtils.CALLBACK_API);
-                LocationServiceProxy locationServiceProxy5 = (LocationServiceProxy) locationClient2.getService();
+                GoogleLocationManagerServiceProxy locationServiceProxy5 = (GoogleLocationManagerServiceProxy) locationClient2.getService();
                 if (hasCallbackApi) {
-                    locationServiceProxy5.requestUpdates(new LocationRequestParcel(3, null, null, requester, null), request, new SetResultCallback(null, updatesRequestCompleter));
+                    locationServiceProxy5.requestLocationUpdates(new LocationRequestParcel(3, null, null, requester, null), request, new SetResultCallback(null, updatesRequestCompleter));
                     return;
                 }
                 ParcelableLocationRequest parcelableRequest = ParcelableLocationRequest.fromRequest(request);
-                LocationRequestCallback callback = new LocationRequestCallback(null, updatesRequestCompleter);
+                ResultCallback callback = new ResultCallback(null, updatesRequestCompleter);
                 int hashCode = requester.hashCode();
                 // The tag is "PendingIntent@" (14 chars) followed by the hash. The buffer is sized
                 // to fit exactly: a hash of 12345 gives capacity 19 and the tag

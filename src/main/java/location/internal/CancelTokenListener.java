@@ -12,13 +12,13 @@ import tasks.CancellationListener;
  * Cancellation hook that tells the remote cancel token to cancel. Both modes send the same empty
  * transaction 2.
  */
-public final class BinderTransactTask implements CancellationListener {
+public final class CancelTokenListener implements CancellationListener {
 
     public final int mode;
 
     public final CancelToken cancelToken;
 
-    public BinderTransactTask(CancelToken cancelToken, int mode) {
+    public CancelTokenListener(CancelToken cancelToken, int mode) {
         this.mode = mode;
         this.cancelToken = cancelToken;
     }

@@ -5,17 +5,18 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import location.DeviceOrientationListener;
 import location.DeviceOrientationListenerProxy;
 import location.DeviceOrientationListenerStub;
 import app.parcel.ParcelCreator;
 import parcelutil.ParcelWriter;
-import safeparcel.ParcelableBase;
 
 /**
  * Update of a device-orientation request: its listener and status callback.
  */
-public final class DeviceOrientationRequestUpdateData extends ParcelableBase {
+public final class DeviceOrientationRequestUpdateData extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<DeviceOrientationRequestUpdateData> CREATOR = new ParcelCreator(23);
 

@@ -5,15 +5,16 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import app.parcel.ParcelCreator;
-import parcelable.BaseParcelable;
 import safeparcel.SafeParcelWriter;
 
 /**
  * Safe-parcel form of an update request. Field ids 1–4 and 6 are the wire contract: renumbering
  * them breaks the reader, and id 5 is never written.
  */
-public final class LocationRequestParcel extends BaseParcelable {
+public final class LocationRequestParcel extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<LocationRequestParcel> CREATOR = new ParcelCreator(18);
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.internal.measurement.o4_2;
 import com.google.android.gms.location.LocationRequest;
 
@@ -12,7 +13,6 @@ import java.util.Iterator;
 
 import client.ClientIdentity;
 import app.parcel.ParcelCreator;
-import parcelable.BaseParcelable;
 import request.LocationRequestBuilder;
 import safeparcel.SafeParcelWriter;
 import worksource.WorkSourceUtil;
@@ -21,7 +21,7 @@ import worksource.WorkSourceUtil;
  * Holds only the built LocationRequest. The extra constructor options are folded into it and are
  * not kept or parceled on their own.
  */
-public final class ParcelableLocationRequest extends BaseParcelable {
+public final class ParcelableLocationRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ParcelableLocationRequest> CREATOR = new ParcelCreator(19);
 

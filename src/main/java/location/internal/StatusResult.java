@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import app.parcel.ParcelCreator;
 import parcelutil.ParcelWriter;
-import safeparcel.ParcelableBase;
 
 /**
  * Wraps a Status so it can be sent over a parcel as one typed value.
  */
-public final class StatusResult extends ParcelableBase implements Result {
+public final class StatusResult extends AbstractSafeParcelable implements Result {
 
     public static final Parcelable.Creator<StatusResult> CREATOR = new ParcelCreator(24);
     public final Status status;

@@ -45,7 +45,7 @@ class MultiFunction(val kind: Int, val target: Any?) : (Any?) -> Any? {
         1 -> run {
             fun ReminderActivity.makeReminder(loc: Location?) {
                 loc?.let { Point.fromLngLat(it.longitude, it.latitude) }?.also { src ->
-                    SunTimesOfDay(src, placeName, Date())
+                    SunTimesOfDay(src, timeZoneId, Date())
                     // With the place known, the events switched on get their notifications.
                     SunriseNotificationWorker.rescheduleAll(applicationContext)
                 }

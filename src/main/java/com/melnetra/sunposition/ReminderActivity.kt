@@ -37,7 +37,7 @@ class ReminderActivity : AppCompatActivity() {
     val enabledReminders = ArrayList<String>()
 
     /** The place's time-zone id, the zone its sun times are given in. */
-    var placeName: String = TimeZone.currentSystemDefault().toString()
+    var timeZoneId: String = TimeZone.currentSystemDefault().toString()
 
     // Held here: the settings keep their listeners only weakly.
     private val reminderChanged = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->

@@ -102,12 +102,10 @@ class ShadesActivity : AppCompatActivity() {
         // Nothing is loaded when the url is missing or the date fails to parse.
         if (url != null && dateTime != null) {
             // Cancel any running route request and start a new one
-            val locationViewModel = viewModel
-            val context = applicationContext
             // Only one route request runs at a time.
-            locationViewModel.job?.cancel()
-            locationViewModel.job = locationViewModel.scope.launch {
-                locationViewModel.loadRoute(context, url)
+            viewModel.job?.cancel()
+            viewModel.job = viewModel.scope.launch {
+                viewModel.loadRoute(applicationContext, url)
             }
             viewModel.promo.observe(this, Observer { response -> showRoute(response, dateTime) })
         }

@@ -24,15 +24,11 @@ import java.util.Locale
 
 class BaseClass : Application(), LifecycleObserver {
     lateinit var firebaseAnalytics: FirebaseAnalytics
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 
     override fun onCreate() {
         super.onCreate()
-        // Mode 0 is Context.MODE_PRIVATE. Both fields are set in Application.onCreate so they hold
-        // values before any activity runs.
-        AppPrefs.prefs = applicationContext.getSharedPreferences("Sunday", DEFAULT_VALUE)
+        // Both fields are set in Application.onCreate so they hold values before any activity runs.
+        AppPrefs.prefs = applicationContext.getSharedPreferences("Sunday", MODE_PRIVATE)
         AppPrefs.editor = AppPrefs.prefs.edit()
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         FacebookSdk.sdkInitialize(applicationContext);

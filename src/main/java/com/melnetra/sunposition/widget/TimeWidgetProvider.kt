@@ -63,21 +63,21 @@ class TimeWidgetProvider : AppWidgetProvider() {
         }
     }
 
-    private fun calculateTimeDifference(currentTime: Date, sunsetTime: Date): Long {
+    private fun calculateTimeDifference(currentTime: Date, targetTime: Date): Long {
         val currentCalendar = Calendar.getInstance()
         currentCalendar.time = currentTime
-        val sunsetCalendar = Calendar.getInstance()
-        sunsetCalendar.time = sunsetTime
+        val targetCalendar = Calendar.getInstance()
+        targetCalendar.time = targetTime
 
-        if (currentCalendar.after(sunsetCalendar)) {
-            sunsetCalendar.add(Calendar.DAY_OF_YEAR, 1) // If the sunset time has already passed, add a day
+        if (currentCalendar.after(targetCalendar)) {
+            targetCalendar.add(Calendar.DAY_OF_YEAR, 1) // If the target time has already passed, add a day
         }
-        // If currentTime equals sunsetTime the result is 0. If currentTime is past it, one day is
+        // If currentTime equals targetTime the result is 0. If currentTime is past it, one day is
         // added, e.g. now 20:00 and target 19:00 gives 23h.
-        return sunsetCalendar.timeInMillis - currentCalendar.timeInMillis
+        return targetCalendar.timeInMillis - currentCalendar.timeInMillis
     }
 
-    private fun calculateProgressPercentage1(currentTime: Date, sunriseTime: Date): Int {
+    private fun calculateProgressToSunrise(currentTime: Date, sunriseTime: Date): Int {
         val currentCalendar = Calendar.getInstance()
         currentCalendar.time = currentTime
         val sunriseCalendar = Calendar.getInstance()
@@ -92,7 +92,7 @@ class TimeWidgetProvider : AppWidgetProvider() {
         println("***********percentage$currentTime**********$currentMinutes***********$sunriseMinutes")
         return (currentMinutes.toFloat() / (sunriseMinutes - currentMinutes) * 100).toInt()
     }
-    private fun calculateProgressPercentage1(currentTime: Date, sunriseTime: Date, sunsetTime: Date): Int {
+    private fun calculateDayProgress(currentTime: Date, sunriseTime: Date, sunsetTime: Date): Int {
         val currentCalendar = Calendar.getInstance()
         currentCalendar.time = currentTime
         val sunriseCalendar = Calendar.getInstance()
@@ -111,7 +111,7 @@ class TimeWidgetProvider : AppWidgetProvider() {
         // Clamp the percentage between 0 and 100
         return percentage.coerceIn(0, 100)
     }
-    private fun calculateProgressPercentage(currentTime: Date, sunsetTime: Date, sunriseTime: Date): Int {
+    private fun calculateNightProgress(currentTime: Date, sunsetTime: Date, sunriseTime: Date): Int {
         val currentCalendar = Calendar.getInstance()
         currentCalendar.time = currentTime
         val sunsetCalendar = Calendar.getInstance()
@@ -147,7 +147,7 @@ class TimeWidgetProvider : AppWidgetProvider() {
         val intent = Intent(context, SplashActivity::class.java)
         // Request code 0 with the same intent makes all widget instances share one PendingIntent.
         val pendingIntent =
-            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or 134217728)
+            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         views.setOnClickPendingIntent(R.id.mainLayout, pendingIntent)
         widgetData(context, views)
 
@@ -162,7 +162,7 @@ class TimeWidgetProvider : AppWidgetProvider() {
     /**
      * Returns null when the key is absent or empty, and callers then fall back to MapDefaults.
      */
-    private fun getCurrentLocations(context: Context): DataItem? {
+    private fun loadCurrentLocation(context: Context): DataItem? {
         val sharedPrefs = context.getSharedPreferences("Sunday", Context.MODE_PRIVATE)
         val locationJson = sharedPrefs.getString("current_locations", null)
         return if (!locationJson.isNullOrEmpty()) {
@@ -177,16 +177,16 @@ class TimeWidgetProvider : AppWidgetProvider() {
         val point: Point
         // Each lookup parses the stored JSON again and falls back to MapDefaults.defaultPoint one
         // field at a time. Point.fromLngLat takes longitude first.
-        val Longitude1 =
-            getCurrentLocations(context)?.geometry?.lng?.toDouble() ?: MapDefaults.defaultPoint.longitude()
+        val longitude =
+            loadCurrentLocation(context)?.geometry?.lng?.toDouble() ?: MapDefaults.defaultPoint.longitude()
         val latitude =
-            getCurrentLocations(context)?.geometry?.lat?.toDouble() ?: MapDefaults.defaultPoint.latitude()
-        val lat = getCurrentLocations(context)?.geometry?.lat?.toDouble() ?: MapDefaults.defaultPoint.latitude()
-        val long = getCurrentLocations(context)?.geometry?.lng?.toDouble() ?: MapDefaults.defaultPoint.longitude()
+            loadCurrentLocation(context)?.geometry?.lat?.toDouble() ?: MapDefaults.defaultPoint.latitude()
+        val lat = loadCurrentLocation(context)?.geometry?.lat?.toDouble() ?: MapDefaults.defaultPoint.latitude()
+        val long = loadCurrentLocation(context)?.geometry?.lng?.toDouble() ?: MapDefaults.defaultPoint.longitude()
         val locale = Locale.getDefault()
         val geocoder = Geocoder(context, locale)
         var cityName: String? = null
-        point=Point.fromLngLat(Longitude1, latitude)
+        point=Point.fromLngLat(longitude, latitude)
         try {
             val addresses = geocoder.getFromLocation(lat, long, 1)
             // No address shows "Ocean", an address without a town "Unknown Location". Only
@@ -202,34 +202,34 @@ class TimeWidgetProvider : AppWidgetProvider() {
             cityName = "Unknown Location" // Default message when an exception occurs
         }
 
-        val aa=
+        val timeZoneId=
             TimeZone.currentSystemDefault().toString()
-        val currentDate = SunTimesOfDay(point, aa, Date())
-        val sunset = getSunsetTime(currentDate.sunsetTime())
-        val Sunrise = getSunsetTime(currentDate.sunriseTime())
-        val currentDate1 = Date()
-        val millisTillSunset: Long
+        val sunTimes = SunTimesOfDay(point, timeZoneId, Date())
+        val sunset = getEventTime(sunTimes.sunsetTime())
+        val sunrise = getEventTime(sunTimes.sunriseTime())
+        val now = Date()
+        val millisTillEvent: Long
         val percent: Int
         // Before sunrise and after sunset both count down to sunrise, the latter through the
         // one-day shift in calculateTimeDifference. Watch the argument order:
-        // calculateProgressPercentage takes sunset before sunrise, while
-        // calculateProgressPercentage1 takes sunrise first.
-        if (currentDate1.before(Sunrise)) {
-            millisTillSunset = calculateTimeDifference(currentDate1, Sunrise)
+        // calculateNightProgress takes sunset before sunrise, while
+        // calculateDayProgress takes sunrise first.
+        if (now.before(sunrise)) {
+            millisTillEvent = calculateTimeDifference(now, sunrise)
             views.setTextViewText(R.id.sunset, "to Sunrise")
-             percent = calculateProgressPercentage(currentDate1,sunset,Sunrise)
-        } else if (currentDate1.before(sunset)) {
-            millisTillSunset = calculateTimeDifference(currentDate1, sunset)
+             percent = calculateNightProgress(now,sunset,sunrise)
+        } else if (now.before(sunset)) {
+            millisTillEvent = calculateTimeDifference(now, sunset)
             views.setTextViewText(R.id.sunset, "to Sunset")
-            percent = calculateProgressPercentage1(currentDate1, Sunrise, sunset)
+            percent = calculateDayProgress(now, sunrise, sunset)
         } else {
-            millisTillSunset = calculateTimeDifference(currentDate1, Sunrise)
+            millisTillEvent = calculateTimeDifference(now, sunrise)
             views.setTextViewText(R.id.sunset, "to Sunrise")
-            percent = calculateProgressPercentage(currentDate1, sunset, Sunrise)
+            percent = calculateNightProgress(now, sunset, sunrise)
         }
         // Whole hours and leftover minutes, with seconds dropped: 5,430,000 ms shows "1h 30m".
-        val hours = millisTillSunset / 3600000
-        val minutes = millisTillSunset / 60000 % 60
+        val hours = millisTillEvent / 3600000
+        val minutes = millisTillEvent / 60000 % 60
         views.setTextViewText(R.id.textView_time, "$hours" + "h " + minutes + "m")
         views.setProgressBar(R.id.progressBar, 100, percent, false)
         views.setTextViewText(R.id.tvCityName, cityName)
@@ -239,13 +239,13 @@ class TimeWidgetProvider : AppWidgetProvider() {
      * Hour and minute are written back with the values just read, so the returned time matches the
      * input.
      */
-    private fun getSunsetTime(sunsetDate: Date): Date {
+    private fun getEventTime(eventDate: Date): Date {
         val calendar = Calendar.getInstance()
-        calendar.time = sunsetDate
+        calendar.time = eventDate
         val hour = calendar[Calendar.HOUR_OF_DAY]
         val minute = calendar[Calendar.MINUTE]
 
-        // Calculate the sunset time as a Date object
+        // Calculate the event time as a Date object
         calendar[Calendar.HOUR_OF_DAY] = hour
         calendar[Calendar.MINUTE] = minute
         return calendar.time
@@ -333,13 +333,13 @@ class TimeWidgetProvider : AppWidgetProvider() {
         }
     }
     /**
-     * Uses the same preference file and key that getCurrentLocations reads. apply() writes
+     * Uses the same preference file and key that loadCurrentLocation reads. apply() writes
      * asynchronously.
      */
-    public fun  saveCurrentLocation(context: Context, favoriteItem: DataItem) {
+    public fun  saveCurrentLocation(context: Context, location: DataItem) {
         val sharedPrefs = context.getSharedPreferences("Sunday", Context.MODE_PRIVATE)
         val editor = sharedPrefs.edit()
-        val locationJson = Gson().toJson(favoriteItem)
+        val locationJson = Gson().toJson(location)
         editor.putString("current_locations", locationJson)
         editor.apply()
     }

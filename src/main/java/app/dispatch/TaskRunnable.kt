@@ -364,9 +364,9 @@ class TaskRunnable(
                                     // Two events are logged per new assignment: the assignment
                                     // details, then the bare choiceId under "_fpid".
                                     connectorImpl.logEvent("fp", "personalization_assignment", bundle)
-                                    val bundle2 = Bundle()
-                                    bundle2.putString("_fpid", choiceId)
-                                    connectorImpl.logEvent("fp", "_fpc", bundle2)
+                                    val choiceBundle = Bundle()
+                                    choiceBundle.putString("_fpid", choiceId)
+                                    connectorImpl.logEvent("fp", "_fpc", choiceBundle)
                                 }
                             }
                         }

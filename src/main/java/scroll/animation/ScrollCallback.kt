@@ -28,22 +28,22 @@ class ScrollCallback : Function1<Any, Unit> {
             0 -> {
                 val delta = (value as Number).toFloat()
                 val adapter = source as LocationObserverAdapter
-                // The sign is applied on the way in and again on the way out, so the velocity is
-                // expressed in the caller's direction.
+                // The sign is applied on the way in and again on the way out, so the consumed amount
+                // is expressed in the caller's direction.
                 val sign = if (adapter.forward) 1.0f else -1.0f
                 val scaled = sign * delta
                 val scrollState = state as ScrollState
                 val flingDecay = adapter.flingDecay
-                val rawVelocity = flingDecay.applyDirectionPacked(flingDecay.toPacked(scaled))
+                val packedDelta = flingDecay.applyDirectionPacked(flingDecay.toPacked(scaled))
                 val decay = scrollState.decay
-                val velocity = flingDecay.fromPacked(
-                    flingDecay.applyDirectionPacked(FlingDecay.dispatch(decay, decay.source, rawVelocity, 1))
+                val consumed = flingDecay.fromPacked(
+                    flingDecay.applyDirectionPacked(FlingDecay.dispatch(decay, decay.source, packedDelta, 1))
                 ) * sign
                 // Consuming less than requested cancels the job. For example, 3 consumed of 5
                 // requested cancels it.
-                if (Math.abs(velocity) < Math.abs(delta)) {
+                if (Math.abs(consumed) < Math.abs(delta)) {
                     val job = target as Job
-                    job.cancel("Scroll animation cancelled because scroll was not consumed ($velocity < $delta)")
+                    job.cancel("Scroll animation cancelled because scroll was not consumed ($consumed < $delta)")
                 }
             }
             else -> {

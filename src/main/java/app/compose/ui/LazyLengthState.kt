@@ -6,7 +6,7 @@ import saveable.SaveLambda
 import saveable.StateSaver
 import typecheck.ArityChecks
 
-class LazyLengthState(i: Int, t: Float, getter: Function0<*>) : PageState(t, i) {
+class LazyLengthState(initialPage: Int, initialPageOffsetFraction: Float, pageCount: Function0<*>) : PageState(initialPageOffsetFraction, initialPage) {
     companion object{
         @JvmField
         val DEFAULT_SIZE = CompanionStub(18, 0)
@@ -23,10 +23,10 @@ class LazyLengthState(i: Int, t: Float, getter: Function0<*>) : PageState(t, i) 
             DEFAULT_SPEC = StateSaver(save, restore)
         }
     }
-    val lazyLength = kotlin.jvm.internal.m_2.B(getter)
+    val pageCountState = kotlin.jvm.internal.m_2.B(pageCount)
     override fun pageCount(): Int {
         // The stored value must be a function returning a Number. It is called again on each
         // request and truncated to Int.
-        return ((lazyLength.value as Function0<*>).invoke() as Number).toInt()
+        return ((pageCountState.value as Function0<*>).invoke() as Number).toInt()
     }
 }

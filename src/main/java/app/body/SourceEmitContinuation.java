@@ -2,8 +2,6 @@ package app.body;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.network2.ChunkCollector;
-
 import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.Continuation;

@@ -8,17 +8,17 @@ import kotlinx.coroutines.launch
 
 class ErrorCallback(
     private val viewModel: LocationViewModel,
-    private val type: Int // 0 = coupon, 1 = promo
+    private val type: Int // 0 = route, 1 = place search
 ) : ErrorHandler, ResponseHandler {
 
     /**
-     * Only coupon errors (type 0) react, clearing mutablePromo to null. code and errorMessage are not
+     * Only route errors (type 0) react, clearing mutableRoute to null. code and errorMessage are not
      * used.
      */
     override fun onError(code: Int, errorMessage: String) {
         when (type) {
             0 -> viewModel.scope.launch(Dispatchers.Main) {
-                viewModel.mutablePromo.postValue(null)
+                viewModel.mutableRoute.postValue(null)
             }
         }
     }

@@ -39,8 +39,8 @@ class LocationViewModel : ViewModel() {
     val weatherData: LiveData<WeatherData> get() = mutableWeather
 
     /** The route of the shade screen; null when it could not be loaded. */
-    @JvmField val mutablePromo = MutableLiveData<RouteResponse?>()
-    val promo: LiveData<RouteResponse?> get() = mutablePromo
+    @JvmField val mutableRoute = MutableLiveData<RouteResponse?>()
+    val route: LiveData<RouteResponse?> get() = mutableRoute
 
     var job: Job? = null
     var searchJob: Job? = null
@@ -187,8 +187,8 @@ class LocationViewModel : ViewModel() {
         g.fromJson<List<DataItem>>(j, t)
     }
 
-    /** Loads the route of a routing query into [promo]. */
-    suspend fun loadRoute(context: Context, url: String) = submitCouponCoroutine(context, url, this)
+    /** Loads the route of a routing query into [route]. */
+    suspend fun loadRoute(context: Context, url: String) = loadRouteCoroutine(context, url, this)
 
     override fun onCleared() {
         super.onCleared()

@@ -47,8 +47,8 @@ public final class LogResponseAction extends SuspendLambda implements Function2<
         // Code 404, for example, prints "Response: 404".
         String str = "Response: " + this.$code;
         System.out.println((Object) str);
-        // Null goes to mutablePromo whatever the code was.
-        this.this$0.mutablePromo.setValue(null);
+        // Null goes to mutableRoute whatever the code was.
+        this.this$0.mutableRoute.setValue(null);
         return Unit.INSTANCE;
     }
 }

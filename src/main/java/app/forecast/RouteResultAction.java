@@ -46,10 +46,10 @@ public final class RouteResultAction extends SuspendLambda implements Function2<
         // A failed resume value is rethrown before the result is inspected.
         ResultKt.throwOnFailure(obj);
         Object result = this.$result;
-        // Only a RouteResponse reaches mutablePromo; null or any other result type leaves it
+        // Only a RouteResponse reaches mutableRoute; null or any other result type leaves it
         // untouched, and nothing else is done.
         if (result instanceof RouteResponse) {
-            this.this$0.mutablePromo.setValue((RouteResponse) result);
+            this.this$0.mutableRoute.setValue((RouteResponse) result);
         }
         return Unit.INSTANCE;
     }

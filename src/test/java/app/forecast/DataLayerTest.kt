@@ -47,11 +47,11 @@ class DataLayerTest {
     @Test
     fun searchAnswersTheMatchingPlaces() {
         val viewModel = LocationViewModel()
-        runBlocking { submitPromoCoroutine(context, "par", viewModel) }
+        runBlocking { searchPlacesCoroutine(context, "par", viewModel) }
         assertEquals(listOf("Paris", "Parma"), viewModel.favorites.awaitValue()!!.map { it.name })
 
         val none = LocationViewModel()
-        runBlocking { submitPromoCoroutine(context, "Atlantis", none) }
+        runBlocking { searchPlacesCoroutine(context, "Atlantis", none) }
         assertEquals(emptyList<DataItem>(), none.favorites.awaitValue())
     }
 
@@ -92,18 +92,18 @@ class DataLayerTest {
     fun failedRouteRequestsReachTheErrorCallback() {
         val viewModel = LocationViewModel()
         val seen = mutableListOf<RouteResponse?>()
-        viewModel.promo.observeForever { seen.add(it) }
+        viewModel.route.observeForever { seen.add(it) }
         // A server that does not answer: a port that nothing listens on.
         val port = ServerSocket(0).use { it.localPort }
         runBlocking { viewModel.loadRoute(context, "http://127.0.0.1:$port/routed-car/route/v1/driving/0,0;1,1") }
-        viewModel.promo.awaitValue { seen.isNotEmpty() }
+        viewModel.route.awaitValue { seen.isNotEmpty() }
         assertEquals(listOf<RouteResponse?>(null), seen)
 
         // Offline, no request is sent and the callback is told all the same.
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
         runBlocking { viewModel.loadRoute(context, "routed-car/route/v1/driving/2.35,48.85;2.45,48.95") }
-        viewModel.promo.awaitValue { seen.size > 1 }
+        viewModel.route.awaitValue { seen.size > 1 }
         assertEquals(listOf<RouteResponse?>(null, null), seen)
     }
 

@@ -3,7 +3,7 @@ package app.solar.detail
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.forecast.submitPromoCoroutine
+import app.forecast.searchPlacesCoroutine
 import com.melnetra.sunposition.databinding.BottomSheetCouponBinding
 import network.NetworkUtils
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class InputTextWatcher(private val kind: Int, private val target: Any) : TextWat
                         val context = fragment.appContext
                         // Only the latest query keeps running
                         viewModel.searchJob?.cancel()
-                        viewModel.searchJob = viewModel.scope.launch { submitPromoCoroutine(context, query, viewModel) }
+                        viewModel.searchJob = viewModel.scope.launch { searchPlacesCoroutine(context, query, viewModel) }
                     } else if (s.isEmpty()) {
                         // Clearing the field shows recent searches instead of results.
                         fragment.viewModel.loadRecentSearches(fragment.appContext)

@@ -18,13 +18,13 @@ import com.melnetra.sunposition.ReminderActivity
 import com.melnetra.sunposition.adapty.SubscriptionActivity
 import java.lang.reflect.Field
 import java.util.Locale
-import settings.PaywallBinding
+import settings.SettingsSheet
 
 /**
  * kind selects the row. The order is privacy, close, pro, reminder, app icon, about, terms,
  * feedback, share and rate, and any other value opens the coupon sheet.
  */
-class SettingsClickListener(private val ctx: PaywallBinding, private val kind: Int) : View.OnClickListener {
+class SettingsClickListener(private val ctx: SettingsSheet, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import com.melnetra.sunposition.R
-import d7.ActionClickListener
+import app.splash.ActionClickListener
 import app.splash.ClickHandler
 import com.melnetra.sunposition.databinding.ActivityAppIconBinding
 import app.prefs.FeatureFlags

@@ -36,11 +36,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.explore.ExploreFragment
 import app.explore.ShadesFragment
-import p0.TaskCompletionListener
+import app.splash.TaskCompletionListener
 import app.map.ItemsFragmentAdapter
 import app.forecast.LocationViewModel
 import app.forecast.PromoViewModel
-import y7.PageChangeCallback
+import app.splash.PageChangeCallback
 
 class MainActivity : AppCompatActivity() {
 

@@ -107,7 +107,7 @@ class ShadesActivity : AppCompatActivity() {
             viewModel.job = viewModel.scope.launch {
                 viewModel.loadRoute(applicationContext, url)
             }
-            viewModel.promo.observe(this, Observer { response -> showRoute(response, dateTime) })
+            viewModel.route.observe(this, Observer { response -> showRoute(response, dateTime) })
         }
     }
 

@@ -29,7 +29,6 @@ import location.internal.FusedLocationClient
 import suntimes.SunTimesOfDay
 import app.alerts.ResultHandler
 import app.map.MapDefaults
-import xh.LocationSaveTask
 import java.io.IOException
 import java.lang.reflect.Type
 import java.util.Calendar

@@ -1,11 +1,10 @@
-package xh
+package com.melnetra.sunposition.widget
 
 import android.content.Context
 import android.location.Geocoder
 import com.mapbox.geojson.Point
 import com.melnetra.sunposition.model.DataItem
 import com.melnetra.sunposition.model.Geometry
-import com.melnetra.sunposition.widget.TimeWidgetProvider
 import java.io.IOException
 import java.util.Locale
 

@@ -1,4 +1,4 @@
-package y7
+package app.splash
 
 import androidx.viewpager2.widget.ViewPager2
 import com.melnetra.sunposition.MainActivity

@@ -9,7 +9,7 @@ import databinding.BottomSheetSettingsBinding
  * dialog. MainActivityClickListener (action 2) fills binding and dialog before it wires the rows;
  * SettingsClickListener reads them back.
  */
-class PaywallBinding(@JvmField val activity: MainActivity) {
+class SettingsSheet(@JvmField val activity: MainActivity) {
     lateinit var binding: BottomSheetSettingsBinding
     lateinit var dialog: Dialog
 

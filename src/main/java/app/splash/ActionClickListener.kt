@@ -1,4 +1,4 @@
-package d7
+package app.splash
 
 import android.app.Activity
 import android.view.View

@@ -1,4 +1,4 @@
-package app.network2
+package app.body
 
 import app.ui.j0_2
 
@@ -16,9 +16,6 @@ import java.nio.charset.Charset
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.flow.FlowCollector
-
-import app.body.j_2
-import app.body.k_2
 
 import puck.d_2
 

@@ -3,6 +3,6 @@ package callback;
 /**
  * Single abstract method, so a lambda or method reference can implement it.
  */
-public interface Handler2 {
+public interface Handler {
     void handle();
 }

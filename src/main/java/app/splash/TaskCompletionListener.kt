@@ -1,4 +1,4 @@
-package p0
+package app.splash
 
 import app.prefs.FeatureFlags
 import com.google.android.gms.tasks.OnCompleteListener

@@ -117,8 +117,8 @@ public final class CurvedCylinderRenderer {
                 throw new IllegalArgumentException("Vectors must have the same dimensions");
             }
             float[] resultTangent = new float[3];
-            for (int k2 = 0; k2 < 3; k2++) {
-                resultTangent[k2] = currentDirection[k2] + tangent[k2];
+            for (int axis = 0; axis < 3; axis++) {
+                resultTangent[axis] = currentDirection[axis] + tangent[axis];
             }
             // The end ring faces the average of this direction and the next one, so neighbouring
             // sections meet at a shared, mitred joint.

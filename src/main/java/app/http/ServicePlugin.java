@@ -85,24 +85,24 @@ public final class ServicePlugin implements HttpPlugin, TaskContinuation, Remote
     // Each entry type and its value class share one encoder.
     public void registerSerializers(EncoderSink registry) {
         AlphaEntryEncoder alphaEncoder = AlphaEntryEncoder.INSTANCE;
-        EncoderBuilder builder = (EncoderBuilder) registry;
-        builder.register(AlphaEntry.class, alphaEncoder);
-        builder.register(AlphaEntryValue.class, alphaEncoder);
+        EncoderBuilder b = (EncoderBuilder) registry;
+        b.register(AlphaEntry.class, alphaEncoder);
+        b.register(AlphaEntryValue.class, alphaEncoder);
         BravoEntryEncoder bravoEncoder = BravoEntryEncoder.INSTANCE;
-        builder.register(BravoEntry.class, bravoEncoder);
-        builder.register(BravoEntryValue.class, bravoEncoder);
+        b.register(BravoEntry.class, bravoEncoder);
+        b.register(BravoEntryValue.class, bravoEncoder);
         CharlieEntryEncoder charlieEncoder = CharlieEntryEncoder.INSTANCE;
-        builder.register(CharlieEntry.class, charlieEncoder);
-        builder.register(CharlieEntryValue.class, charlieEncoder);
+        b.register(CharlieEntry.class, charlieEncoder);
+        b.register(CharlieEntryValue.class, charlieEncoder);
         DeltaEntryEncoder deltaEncoder = DeltaEntryEncoder.INSTANCE;
-        builder.register(DeltaEntry.class, deltaEncoder);
-        builder.register(DeltaEntryValue.class, deltaEncoder);
+        b.register(DeltaEntry.class, deltaEncoder);
+        b.register(DeltaEntryValue.class, deltaEncoder);
         EchoEntryEncoder echoEncoder = EchoEntryEncoder.INSTANCE;
-        builder.register(EchoEntry.class, echoEncoder);
-        builder.register(EchoEntryValue.class, echoEncoder);
+        b.register(EchoEntry.class, echoEncoder);
+        b.register(EchoEntryValue.class, echoEncoder);
         FoxtrotEntryEncoder foxtrotEncoder = FoxtrotEntryEncoder.INSTANCE;
-        builder.register(FoxtrotEntry.class, foxtrotEncoder);
-        builder.register(FoxtrotEntryValue.class, foxtrotEncoder);
+        b.register(FoxtrotEntry.class, foxtrotEncoder);
+        b.register(FoxtrotEntryValue.class, foxtrotEncoder);
     }
 
     @Override

@@ -9,8 +9,6 @@ import com.microsoft.clarity.e.Q
 import com.microsoft.clarity.f.M
 import com.microsoft.clarity.f.q_2
 
-import nh.ShadeBinding
-
 /**
  * Type picks the branch and fixes what data must be; types 0 to 2 pass it to a static method.
  */
@@ -32,12 +30,12 @@ class RunnableTask(
                 q_2.b(data as q_2)
             }
             else -> {
-                // Shows the soft keyboard for the binding's input view
-                val holder = data as SearchSheet
-                val context = holder.a as Context
+                // Shows the soft keyboard for the search sheet's input view
+                val sheet = data as SearchSheet
+                val context = sheet.appContext
 
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                val binding = holder.d as ShadeBinding
+                val binding = sheet.binding
 
                 // SHOW_IMPLICIT lets the system decline when the user has not explicitly requested
                 // input.

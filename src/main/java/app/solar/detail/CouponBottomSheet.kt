@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.camera.CameraCallbackAdapter
+import app.camera.ImagePickerCallback
 import app.forecast.PromoViewModel
 import app.splash.ClickHandler
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,10 +29,10 @@ class CouponBottomSheet(val viewModel: PromoViewModel) : BottomSheetDialogFragme
 
     /**
      * registerForActivityResult must run before the fragment is created, which is why it sits in a
-     * property initializer. Picked media goes to CameraCallbackAdapter.
+     * property initializer. Picked media goes to ImagePickerCallback.
      */
     private val imagePicker: ActivityResultLauncher<PickVisualMediaRequest> =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), CameraCallbackAdapter(this))
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ImagePickerCallback(this))
 
     private var _binding: BottomSheetCouponBinding? = null
     /**

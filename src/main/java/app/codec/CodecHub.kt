@@ -482,8 +482,8 @@ class CodecHub private constructor() : qn.a, a0_2, s0_2, x0_2, n_2, k_2, ld.a, C
         return 0
     }
 
-    override fun t(client: ba.k_2, o: Any?) {
-        val taskSource = o as ya.l_2
+    override fun t(client: ba.k_2, completionSource: Any?) {
+        val taskSource = completionSource as ya.l_2
         val locationClient = client as pa.c0
         val request = ra.q_2(false, null)
         // When the client supports b_2.h, the request goes out as transaction 91 and x_2 later
@@ -547,7 +547,7 @@ class CodecHub private constructor() : qn.a, a0_2, s0_2, x0_2, n_2, k_2, ld.a, C
         return UNIT_SCALE
     }
 
-    override fun j(classDescriptor: xl.i_2, r_: xl.r_2): Boolean {
+    override fun j(classDescriptor: xl.i_2, function: xl.r_2): Boolean {
         return true
     }
 

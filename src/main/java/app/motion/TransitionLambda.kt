@@ -67,10 +67,10 @@ class TransitionLambda(
                     return
                 }
 
-                val listener = deferredRef as EntrySpec
+                val spec = deferredRef as EntrySpec
                 entry.initialValue = progress
                 entry.targetValue = tag
-                entry.animation = EntryAnimation(listener, entry.converter, progress, tag)
+                entry.animation = EntryAnimation(spec, entry.converter, progress, tag)
                 // Setting isExpanded on the owner makes VisibilityState run its effect even while
                 // hidden.
                 entry.owner.isExpanded.value = true

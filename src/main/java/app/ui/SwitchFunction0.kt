@@ -196,7 +196,7 @@ class SwitchFunction0(val selector: Int, val first: Any?, val second: Any?) : La
             }
             6 -> {
                 val set = (first as MutableHashSet<*>)
-                val predicate = (second as ChangeObserver)
+                val observer = (second as ChangeObserver)
                 val elements = set.elements
                 val metadata = set.metadata
                 val lastIndex = metadata.size - 2
@@ -215,7 +215,7 @@ class SwitchFunction0(val selector: Int, val first: Any?, val second: Any?) : La
                                 // A low byte under 128 marks an occupied slot, and shifting by 8
                                 // moves the next slot's byte into place.
                                 if ((slot and 255L).toULong() < 128.toULong()) {
-                                    (predicate as TrackingObserver).recordChange(elements[((groupIndex shl 3) + i)])
+                                    (observer as TrackingObserver).recordChange(elements[((groupIndex shl 3) + i)])
                                 }
                                 slot = (slot shr 8)
                             }

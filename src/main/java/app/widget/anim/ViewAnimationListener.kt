@@ -55,10 +55,10 @@ class ViewAnimationListener(val mode: Int,val target: Any) : l_2() {
                 (target as ActionModeShowTask).host.modeView.visibility = View.VISIBLE
             }
             1->{
-                val it = target as ActionModeHost
-                it.modeView.visibility = View.VISIBLE
-                if (it.modeView.parent is View){
-                    ViewRefresher.refresh(it.modeView.parent as View)
+                val host = target as ActionModeHost
+                host.modeView.visibility = View.VISIBLE
+                if (host.modeView.parent is View){
+                    ViewRefresher.refresh(host.modeView.parent as View)
                 }
             }
             else->{

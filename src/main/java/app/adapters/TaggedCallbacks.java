@@ -7,6 +7,7 @@ import mediacommon.ValueConsumer;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
+import android.os.Build;
 import android.util.Base64;
 import android.util.JsonReader;
 import android.util.Log;
@@ -168,7 +169,7 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
         String name = ((CodecInfo) obj).name;
         // Names starting with OMX.google or c2.android score 1. OMX.MTK.AUDIO.DECODER.RAW scores
         // -1 only below SDK 26, and every other codec scores 0.
-        return (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) ? ((PlatformInfo.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0) : 1;
+        return (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) ? ((PlatformInfo.SDK_INT < Build.VERSION_CODES.O && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0) : 1;
     }
 
     @Override // versions.VersionSource

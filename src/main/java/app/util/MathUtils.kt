@@ -280,7 +280,7 @@ fun alignToStep(from: Int, until: Int, step: Int): Int {
 
 fun createTextLayoutBuilder(textView: TextView): TextLayoutBuilder {
     val sdkInt = Build.VERSION.SDK_INT
-    if (sdkInt >= 28) {
+    if (sdkInt >= Build.VERSION_CODES.P) {
         return TextLayoutBuilder(ApiCalls.textMetricsParams(textView))
     }
     val layoutBuilder = ValueRecord(TextPaint(textView.paint))
@@ -289,7 +289,7 @@ fun createTextLayoutBuilder(textView: TextView): TextLayoutBuilder {
 
     val textDirectionHeuristic: TextDirectionHeuristic =
         if (textView.transformationMethod !is PasswordTransformationMethod) {
-            if (sdkInt < 28 || (textView.inputType and InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_PHONE) {
+            if (sdkInt < Build.VERSION_CODES.P || (textView.inputType and InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_PHONE) {
                 val isRtl = textView.layoutDirection == View.LAYOUT_DIRECTION_RTL
                 when (textView.textDirection) {
                     View.TEXT_DIRECTION_ANY_RTL -> TextDirectionHeuristics.ANYRTL_LTR
@@ -597,7 +597,7 @@ fun findBuiltInClass(module: ModuleDescriptor, fqName: FqName): ClassDescriptor?
 fun setFirstBaselineToTopHeight(textView: TextView, height: Int) {
     Preconditions.checkArgumentNonnegative(height)
 
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         ApiCalls.setFirstBaselineToTopHeight(textView, height)
         return
     }
@@ -667,7 +667,7 @@ fun checkRangeBounds(fromIndex: Int, toIndex: Int, list: List<*>) {
 }
 
 fun setLineHeight(textView: TextView, unit: Int, lineHeight: Float) {
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         Api34Calls.setLineHeight(textView, unit, lineHeight)
     } else {
         setLineHeightPx(
@@ -915,7 +915,7 @@ fun wrapActionModeCallback(
     callback: ActionMode.Callback?,
     view: TextView
 ): ActionMode.Callback? {
-    if (Build.VERSION.SDK_INT <= 27 && callback !is ActionModeCallbackWrapper && callback != null) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1 && callback !is ActionModeCallbackWrapper && callback != null) {
         return ActionModeCallbackWrapper(callback, view)
     }
     return callback
@@ -1068,7 +1068,7 @@ fun checkPermissionWithOps(context: Context, permission: String): Int {
             val currentPackageName = context.packageName
             val mode: Int
             if (currentUid == uid && Objects.equals(currentPackageName, targetPackage)) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val appOpsManager = context.getSystemService(AppOpsManager::class.java)
                     val callingUid = Binder.getCallingUid()
                     var checkedMode = if (appOpsManager == null) {

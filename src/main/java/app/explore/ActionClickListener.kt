@@ -1,6 +1,7 @@
 package app.explore
 
 import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
@@ -37,14 +38,14 @@ class ActionClickListener(
         with(fragment) {
             when (action) {
                 0 -> {
-                    // A granted permission (0) goes straight to requestLocation; otherwise the
+                    // A granted permission goes straight to requestLocation; otherwise the
                     // permission is requested with request code 1.
-                    if (ContextCompat.checkSelfPermission(requireContext(), ACCESS_FINE_LOCATION) == 0) requestLocation()
+                    if (ContextCompat.checkSelfPermission(requireContext(), ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) requestLocation()
                     else requestPermissions(arrayOf(ACCESS_FINE_LOCATION), 1)
                 }
 
-                1 -> onDateSeekChanged(binding.sunset, binding.sunrise, unusedIntB)
-                2 -> onDateSeekChanged(binding.nowTime, null, minutesOfDay(currentDate))
+                1 -> selectMinute(binding.sunset, binding.sunrise, sunsetMinute)
+                2 -> selectMinute(binding.nowTime, null, minutesOfDay(currentDate))
                 3 -> {
                     // Seek bar, day and sun position all come from today's day of year, and
                     // then the now button is hidden.
@@ -160,7 +161,7 @@ class ActionClickListener(
                     }
                 }
 
-                else -> onDateSeekChanged(binding.sunrise, binding.sunset, unusedIntA)
+                else -> selectMinute(binding.sunrise, binding.sunset, sunriseMinute)
             }
         }
     }

@@ -31,7 +31,6 @@ public final class ActionDispatcher implements Function1 {
         switch (type) {
             case 0:
                 Location location = (Location) obj;
-                int i = ExploreFragment.DEFAULT_TIME_PROGRESS;
                 // A null location skips the map and preferences updates and only reloads data for
                 // the location already held.
                 if (location != null) {
@@ -51,7 +50,7 @@ public final class ActionDispatcher implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("dataItem");
                         throw null;
                     }
-                    SharedPreferences sharedPreferences = requireContext.getSharedPreferences("Sunday", 0);
+                    SharedPreferences sharedPreferences = requireContext.getSharedPreferences("Sunday", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     // Stored as JSON under "current_locations" in the private "Sunday"
                     // preferences. apply() writes in the background.
@@ -63,7 +62,6 @@ public final class ActionDispatcher implements Function1 {
                 return unit;
             case 1:
                 Date date = (Date) obj;
-                int i2 = ExploreFragment.DEFAULT_TIME_PROGRESS;
                 // The new date is stored first so the refresh and position update that follow run
                 // after the change. Case 3 does the same.
                 exploreFragment.date = date;
@@ -72,26 +70,22 @@ public final class ActionDispatcher implements Function1 {
                 return unit;
             case 2:
                 int intValue = ((Integer) obj).intValue();
-                int i3 = ExploreFragment.DEFAULT_TIME_PROGRESS;
                 exploreFragment.updateDateLabel(intValue);
                 return unit;
             case 3:
                 Date date2 = (Date) obj;
-                int i4 = ExploreFragment.DEFAULT_TIME_PROGRESS;
                 exploreFragment.date = date2;
                 exploreFragment.refreshAsync();
                 exploreFragment.updateSunPosition();
                 return unit;
             case 4:
                 int intValue2 = ((Integer) obj).intValue();
-                int i5 = ExploreFragment.DEFAULT_TIME_PROGRESS;
                 exploreFragment.positionTimeLabel(intValue2);
                 return unit;
             case 5:
                 // The Style argument is unused here. A style event only triggers the same refresh
                 // as a date change, as in the default case.
                 Style style = (Style) obj;
-                int i6 = ExploreFragment.DEFAULT_TIME_PROGRESS;
                 exploreFragment.getClass();
                 exploreFragment.refreshAsync();
                 exploreFragment.updateSunPosition();
@@ -101,7 +95,6 @@ public final class ActionDispatcher implements Function1 {
                 return unit;
             default:
                 Style style2 = (Style) obj;
-                int i7 = ExploreFragment.DEFAULT_TIME_PROGRESS;
                 exploreFragment.getClass();
                 exploreFragment.refreshAsync();
                 exploreFragment.updateSunPosition();

@@ -3,6 +3,7 @@ package app.explore;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Toast;
 
@@ -29,7 +30,6 @@ public final class ControlClickListener implements View.OnClickListener {
         ShadesFragment shadesFragment = this.fragment;
         switch (type) {
             case 0: {
-                int initialState = ShadesFragment.INITIAL_STATE;
                 // Cases 0 and 1 differ only in the mode set here, which is in place before the
                 // search sheet is built with the fragment.
                 shadesFragment.mode = ShadesMode.FROM;
@@ -39,7 +39,6 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int initialState = ShadesFragment.INITIAL_STATE;
                 shadesFragment.mode = ShadesMode.TO;
                 Context context = shadesFragment.requireContext();
                 LocationViewModel viewModel = (LocationViewModel) shadesFragment.viewModel.getValue();
@@ -69,18 +68,16 @@ public final class ControlClickListener implements View.OnClickListener {
                         // "dateTime".
                         intent.putExtra("dateTime", shadesFragment.lastUpdated);
                         shadesFragment.startActivity(intent);
-                        shadesFragment.requireView().performHapticFeedback(16);
+                        shadesFragment.requireView().performHapticFeedback(HapticFeedbackConstants.CONFIRM);
                         return;
                     }
                     context = shadesFragment.requireContext();
                     message = "Please select different locations";
                 }
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, message, 0).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
-                int initialState = ShadesFragment.INITIAL_STATE;
                 shadesFragment.getClass();
                 // Both dialogs start from now. The hour and minute are captured here and later
                 // preset the time dialog.

@@ -20,12 +20,9 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
     }
 
     @Override
-    public final void onDateSet(DatePicker datePicker, final int i, final int i2, final int i3) {
-        final int i4 = this.hour;
-        final int i5 = this.minute;
-        int i6 = ShadesFragment.INITIAL_STATE;
+    public final void onDateSet(DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
         ShadesFragment shadesFragment = this.fragment;
-        // i, i2 and i3 are the picked year, 0-based month and day, passed on with the fragment.
-        new TimePickerDialog(shadesFragment.requireContext(), new TimePickedListener(i, i2, i3, shadesFragment), i4, i5, false).show();
+        // The picked year, 0-based month and day are passed on with the fragment.
+        new TimePickerDialog(shadesFragment.requireContext(), new TimePickedListener(year, month, dayOfMonth, shadesFragment), this.hour, this.minute, false).show();
     }
 }

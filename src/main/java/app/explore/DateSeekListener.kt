@@ -13,28 +13,28 @@ import kotlin.jvm.internal.Ref
 internal class DateSeekListener(
     private val owner : ExploreFragment,
     private val lastProgress : Ref.IntRef,
-    private val offsetValue : Ref.IntRef
+    private val dateOffset : Ref.IntRef
 ) : SeekBar.OnSeekBarChangeListener {
 
-    override fun onProgressChanged(seek: SeekBar, p: Int, fromUser: Boolean) = with(owner){
-        setDayOfYear(p)
+    override fun onProgressChanged(seek: SeekBar, progress: Int, fromUser: Boolean) = with(owner){
+        setDayOfYear(progress)
         updateDateLabel(250)
 
-        val movingRight = p > lastProgress.element
-        lastProgress.element = p
+        val movingRight = progress > lastProgress.element
+        lastProgress.element = progress
         // The window runs from 30 days before to 10 after today. For example, day 100 gives
         // 70..110.
         val minRange = (dayOfYear(currentDate) - 30)
         val maxRange = (dayOfYear(currentDate) + 10)
 
         // Inside the window the offset moves 5 against the drag direction. Outside it resets to 0.
-        offsetValue.element = if (p in minRange..maxRange) {
-            offsetValue.element + if (movingRight) -5 else 5
+        dateOffset.element = if (progress in minRange..maxRange) {
+            dateOffset.element + if (movingRight) -5 else 5
         } else 0
 
         // ±50 allows at most 10 consecutive steps.
-        offsetValue.element = offsetValue.element.coerceIn(-50, 50)
-        positionDateThumb(offsetValue.element)
+        dateOffset.element = dateOffset.element.coerceIn(-50, 50)
+        positionDateThumb(dateOffset.element)
         refreshAsync()
         updateSunPosition()
     }
@@ -56,7 +56,7 @@ internal class DateSeekListener(
     override fun onStopTrackingTouch(seekBar: SeekBar) = with(owner){
         clearRangeLabels()
         updateDateLabel(50)
-        // Only the thumb position is reset. offsetValue keeps its last value.
+        // Only the thumb position is reset. dateOffset keeps its last value.
         positionDateThumb(0)
         binding.dateSeekBar.setBackgroundResource(android.R.color.transparent
         )

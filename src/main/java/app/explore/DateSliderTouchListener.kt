@@ -21,7 +21,7 @@ internal class DateSliderTouchListener(
     val fragment: ExploreFragment,
     val touchSlop: Int,
     val lastProgress: Ref.IntRef,
-    val hourOffset: Ref.IntRef,
+    val dateOffset: Ref.IntRef,
 ) : View.OnTouchListener {
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // Without a subscription, releasing the slider opens the paywall
@@ -103,17 +103,17 @@ internal class DateSliderTouchListener(
                     if (significantChange) {
                         // Each move step shifts the offset by 5 against the drag direction,
                         // clamped to ±50, so ten steps in one direction saturate it.
-                        hourOffset.element =
-                            (hourOffset.element + if (isMovingForward) -5 else 5).coerceIn(
+                        dateOffset.element =
+                            (dateOffset.element + if (isMovingForward) -5 else 5).coerceIn(
                                 -50,
                                 50
                             )
                     } else {
-                        hourOffset.element = 0
+                        dateOffset.element = 0
                     }
 
                     // Update UI position
-                    fragment.positionDateThumb(hourOffset.element)
+                    fragment.positionDateThumb(dateOffset.element)
                     fragment.binding.dateSeekBar.progress = target
 
                     fragment.refreshAsync()

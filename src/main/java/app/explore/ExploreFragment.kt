@@ -96,11 +96,11 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
     var unusedDateB: Date? = null
     var unusedDateC: Date? = null
     lateinit var date: Date
-    var unusedIntA = 0
-    var unusedIntB = 0
+    var sunriseMinute = 0
+    var sunsetMinute = 0
     var panelWidth: Double = 0.0
     @JvmField
-    var panelHeight: Double = 0.0
+    var heading: Double = 0.0
     var panelOffset: Double = 0.0
     var panelLatitude: Double = 0.0
     @JvmField
@@ -154,7 +154,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
     var timeText: String = ""
     @JvmField
     var mapStyle: String = "mapbox://styles/mapbox/standard"
-    val sunRequest = lazy(LazyComponentFactory(this, 0))
+    val swipeDetector = lazy(LazyComponentFactory(this, 0))
     private val viewModel: LocationViewModel by viewModels()
     var mapVisible: Boolean = true
     /**
@@ -163,11 +163,11 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
      */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     @JvmField
-    val sunDataLoader = lazy(LazyComponentFactory(this, 1))
+    val orientationHolder = lazy(LazyComponentFactory(this, 1))
     @JvmField
-    val mapStyleLoader = lazy(LazyComponentFactory(this, 2))
+    val headingController = lazy(LazyComponentFactory(this, 2))
     @JvmField
-    val sunDataLoader2 = lazy(LazyComponentFactory(this, 3))
+    val pitchSource = lazy(LazyComponentFactory(this, 3))
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -183,7 +183,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         super.onPause()
         isPaused = true
         binding.openGLView.onPause()
-        (mapStyleLoader.value as OrientationUpdates).setCallback(null)
+        (headingController.value as OrientationUpdates).setCallback(null)
     }
 
     override fun onRequestPermissionsResult(
@@ -324,23 +324,23 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
 
         // These Ref holders are shared by the text view touch listener and the seek bar listener.
         // Both read and write the same counters and start values.
-        val tapCount = Ref.IntRef()
+        val dateOffset = Ref.IntRef()
         val startX = Ref.FloatRef()
         val startY = Ref.FloatRef()
         val touchSlop = ViewConfiguration.get(requireContext()).scaledTouchSlop
-        val mutableProgress = Ref.IntRef()
-        mutableProgress.element = binding.dateSeekBar.progress
+        val lastDateProgress = Ref.IntRef()
+        lastDateProgress.element = binding.dateSeekBar.progress
 
         binding.dateTextView.setOnTouchListener(
-            DateSliderTouchListener(startX, startY, this, touchSlop, mutableProgress, tapCount)
+            DateSliderTouchListener(startX, startY, this, touchSlop, lastDateProgress, dateOffset)
         )
 
-        val a = DateSeekListener(
+        val dateSeekListener = DateSeekListener(
             this,
-            mutableProgress,
-            tapCount
+            lastDateProgress,
+            dateOffset
         )
-        binding.dateSeekBar.setOnSeekBarChangeListener(a)
+        binding.dateSeekBar.setOnSeekBarChangeListener(dateSeekListener)
 
         binding.pro.visibility = if (FeatureFlags.isPremium()) View.GONE else View.VISIBLE
 
@@ -387,7 +387,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
 
     /** Puts the sunrise and sunset markers at their minutes on the time slider. */
     fun updateTimesOnMain() {
-        padTextViewY(unusedIntA, unusedIntB, 0, 0)
+        positionSunMarkers(sunriseMinute, sunsetMinute, 0, 0)
     }
 
 
@@ -473,19 +473,19 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
     }
 
 
-    fun padTextViewY(
-        minutesFromMidnight: Int,
-        rightAdjustment: Int,
-        animStartMarginOffsetEnd: Int,
-        animCSideEnd: Int,
+    fun positionSunMarkers(
+        riseMinute: Int,
+        setMinute: Int,
+        riseStretch: Int,
+        setStretch: Int,
             ) {
         // The extra argument stretches or shrinks the track before mapping, so the label can be
         // nudged without moving the seek bar.
         val trackHeight = binding.timeSeekBar.height - binding.timeSeekBar.paddingTop -
-                binding.timeSeekBar.paddingBottom + animStartMarginOffsetEnd
+                binding.timeSeekBar.paddingBottom + riseStretch
         // The math is integer, so it multiplies before dividing to keep the pixel offset. With max
         // 1439, minute 720 and a track of 1000 px, this gives (1439 - 719) * 1000 / 1439 = 500.
-        val offsetY = (binding.timeSeekBar.max - (1439 - minutesFromMidnight)) * trackHeight /
+        val offsetY = (binding.timeSeekBar.max - (1439 - riseMinute)) * trackHeight /
                 binding.timeSeekBar.max
         val newY = binding.timeSeekBar.paddingTop + offsetY - binding.sunrise.height / 2
 
@@ -495,8 +495,8 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         binding.sunrise.layoutParams = rightLp
 
         val trackHeight1 = binding.timeSeekBar.height - binding.timeSeekBar.paddingTop -
-                binding.timeSeekBar.paddingBottom + animCSideEnd
-        val offsetY1 = (binding.timeSeekBar.max - (1439 - rightAdjustment)) * trackHeight1 /
+                binding.timeSeekBar.paddingBottom + setStretch
+        val offsetY1 = (binding.timeSeekBar.max - (1439 - setMinute)) * trackHeight1 /
                 binding.timeSeekBar.max
         val newY1 = binding.timeSeekBar.paddingTop + offsetY1 - binding.sunset.height / 2
 
@@ -505,12 +505,12 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         binding.sunset.layoutParams = leftLp
     }
 
-    fun selectDay(i: Int) {
+    fun selectDay(dayOfYear: Int) {
         // Without premium, this only opens the subscription screen and leaves the date unchanged.
         if (FeatureFlags.isPremium()) {
             // Progress 0 is the first day, so its fixed label is hidden. Any other value hides the
             // last day label.
-            if (i == 0) {
+            if (dayOfYear == 0) {
                 binding.janDate.visibility = View.GONE
             } else {
                 binding.decDate.visibility = View.GONE
@@ -518,8 +518,8 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
 
             // The progress is set before the date task runs, so the bar already shows the chosen
             // day.
-            binding.dateSeekBar.progress = i
-            setDayOfYear(i)
+            binding.dateSeekBar.progress = dayOfYear
+            setDayOfYear(dayOfYear)
             updateDateLabel(50)
             binding.nowDate.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
             updateSunPosition()
@@ -613,8 +613,8 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
 
         if (mapVisible) {
             firebaseAnalytics.logEvent("explore_map_on_page", Bundle())
-            panelHeight = 0.0
-            (mapStyleLoader.value as OrientationUpdates).setCallback(null)
+            heading = 0.0
+            (headingController.value as OrientationUpdates).setCallback(null)
             binding.map.startAnimation(slideIn)
             binding.pitch.startAnimation(slideIn)
 
@@ -697,11 +697,11 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         fadeIn(binding.sunrise)
     }
 
-    fun moveTimeThumb(p1: Int, p2: Int) {
+    fun moveTimeThumb(minute: Int, stretch: Int) {
         // Maps the minute of the day onto the time seek bar track
         val trackHeight = binding.timeSeekBar.height - binding.timeSeekBar.paddingTop -
-                binding.timeSeekBar.paddingBottom + p2
-        val offsetY = (binding.timeSeekBar.max - (1439 - p1)) * trackHeight / binding.timeSeekBar.max
+                binding.timeSeekBar.paddingBottom + stretch
+        val offsetY = (binding.timeSeekBar.max - (1439 - minute)) * trackHeight / binding.timeSeekBar.max
 
         val centeredTopTime = binding.timeSeekBar.paddingTop + offsetY - binding.nowTime.height / 2
         binding.nowTime.y = centeredTopTime.toFloat()
@@ -830,17 +830,17 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             mapManager.loadMap(mapStyle, location, ActionDispatcher(this, 5))
         }
 
-        // The three tap counters and startProgress are shared between TimeTouchListener and
+        // The three marker offsets and lastTimeProgress are shared between TimeTouchListener and
         // TimeSeekBarListener, so both must be given the same instances.
-        val tapCount = Ref.IntRef()
-        val secondTapCount = Ref.IntRef()
-        val thirdTapCount = Ref.IntRef()
+        val nowOffset = Ref.IntRef()
+        val sunriseOffset = Ref.IntRef()
+        val sunsetOffset = Ref.IntRef()
         val startX = Ref.FloatRef()
         val startY = Ref.FloatRef()
         val viewConfiguration = ViewConfiguration.get(requireContext())
         val scaledTouchSlop = viewConfiguration.scaledTouchSlop
-        val startProgress = Ref.IntRef()
-        startProgress.element = binding.timeSeekBar.progress
+        val lastTimeProgress = Ref.IntRef()
+        lastTimeProgress.element = binding.timeSeekBar.progress
 
         binding.timeTextView.setOnTouchListener(
             TimeSliderTouchListener(
@@ -848,15 +848,15 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
                 startX,
                 startY,
                 scaledTouchSlop,
-                startProgress,
-                tapCount,
-                secondTapCount,
-                thirdTapCount
+                lastTimeProgress,
+                nowOffset,
+                sunriseOffset,
+                sunsetOffset
             )
         )
 
-        val o = TimeSeekListener(this, startProgress, tapCount, secondTapCount, thirdTapCount)
-        binding.timeSeekBar.setOnSeekBarChangeListener(o)
+        val timeSeekListener = TimeSeekListener(this, lastTimeProgress, nowOffset, sunriseOffset, sunsetOffset)
+        binding.timeSeekBar.setOnSeekBarChangeListener(timeSeekListener)
 
         val calendarInstance = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId))
         // This uses the same scale as the time seek bar, 0 to 1439. For example, 14:35 gives 14 *
@@ -898,16 +898,16 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         }
     }
 
-     fun onDateSeekChanged(textView: TextView, textView2: View?, i: Int) {
+     fun selectMinute(tapped: TextView, other: View?, minute: Int) {
 
         // The time seek bar is moved first, so updateTimeFromMinutes and positionTimeLabel read
         // the new progress.
-        binding.timeSeekBar.progress = i
-        updateTimeFromMinutes(i)
-        textView.visibility = View.GONE
-        textView2?.visibility = View.VISIBLE
+        binding.timeSeekBar.progress = minute
+        updateTimeFromMinutes(minute)
+        tapped.visibility = View.GONE
+        other?.visibility = View.VISIBLE
 
-        textView.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
+        tapped.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
         positionTimeLabel(50)
     }
 
@@ -1075,14 +1075,14 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         executor.execute(SunUpdateTask(this, 2))
     }
 
-     fun setDayOfYear(i: Int) {
+     fun setDayOfYear(dayOfYear: Int) {
 
         // This calendar uses the default zone, not timeZoneId.
         val calendar = Calendar.getInstance()
         CoroutineScope(Dispatchers.Default).launch {
             DateUpdateCoroutine(
                 calendar,
-                i, this@ExploreFragment
+                dayOfYear, this@ExploreFragment
             ).run()
         }
     }

@@ -2,6 +2,7 @@ package app.explore;
 
 import android.content.Context;
 import android.view.GestureDetector;
+import android.view.View;
 
 import com.mapbox.maps.CameraOptions;
 import com.mapbox.maps.MapboxMap;
@@ -10,9 +11,9 @@ import com.melnetra.sunposition.opengl.SunSurfaceView;
 import app.map.SwipeGestureListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import sundata.SunDataController;
-import sundata.SunDataLoader;
-import sundata.SunDataSource;
+import sundata.HeadingController;
+import sundata.OrientationHolder;
+import sundata.OrientationSource;
 import com.melnetra.sunposition.databinding.FragmentExploreBinding;
 import kotlin.jvm.functions.Function0;
 import orientation.CompassSource;
@@ -30,34 +31,28 @@ public final class LazyComponentFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        Object obj;
-        int i = 0;
-        boolean z = false;
+        int visibility = View.VISIBLE;
+        boolean showSunView = false;
         ExploreFragment exploreFragment = this.fragment;
         switch (type) {
             case 0:
-                int i2 = ExploreFragment.DEFAULT_TIME_PROGRESS;
                 return new GestureDetector(exploreFragment.requireContext(), new SwipeGestureListener(exploreFragment));
             case 1:
-                int i3 = ExploreFragment.DEFAULT_TIME_PROGRESS;
-                Context requireContext = exploreFragment.requireContext();
-                return new SunDataLoader(requireContext);
+                return new OrientationHolder(exploreFragment.requireContext());
             case 2:
-                int i4 = ExploreFragment.DEFAULT_TIME_PROGRESS;
-                // Cases 2 and 3 read the same lazily created loader, so the controller and the
+                // Cases 2 and 3 read the same lazily created holder, so the controller and the
                 // returned source share one data source.
-                SunDataLoader sunDataLoader = (SunDataLoader) exploreFragment.sunDataLoader.getValue();
-                SunDataSource source = sunDataLoader.source;
+                OrientationHolder orientationHolder = (OrientationHolder) exploreFragment.orientationHolder.getValue();
+                OrientationSource source = orientationHolder.source;
                 // The session is started before the provider and controller are built on the
                 // source.
                 source.getSession().start();
                 DeviceCompass deviceCompass = new DeviceCompass(source);
-                Context context = sunDataLoader.context;
+                Context context = orientationHolder.context;
                 ContextProvider contextProvider = new ContextProvider(context);
-                return new SunDataController(deviceCompass, contextProvider);
+                return new HeadingController(deviceCompass, contextProvider);
             case 3:
-                int i5 = ExploreFragment.DEFAULT_TIME_PROGRESS;
-                return ((SunDataLoader) exploreFragment.sunDataLoader.getValue()).source;
+                return ((OrientationHolder) exploreFragment.orientationHolder.getValue()).source;
             case 4:
                 FragmentExploreBinding binding = exploreFragment.binding;
                 if (binding != null) {
@@ -66,8 +61,7 @@ public final class LazyComponentFactory implements Function0 {
                     FragmentExploreBinding binding2 = exploreFragment.binding;
                     if (binding2 != null) {
                         binding2.openGLView.setGlobalAngle(90.0f);
-                        obj = Unit.INSTANCE;
-                        return obj;
+                        return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -75,49 +69,48 @@ public final class LazyComponentFactory implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
-                int i6 = ExploreFragment.DEFAULT_TIME_PROGRESS;
-                float azimuth = ((CompassSource) this.fragment.mapStyleLoader.getValue()).getAzimuth();
-                float angle = Math.abs(((PitchSource) this.fragment.sunDataLoader2.getValue()).getState().getPitch().angle);
+                float azimuth = ((CompassSource) this.fragment.headingController.getValue()).getAzimuth();
+                float angle = Math.abs(((PitchSource) this.fragment.pitchSource.getValue()).getState().getPitch().angle);
                 // Wraps azimuth into 0..359 before truncating. -30 gives 330, and 370.5 gives
                 // 730.5 % 360 = 10.5, stored as 10.
-                this.fragment.panelHeight = (int) ((azimuth + ((float) 360)) % ((float) 360));
+                this.fragment.heading = (int) ((azimuth + 360f) % 360f);
                 FragmentExploreBinding binding3 = this.fragment.binding;
                 if (binding3 != null) {
                     // The compass is rotated by the negated azimuth.
                     binding3.imgCompass.setRotation(-azimuth);
                     // Camera pitch uses the absolute pitch, so tilting either way gives the same
                     // camera tilt.
-                    CameraOptions build = new CameraOptions.Builder().center(this.fragment.defaultLocation).pitch(Double.valueOf((double) angle)).build();
+                    CameraOptions cameraOptions = new CameraOptions.Builder().center(this.fragment.defaultLocation).pitch(Double.valueOf((double) angle)).build();
                     FragmentExploreBinding binding4 = this.fragment.binding;
                     if (binding4 != null) {
                         MapboxMap mapboxMap = binding4.mapView.getMapboxMap();
-                        Intrinsics.checkNotNull(build);
-                        mapboxMap.setCamera(build);
+                        Intrinsics.checkNotNull(cameraOptions);
+                        mapboxMap.setCamera(cameraOptions);
                         FragmentExploreBinding binding5 = this.fragment.binding;
                         if (binding5 != null) {
                             SunSurfaceView sunSurfaceView = binding5.openGLView;
-                            // The sun view is shown (0, VISIBLE) only above 45 degrees of pitch
-                            // and hidden (8, GONE) otherwise. The view angle is set only below 70,
+                            // The sun view is shown only above 45 degrees of pitch and hidden
+                            // otherwise. The view angle is set only below 70,
                             // so from 70 up it keeps its last value.
                             if (((double) angle) > 45.0d) {
-                                z = true;
+                                showSunView = true;
                             }
-                            if (z) {
+                            if (showSunView) {
                                 if (angle < 70.0f) {
                                     sunSurfaceView.setViewAngle(angle);
                                 }
                                 FragmentExploreBinding binding6 = this.fragment.binding;
                                 if (binding6 != null) {
-                                    // With panelHeight 330 this sets 90 - 330 = -240.
-                                    binding6.openGLView.setGlobalAngle(((float) 90) - ((float) this.fragment.panelHeight));
+                                    // With heading 330 this sets 90 - 330 = -240.
+                                    binding6.openGLView.setGlobalAngle(90f - (float) this.fragment.heading);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                i = 8;
+                                visibility = View.GONE;
                             }
-                            sunSurfaceView.setVisibility(i);
+                            sunSurfaceView.setVisibility(visibility);
                             return Boolean.TRUE;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

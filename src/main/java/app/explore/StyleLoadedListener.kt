@@ -17,9 +17,9 @@ internal class StyleLoadedListener(
         if (mode != 0) {
             val zoom = fragment.zoom
 
-            val latitude = fragment.location
+            val location = fragment.location
             val position = CameraOptions.Builder()
-                .center(latitude)
+                .center(location)
                 .zoom(zoom)
                 .build()
             fragment.binding.mapView.getMapboxMap().setCamera(position)

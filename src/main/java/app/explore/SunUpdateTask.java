@@ -266,7 +266,7 @@ public final class SunUpdateTask implements Runnable {
                     if (style != null) {
                         double zenith = exploreFragment.sunZenith;
                         double azimuth = exploreFragment.sunAzimuth;
-                        double heading = exploreFragment.panelHeight;
+                        double heading = exploreFragment.heading;
                         Date firstLight = exploreFragment.firstLight;
                         if (firstLight == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("firstLight");

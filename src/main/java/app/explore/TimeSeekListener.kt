@@ -11,61 +11,61 @@ import kotlin.jvm.internal.Ref
 internal class TimeSeekListener(
     private val owner : ExploreFragment,
     private val lastProgress : Ref.IntRef,
-    private val azimuthOffset: Ref.IntRef,
-    private val altitudeOffset : Ref.IntRef,
-    private val tiltOffset : Ref.IntRef
+    private val nowOffset: Ref.IntRef,
+    private val sunriseOffset : Ref.IntRef,
+    private val sunsetOffset : Ref.IntRef
 ) : SeekBar.OnSeekBarChangeListener {
 
-    override fun onProgressChanged(seek: SeekBar, p: Int, fromUser: Boolean) = with(owner){
-        updateTimeFromMinutes(p)
+    override fun onProgressChanged(seek: SeekBar, progress: Int, fromUser: Boolean) = with(owner){
+        updateTimeFromMinutes(progress)
         positionTimeLabel(200)
 
         // Equal progress counts as not moving right, so the offset grows by 5.
-        val movingRight = p > lastProgress.element
-        lastProgress.element = p
+        val movingRight = progress > lastProgress.element
+        lastProgress.element = progress
 
         /* current time */
         val minRangeSun  = minutesOfDay(currentDate) - 150
         val maxRangeSun  = minutesOfDay(currentDate) + 100
-        if (p in minRangeSun..maxRangeSun) {
+        if (progress in minRangeSun..maxRangeSun) {
             // Each step inside the window moves the offset 5 against the drag direction, clamped
             // to ±120. That limit is reached after 24 steps.
-            azimuthOffset.element += if (movingRight) -5 else 5
-            if (azimuthOffset.element < -120) azimuthOffset.element = -120
-            else if (azimuthOffset.element > 120) azimuthOffset.element = 120
-            moveTimeThumb(minutesOfDay(currentDate), azimuthOffset.element)
+            nowOffset.element += if (movingRight) -5 else 5
+            if (nowOffset.element < -120) nowOffset.element = -120
+            else if (nowOffset.element > 120) nowOffset.element = 120
+            moveTimeThumb(minutesOfDay(currentDate), nowOffset.element)
         } else {
             // Leaving the window snaps the marker back to zero offset.
-            azimuthOffset.element = 0
+            nowOffset.element = 0
             moveTimeThumb(minutesOfDay(currentDate), 0)
         }
 
         /* sunrise */
-        val minRangeA = unusedIntA - 150
-        val maxRangeA = unusedIntA + 100
-        if (p in minRangeA..maxRangeA) {
-            altitudeOffset.element += if (movingRight) -5 else 5
-            if (altitudeOffset.element < -120) altitudeOffset.element = -120
-            else if (altitudeOffset.element > 120) altitudeOffset.element = 120
-            // positionThumbs takes both offsets, so each block passes the other's current value
+        val minRangeA = sunriseMinute - 150
+        val maxRangeA = sunriseMinute + 100
+        if (progress in minRangeA..maxRangeA) {
+            sunriseOffset.element += if (movingRight) -5 else 5
+            if (sunriseOffset.element < -120) sunriseOffset.element = -120
+            else if (sunriseOffset.element > 120) sunriseOffset.element = 120
+            // positionSunMarkers takes both offsets, so each block passes the other's current value
             // along.
-            padTextViewY(unusedIntA, unusedIntB, altitudeOffset.element, tiltOffset.element)
+            positionSunMarkers(sunriseMinute, sunsetMinute, sunriseOffset.element, sunsetOffset.element)
         } else {
-            altitudeOffset.element = 0
-            padTextViewY(unusedIntA, unusedIntB, 0, tiltOffset.element)
+            sunriseOffset.element = 0
+            positionSunMarkers(sunriseMinute, sunsetMinute, 0, sunsetOffset.element)
         }
 
         /* sunset */
-        val minRangeB = unusedIntB - 150
-        val maxRangeB = unusedIntB + 100
-        if (p in minRangeB..maxRangeB) {
-            tiltOffset.element += if (movingRight) -5 else 5
-            if (tiltOffset.element < -120) tiltOffset.element = -120
-            else if (tiltOffset.element > 120) tiltOffset.element = 120
-            padTextViewY(unusedIntA, unusedIntB, altitudeOffset.element, tiltOffset.element)
+        val minRangeB = sunsetMinute - 150
+        val maxRangeB = sunsetMinute + 100
+        if (progress in minRangeB..maxRangeB) {
+            sunsetOffset.element += if (movingRight) -5 else 5
+            if (sunsetOffset.element < -120) sunsetOffset.element = -120
+            else if (sunsetOffset.element > 120) sunsetOffset.element = 120
+            positionSunMarkers(sunriseMinute, sunsetMinute, sunriseOffset.element, sunsetOffset.element)
         } else {
-            tiltOffset.element = 0
-            padTextViewY(unusedIntA, unusedIntB, altitudeOffset.element, 0)
+            sunsetOffset.element = 0
+            positionSunMarkers(sunriseMinute, sunsetMinute, sunriseOffset.element, 0)
         }
     }
 
@@ -86,7 +86,7 @@ internal class TimeSeekListener(
     override fun onStopTrackingTouch(sb: SeekBar) = with(owner){
         resetTimeLabels()
         // The markers shrink back to dots: they are centred on their minutes once laid out at that size.
-        binding.sunrise.post { padTextViewY(unusedIntA, unusedIntB, altitudeOffset.element, tiltOffset.element) }
+        binding.sunrise.post { positionSunMarkers(sunriseMinute, sunsetMinute, sunriseOffset.element, sunsetOffset.element) }
         binding.timeSeekBar.setBackgroundResource(android.R.color.transparent)
         setEndMargin(25)
     }

@@ -9,18 +9,18 @@ import datetime.DateTimeUtils
 import kotlin.jvm.internal.Ref
 
 /**
- * Drag handler for the time slider. Its state lives in shared Ref holders: lastAzimuth and
- * lastAltitude hold the first and second marker offsets, not angles.
+ * Drag handler for the time slider. Its state lives in shared Ref holders: the offsets of the now,
+ * sunrise and sunset markers.
  */
 internal class TimeSliderTouchListener(
     val fragment: ExploreFragment,
     val initialX: Ref.FloatRef,
     val initialY: Ref.FloatRef,
     val touchSlop: Int,
-    val lastHour: Ref.IntRef,
-    val hourOffset: Ref.IntRef,
-    val lastAzimuth: Ref.IntRef,
-    val lastAltitude: Ref.IntRef,
+    val lastProgress: Ref.IntRef,
+    val nowOffset: Ref.IntRef,
+    val sunriseOffset: Ref.IntRef,
+    val sunsetOffset: Ref.IntRef,
 ) : View.OnTouchListener {
     /**
      * Returns true for DOWN, MOVE, UP and CANCEL. Any other action returns false.
@@ -94,8 +94,8 @@ internal class TimeSliderTouchListener(
                     fragment.positionTimeLabel(200)
 
                     // Track directional movement
-                    val isMovingForward = target > lastHour.element
-                    lastHour.element = hour
+                    val isMovingForward = target > lastProgress.element
+                    lastProgress.element = hour
                     fragment.binding.timeSeekBar.progress = hour
 
                     // Nudge the thumb offset while dragging near the current time, otherwise reset it
@@ -108,18 +108,18 @@ internal class TimeSliderTouchListener(
                     // ±120.
                     if (significantChange) {
                         if (isMovingForward) {
-                            hourOffset.element -= 5
-                            if (hourOffset.element < -120) hourOffset.element = -120
+                            nowOffset.element -= 5
+                            if (nowOffset.element < -120) nowOffset.element = -120
                         } else {
-                            hourOffset.element += 5
-                            if (hourOffset.element > 120) hourOffset.element = 120
+                            nowOffset.element += 5
+                            if (nowOffset.element > 120) nowOffset.element = 120
                         }
                         fragment.moveTimeThumb(
                             DateTimeUtils.minutesOfDay(fragment.currentDate),
-                            hourOffset.element
+                            nowOffset.element
                         )
                     } else {
-                        hourOffset.element = 0
+                        nowOffset.element = 0
                         fragment.moveTimeThumb(
                             DateTimeUtils.minutesOfDay(fragment.currentDate),
                             0
@@ -128,55 +128,55 @@ internal class TimeSliderTouchListener(
 
                     // Nudge each marker's offset while dragging near it, otherwise reset it
 
-                    if (fragment.unusedIntA - 150 <= hour && hour <= fragment.unusedIntA + 100) {
+                    if (fragment.sunriseMinute - 150 <= hour && hour <= fragment.sunriseMinute + 100) {
 
                         // Same window and step rule as the time thumb, applied to the first
                         // marker's offset.
                         if (isMovingForward) {
-                            lastAzimuth.element -= 5
-                            if (lastAzimuth.element < -120) lastAzimuth.element = -120
+                            sunriseOffset.element -= 5
+                            if (sunriseOffset.element < -120) sunriseOffset.element = -120
                         } else {
-                            lastAzimuth.element += 5
-                            if (lastAzimuth.element > 120) lastAzimuth.element = 120
+                            sunriseOffset.element += 5
+                            if (sunriseOffset.element > 120) sunriseOffset.element = 120
                         }
-                        fragment.padTextViewY(
-                            fragment.unusedIntA,
-                            fragment.unusedIntB,
-                            lastAzimuth.element,
-                            lastAltitude.element
+                        fragment.positionSunMarkers(
+                            fragment.sunriseMinute,
+                            fragment.sunsetMinute,
+                            sunriseOffset.element,
+                            sunsetOffset.element
                         )
                     } else {
-                        lastAzimuth.element = 0
-                        fragment.padTextViewY(
-                            fragment.unusedIntA,
-                            fragment.unusedIntB,
+                        sunriseOffset.element = 0
+                        fragment.positionSunMarkers(
+                            fragment.sunriseMinute,
+                            fragment.sunsetMinute,
                             0,
-                            lastAltitude.element
+                            sunsetOffset.element
                         )
                     }
 
-                    // Runs after the first marker block, so this positionThumbs call carries the
+                    // Runs after the first marker block, so this positionSunMarkers call carries the
                     // first marker's updated offset and wins.
-                    if (fragment.unusedIntB - 150 <= hour && hour <= fragment.unusedIntB + 100) {
+                    if (fragment.sunsetMinute - 150 <= hour && hour <= fragment.sunsetMinute + 100) {
                         if (isMovingForward) {
-                            lastAltitude.element -= 5
-                            if (lastAltitude.element < -120) lastAltitude.element = -120
+                            sunsetOffset.element -= 5
+                            if (sunsetOffset.element < -120) sunsetOffset.element = -120
                         } else {
-                            lastAltitude.element += 5
-                            if (lastAltitude.element > 120) lastAltitude.element = 120
+                            sunsetOffset.element += 5
+                            if (sunsetOffset.element > 120) sunsetOffset.element = 120
                         }
-                        fragment.padTextViewY(
-                            fragment.unusedIntA,
-                            fragment.unusedIntB,
-                            lastAzimuth.element,
-                            lastAltitude.element
+                        fragment.positionSunMarkers(
+                            fragment.sunriseMinute,
+                            fragment.sunsetMinute,
+                            sunriseOffset.element,
+                            sunsetOffset.element
                         )
                     } else {
-                        lastAltitude.element = 0
-                        fragment.padTextViewY(
-                            fragment.unusedIntA,
-                            fragment.unusedIntB,
-                            lastAzimuth.element,
+                        sunsetOffset.element = 0
+                        fragment.positionSunMarkers(
+                            fragment.sunriseMinute,
+                            fragment.sunsetMinute,
+                            sunriseOffset.element,
                             0
                         )
                     }
@@ -190,11 +190,11 @@ internal class TimeSliderTouchListener(
                 fragment.resetTimeLabels()
                 // Marker offsets are kept on release. Only a later move outside a marker's window
                 // zeroes them.
-                fragment.padTextViewY(
-                    fragment.unusedIntA,
-                    fragment.unusedIntB,
-                    lastAzimuth.element,
-                    lastAltitude.element
+                fragment.positionSunMarkers(
+                    fragment.sunriseMinute,
+                    fragment.sunsetMinute,
+                    sunriseOffset.element,
+                    sunsetOffset.element
                 )
                 fragment.binding.timeSeekBar.setBackgroundResource(android.R.color.transparent)
                 fragment.setEndMargin(25)

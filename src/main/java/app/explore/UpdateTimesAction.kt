@@ -15,9 +15,9 @@ import solar.SolarEventSequence
 internal suspend fun ExploreFragment.updateTimes(date: Date) {
     // Sunrise and sunset are stored as minutes of the day for TimeSeekListener. The cast throws if
     // a result isn't a solar event.
-    unusedIntA = minutesOf(
+    sunriseMinute = minutesOf(
         firstResult(sunriseRequest(location, timeZoneId, date)) as IEvent<*>, timeZoneId)
-    unusedIntB = minutesOf(
+    sunsetMinute = minutesOf(
         firstResult(sunsetRequest(location,  timeZoneId, date)) as IEvent<*>, timeZoneId)
     // The UI refresh runs on Main only after both times are set.
     withContext(Dispatchers.Main) { updateTimesOnMain() }

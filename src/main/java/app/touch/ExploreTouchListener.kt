@@ -8,7 +8,7 @@ import app.explore.ExploreFragment
 
 /**
  * Feeds touches to a gesture detector and leaves them to the view: kind 1 for the bottom card,
- * whose detector (ExploreFragment.sunRequest) turns a fling into a view mode; kind 2 for the map,
+ * whose detector (ExploreFragment.swipeDetector) turns a fling into a view mode; kind 2 for the map,
  * with the detector given.
  */
 class ExploreTouchListener(
@@ -18,7 +18,7 @@ class ExploreTouchListener(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         val detector = when (kind) {
-            1 -> (target as ExploreFragment).sunRequest.value as GestureDetector
+            1 -> (target as ExploreFragment).swipeDetector.value as GestureDetector
             else -> target as GestureDetector
         }
         detector.onTouchEvent(event)

@@ -168,14 +168,14 @@ class ExploreTest {
         val bar = explore.binding.timeSeekBar
         val track = bar.height - bar.paddingTop - bar.paddingBottom
         // Midnight at the top of the track, 23:59 at the bottom.
-        explore.padTextViewY(0, 1439, 0, 0)
+        explore.positionSunMarkers(0, 1439, 0, 0)
         assertEquals(bar.paddingTop.toDouble(), explore.binding.sunrise.centreY().toDouble(), 1.0)
         assertEquals((bar.height - bar.paddingBottom).toDouble(), explore.binding.sunset.centreY().toDouble(), 1.0)
-        explore.padTextViewY(390, 1290, 0, 0)
+        explore.positionSunMarkers(390, 1290, 0, 0)
         assertEquals(explore.markerY(390).toDouble(), explore.binding.sunrise.centreY().toDouble(), 1.0)
         assertEquals(explore.markerY(1290).toDouble(), explore.binding.sunset.centreY().toDouble(), 1.0)
         // While the time thumb passes near them, each marker's track is stretched or shrunk.
-        explore.padTextViewY(390, 1290, 120, -120)
+        explore.positionSunMarkers(390, 1290, 120, -120)
         assertEquals((bar.paddingTop + 390 * (track + 120) / 1439).toDouble(), explore.binding.sunrise.centreY().toDouble(), 1.0)
         assertEquals((bar.paddingTop + 1290 * (track - 120) / 1439).toDouble(), explore.binding.sunset.centreY().toDouble(), 1.0)
     }

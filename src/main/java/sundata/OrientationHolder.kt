@@ -3,7 +3,7 @@ package sundata
 import android.content.Context
 
 /** Holds the explore screen's orientation source and the context it reads the sensors in. */
-class SunDataLoader(@JvmField val context: Context) {
+class OrientationHolder(@JvmField val context: Context) {
     @JvmField
-    val source = SunDataSource(context)
+    val source = OrientationSource(context)
 }

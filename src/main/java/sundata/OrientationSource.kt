@@ -13,7 +13,7 @@ import tilt.PitchSource
  * The device's orientation from Android's rotation-vector sensor, while its session runs: the
  * heading ([azimuth]) and the tilt ([getState]), in degrees. A device without the sensor keeps 0.
  */
-class SunDataSource(context: Context) : PitchSource, SensorEventListener {
+class OrientationSource(context: Context) : PitchSource, SensorEventListener {
     private val sensorManager = context.getSystemService(SensorManager::class.java)
     private val rotation = FloatArray(9)
     private val angles = FloatArray(3)
@@ -31,12 +31,12 @@ class SunDataSource(context: Context) : PitchSource, SensorEventListener {
     inner class Session {
         fun start() {
             sensorManager?.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)?.let {
-                sensorManager.registerListener(this@SunDataSource, it, SensorManager.SENSOR_DELAY_UI)
+                sensorManager.registerListener(this@OrientationSource, it, SensorManager.SENSOR_DELAY_UI)
             }
         }
 
         fun stop() {
-            sensorManager?.unregisterListener(this@SunDataSource)
+            sensorManager?.unregisterListener(this@OrientationSource)
         }
     }
 

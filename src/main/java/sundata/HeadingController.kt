@@ -9,7 +9,7 @@ import sensors.ContextProvider
  * The device-heading updates of the explore screen: while a callback is set it runs after each
  * orientation reading; setting null stops the readings.
  */
-class SunDataController(
+class HeadingController(
     private val provider: DeviceCompass,
     val contextProvider: ContextProvider,
 ) : OrientationUpdates, CompassSource {

@@ -32,7 +32,6 @@ import kotlinx.datetime.TimeZoneKt;
 import solar.CivilDawn;
 import solar.CivilDusk;
 import solar.Noon;
-import solar.IEvent;
 
 /**
  * Runnable whose type, fixed at construction, picks one update: 0 applies the seek bar progress, 1
@@ -72,24 +71,24 @@ public final class SunUpdateTask implements Runnable {
                     String timeZoneId = exploreFragment.timeZoneId;
                     // Sunrise and sunset each come from the first event of a query for the
                     // fragment's location, zone and date.
-                    Date sunrise = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunriseEvents(exploreFragment.location, timeZoneId, date)), exploreFragment.timeZoneId);
+                    Date sunrise = DateTimeUtils.toDate(SequencesKt.first(DateTimeUtils.sunriseEvents(exploreFragment.location, timeZoneId, date)), exploreFragment.timeZoneId);
                     Date date2 = exploreFragment.date;
                     if (date2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
                     String timeZoneId2 = exploreFragment.timeZoneId;
-                    Date sunset = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunsetEvents(exploreFragment.location, timeZoneId2, date2)), exploreFragment.timeZoneId);
+                    Date sunset = DateTimeUtils.toDate(SequencesKt.first(DateTimeUtils.sunsetEvents(exploreFragment.location, timeZoneId2, date2)), exploreFragment.timeZoneId);
                     String timeZoneId3 = exploreFragment.timeZoneId;
                     Point location = exploreFragment.location;
-                    double sunriseAzimuth = ((Number) new SunPositionCalculator(location, timeZoneId3, datetime.DateTimeUtils.fromZone(timeZoneId3, sunrise)).calculate().getFirst()).doubleValue();
+                    double sunriseAzimuth = new SunPositionCalculator(location, timeZoneId3, datetime.DateTimeUtils.fromZone(timeZoneId3, sunrise)).calculate().getFirst().doubleValue();
                     String timeZoneId4 = exploreFragment.timeZoneId;
                     Point location2 = exploreFragment.location;
                     // The arc is 360 minus the azimuth swing from sunrise to sunset. Sunrise at 90
                     // and sunset at 270 give 360 - 180 = 180. A result above 361 occurs only when
                     // sunset azimuth is more than 1 degree below sunrise azimuth, and it is
                     // replaced by 150.
-                    double arc = 360.0F - (((Number) new SunPositionCalculator(location2, timeZoneId4, datetime.DateTimeUtils.fromZone(timeZoneId4, sunset)).calculate().getFirst()).doubleValue() - sunriseAzimuth);
+                    double arc = 360.0F - (new SunPositionCalculator(location2, timeZoneId4, datetime.DateTimeUtils.fromZone(timeZoneId4, sunset)).calculate().getFirst().doubleValue() - sunriseAzimuth);
                     if (arc > 361.0) {
                         arc = 150.0;
                     }
@@ -170,14 +169,14 @@ public final class SunUpdateTask implements Runnable {
                         throw null;
                     }
                     String timeZoneId = exploreFragment.timeZoneId;
-                    Date sunrise = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunriseEvents(exploreFragment.location, timeZoneId, date)), exploreFragment.timeZoneId);
+                    Date sunrise = DateTimeUtils.toDate(SequencesKt.first(DateTimeUtils.sunriseEvents(exploreFragment.location, timeZoneId, date)), exploreFragment.timeZoneId);
                     Date date2 = exploreFragment.date;
                     if (date2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
                     String timeZoneId2 = exploreFragment.timeZoneId;
-                    Date sunset = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunsetEvents(exploreFragment.location, timeZoneId2, date2)), exploreFragment.timeZoneId);
+                    Date sunset = DateTimeUtils.toDate(SequencesKt.first(DateTimeUtils.sunsetEvents(exploreFragment.location, timeZoneId2, date2)), exploreFragment.timeZoneId);
                     String timeZoneId3 = exploreFragment.timeZoneId;
                     Point location = exploreFragment.location;
                     Date date3 = exploreFragment.date;
@@ -188,7 +187,7 @@ public final class SunUpdateTask implements Runnable {
                     // Three separate calculator runs with the same location, zone and date supply
                     // azimuth (first), altitude (second) and zenith (third). The calculator takes
                     // the moment that the place's wall-clock date stands for.
-                    exploreFragment.sunAzimuth = ((Number) new SunPositionCalculator(location, timeZoneId3, datetime.DateTimeUtils.fromZone(timeZoneId3, date3)).calculate().getFirst()).doubleValue();
+                    exploreFragment.sunAzimuth = new SunPositionCalculator(location, timeZoneId3, datetime.DateTimeUtils.fromZone(timeZoneId3, date3)).calculate().getFirst().doubleValue();
                     String timeZoneId4 = exploreFragment.timeZoneId;
                     Point location2 = exploreFragment.location;
                     Date date4 = exploreFragment.date;
@@ -196,7 +195,7 @@ public final class SunUpdateTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
-                    exploreFragment.sunAltitude = ((Number) new SunPositionCalculator(location2, timeZoneId4, datetime.DateTimeUtils.fromZone(timeZoneId4, date4)).calculate().getSecond()).doubleValue();
+                    exploreFragment.sunAltitude = new SunPositionCalculator(location2, timeZoneId4, datetime.DateTimeUtils.fromZone(timeZoneId4, date4)).calculate().getSecond().doubleValue();
                     String timeZoneId5 = exploreFragment.timeZoneId;
                     Point location3 = exploreFragment.location;
                     Date date5 = exploreFragment.date;
@@ -204,7 +203,7 @@ public final class SunUpdateTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("date");
                         throw null;
                     }
-                    exploreFragment.sunZenith = ((Number) new SunPositionCalculator(location3, timeZoneId5, datetime.DateTimeUtils.fromZone(timeZoneId5, date5)).calculate().getThird()).doubleValue();
+                    exploreFragment.sunZenith = new SunPositionCalculator(location3, timeZoneId5, datetime.DateTimeUtils.fromZone(timeZoneId5, date5)).calculate().getThird().doubleValue();
 
                     Date date6 = exploreFragment.date;
                     if (date6 == null) {
@@ -215,15 +214,15 @@ public final class SunUpdateTask implements Runnable {
                     Point firstLightCenter = exploreFragment.location;
                     // Each light query starts at the start of the date's calendar day in the
                     // fragment's zone. Year, month and day come from dateParts.
-                    LocalDate firstLightDay = new LocalDate(((Number) DateTimeUtils.dateParts(date6).getFirst()).intValue(),
-                            ((Number) DateTimeUtils.dateParts(date6).getSecond()).intValue(), ((Number) DateTimeUtils.dateParts(date6).getThird()).intValue());
+                    LocalDate firstLightDay = new LocalDate(DateTimeUtils.dateParts(date6).getFirst().intValue(),
+                            DateTimeUtils.dateParts(date6).getSecond().intValue(), DateTimeUtils.dateParts(date6).getThird().intValue());
                     Instant firstLightStart = TimeZoneKt.atStartOfDayIn(firstLightDay, TimeZone.Companion.of(firstLightZone));
                     double firstLightLatitude = firstLightCenter.latitude();
                     double firstLightLongitude = firstLightCenter.longitude();
                     List firstLightEvents = CollectionsKt.listOf(CivilDawn.Companion);
                     // Only the first event of each single-event query is kept. Last light and noon
                     // below follow the same pattern.
-                    exploreFragment.firstLight = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunEvents(firstLightStart, firstLightLatitude, firstLightLongitude, firstLightEvents)), exploreFragment.timeZoneId);
+                    exploreFragment.firstLight = DateTimeUtils.toDate(SequencesKt.first(DateTimeUtils.sunEvents(firstLightStart, firstLightLatitude, firstLightLongitude, firstLightEvents)), exploreFragment.timeZoneId);
 
                     Date date7 = exploreFragment.date;
                     if (date7 == null) {
@@ -232,13 +231,13 @@ public final class SunUpdateTask implements Runnable {
                     }
                     String lastLightZone = exploreFragment.timeZoneId;
                     Point lastLightCenter = exploreFragment.location;
-                    Instant lastLightStart = TimeZoneKt.atStartOfDayIn(new LocalDate(((Number) DateTimeUtils.dateParts(date7).getFirst()).intValue(),
-                            ((Number) DateTimeUtils.dateParts(date7).getSecond()).intValue(), ((Number) DateTimeUtils.dateParts(date7).getThird()).intValue()),
+                    Instant lastLightStart = TimeZoneKt.atStartOfDayIn(new LocalDate(DateTimeUtils.dateParts(date7).getFirst().intValue(),
+                            DateTimeUtils.dateParts(date7).getSecond().intValue(), DateTimeUtils.dateParts(date7).getThird().intValue()),
                             TimeZone.Companion.of(lastLightZone));
                     double lastLightLatitude = lastLightCenter.latitude();
                     double lastLightLongitude = lastLightCenter.longitude();
                     List lastLightEvents = CollectionsKt.listOf(CivilDusk.Companion);
-                    exploreFragment.lastLight = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunEvents(lastLightStart, lastLightLatitude, lastLightLongitude, lastLightEvents)), exploreFragment.timeZoneId);
+                    exploreFragment.lastLight = DateTimeUtils.toDate(SequencesKt.first(DateTimeUtils.sunEvents(lastLightStart, lastLightLatitude, lastLightLongitude, lastLightEvents)), exploreFragment.timeZoneId);
 
                     Date date8 = exploreFragment.date;
                     if (date8 == null) {
@@ -247,13 +246,13 @@ public final class SunUpdateTask implements Runnable {
                     }
                     String noonZone = exploreFragment.timeZoneId;
                     Point noonCenter = exploreFragment.location;
-                    Instant noonStart = TimeZoneKt.atStartOfDayIn(new LocalDate(((Number) DateTimeUtils.dateParts(date8).getFirst()).intValue(),
-                            ((Number) DateTimeUtils.dateParts(date8).getSecond()).intValue(), ((Number) DateTimeUtils.dateParts(date8).getThird()).intValue()),
+                    Instant noonStart = TimeZoneKt.atStartOfDayIn(new LocalDate(DateTimeUtils.dateParts(date8).getFirst().intValue(),
+                            DateTimeUtils.dateParts(date8).getSecond().intValue(), DateTimeUtils.dateParts(date8).getThird().intValue()),
                             TimeZone.Companion.of(noonZone));
                     double noonLatitude = noonCenter.latitude();
                     double noonLongitude = noonCenter.longitude();
                     List noonEvents = CollectionsKt.listOf(Noon.Companion);
-                    exploreFragment.noon = DateTimeUtils.toDate((IEvent) SequencesKt.first(DateTimeUtils.sunEvents(noonStart, noonLatitude, noonLongitude, noonEvents)), exploreFragment.timeZoneId);
+                    exploreFragment.noon = DateTimeUtils.toDate(SequencesKt.first(DateTimeUtils.sunEvents(noonStart, noonLatitude, noonLongitude, noonEvents)), exploreFragment.timeZoneId);
 
                     // mapManager must be set even when it has no style yet. A null style skips
                     // only the lighting and the rest still runs.

@@ -12,7 +12,7 @@ import app.databinding.BottomSheetSearchBinding
 import app.forecast.LocationViewModel
 import app.listeners.LocationInterface
 import app.solar.detail.InputTextWatcher
-import app.solar.detail.ShadeClickListener
+import app.solar.detail.SearchTabClickListener
 import app.splash.TabHighlightAnimatorListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -49,9 +49,9 @@ class SearchSheet(val appContext: Context, val viewModel: LocationViewModel, val
             binding.inputView.setText("")
             binding.clearButton.visibility = View.GONE
         }
-        binding.close.setOnClickListener(ShadeClickListener(this, 0))
-        binding.recent.setOnClickListener(ShadeClickListener(this, 1))
-        binding.favourite.setOnClickListener(ShadeClickListener(this, 2))
+        binding.close.setOnClickListener(SearchTabClickListener(this, 0))
+        binding.recent.setOnClickListener(SearchTabClickListener(this, 1))
+        binding.favourite.setOnClickListener(SearchTabClickListener(this, 2))
         viewModel.recentSearches.observeForever(showPlaces)
         viewModel.favorites.observeForever(showPlaces)
         dialog.setOnDismissListener {

@@ -53,7 +53,7 @@ class DetailClickListener(private val host: SunDetailsController, private val in
             }
             // Passes the current centre with no second argument, then refreshes on the main thread
             // after a delay.
-            10 ->{ host.suspendCallback(host.location, null)
+            10 ->{ host.onRecentre(host.location, null)
 
                 // Cancelled with the screen, should it go before the delayed refresh.
                 host.fragment.lifecycleScope.launch(Dispatchers.Main) {

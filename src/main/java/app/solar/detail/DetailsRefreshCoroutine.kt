@@ -99,8 +99,8 @@ suspend fun detailsRefreshCoroutine(host: SunDetailsController, data: SunTimesOf
         eNautPro.setOnClickListener(DetailClickListener(host, 7))
         eAstroPro.setOnClickListener(DetailClickListener(host, 8))
         // Receives the binding (the with receiver), not host.
-        seasonsInfoButton.setOnClickListener(ShowErrorCoroutine(this, 2))
-        sunTimesInfoButton.setOnClickListener(ShowErrorCoroutine(this, 0))
-        twilightInfoButton.setOnClickListener(ShowErrorCoroutine(this, 1))
+        seasonsInfoButton.setOnClickListener(InfoClickListener(this, 2))
+        sunTimesInfoButton.setOnClickListener(InfoClickListener(this, 0))
+        twilightInfoButton.setOnClickListener(InfoClickListener(this, 1))
     }
 }

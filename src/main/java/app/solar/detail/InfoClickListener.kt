@@ -6,7 +6,7 @@ import app.databinding.BottomSheetSunDataBinding
 import com.melnetra.sunposition.R
 
 /** The info buttons of the sun details sheet: what the sun times (0), twilight (1) or seasons (2) mean. */
-class ShowErrorCoroutine(private val binding: BottomSheetSunDataBinding, private val kind: Int) :
+class InfoClickListener(private val binding: BottomSheetSunDataBinding, private val kind: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         val (title, message) = when (kind) {

@@ -14,7 +14,7 @@ import app.prefs.FeatureFlags
  * kind 0 closes the sheet and 1 switches to recent searches. Any other value switches to
  * favourites.
  */
-class ShadeClickListener(private val host: SearchSheet, private val kind: Int) : View.OnClickListener {
+class SearchTabClickListener(private val host: SearchSheet, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {

@@ -35,7 +35,7 @@ class SunDetailsController(
     val timeText: String,
     val dataItem: DataItem,
     var isFavorite: Boolean,
-    val suspendCallback: (Point, Any?) -> Any?,
+    val onRecentre: (Point, Any?) -> Any?,
     val onFavouriteChanged: (Boolean) -> Unit,
     val fragment: ExploreFragment
 ) {

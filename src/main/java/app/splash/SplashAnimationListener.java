@@ -37,7 +37,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 ActivitySplashBinding binding = activity.binding;
                 if (binding != null) {
-                    AppCompatImageView logo = (AppCompatImageView) binding.imageView;
+                    AppCompatImageView logo = binding.imageView;
                     // 8 is View.GONE, so the logo also stops taking layout space once this
                     // animation ends.
                     logo.setVisibility(8);
@@ -74,7 +74,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 ActivitySplashBinding binding = activity.binding;
                 if (binding != null) {
-                    AppCompatImageView logo = (AppCompatImageView) binding.imageView;
+                    AppCompatImageView logo = binding.imageView;
                     // 0 is View.VISIBLE; the logo appears as soon as this animation starts.
                     logo.setVisibility(0);
                     return;
@@ -86,7 +86,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
                 Intrinsics.checkNotNullParameter(animation, "animation");
                 ActivitySplashBinding binding = activity.binding;
                 if (binding != null) {
-                    AppCompatImageView logo = (AppCompatImageView) binding.imageView;
+                    AppCompatImageView logo = binding.imageView;
                     // The logo is hidden at the start of the brand animation, not only at the end
                     // of its own.
                     logo.setVisibility(8);

@@ -1,11 +1,11 @@
 package ui.animation
 
-import kotlin.jvm.internal.o_2
+import kotlin.jvm.internal.Lambda
 
 class AnimationStarter(
     val animator: LinkedAnimator,
     val kind: Int
-) : o_2(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() =
         when (kind) {
             0 -> animator.start()

@@ -19,8 +19,10 @@ import com.facebook.appevents.AppEventsManager$start$1;
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.InstrumentManager;
 import com.google.firebase.FirebaseCommonRegistrar;
+import com.melnetra.sunposition.utils.BaseClass;
 
 import player.PlaybackFailure;
+import player.PlayerCore;
 import player.TimeoutFailure;
 
 import collections.CollectionUtils;
@@ -28,22 +30,27 @@ import collections.CollectionUtils;
 import drm.SessionEventDispatcher;
 import drm.SessionReference;
 
+import data.Conversions;
 import data.Convertible;
 
+import encoding.DataEncoder;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import id3.FramePredicate;
 
 import codec.CodecInfo;
 import codec.CodecScorer;
+import codec.CodecUtil;
 
 import org.json.JSONObject;
 
+import storage.EventStore;
 import storage.Transform;
 
 import colorspace.ColorSpaces;
@@ -59,6 +66,7 @@ import playback.PlayerListener;
 
 import extractor.ConstructorSupplier;
 import extractor.ContainerExtractor;
+import extractor.ExtractorRegistry;
 
 import tasks.CompletedTask;
 import tasks.CompletionListener;
@@ -69,8 +77,10 @@ import errors.DatabaseOpenException;
 import functions.MapFunction;
 import jsonparse.ObjectReader;
 import jsonparse.ReportParser;
+import mp3.Mp3Frames;
 import priorities.PriorityCodec;
 import report.ReportBuilder;
+import transport.EncodingFormat;
 
 /**
  * One instance serves many callback interfaces. Methods that switch on kind pick their body from
@@ -103,6 +113,7 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
     // Accepts COMM and MLLT frames; with version 2 only the first three id characters are compared.
     @Override // id3.FramePredicate
     public final boolean evaluate(int version, int id0, int id1, int id2, int id3) {
+        TaggedCallbacks frameFilter = Mp3Frames.FRAME_FILTER;
         // The ids are ASCII codes: 67, 79, 77, 77 spell COMM and 77, 76, 76, 84 spell MLLT. For
         // version 2, id3 is ignored because only three characters are compared.
         return (id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || version == 2)) || (id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || version == 2));
@@ -118,7 +129,9 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
             case 28:
                 return ReportParser.parseRecord(jsonReader);
             default:
-                ReportBuilder builder = new ReportBuilder(2);
+                int builderKind = 2;
+                DataEncoder encoder = ReportParser.ENCODER;
+                ReportBuilder builder = new ReportBuilder(builderKind);
                 // The reader must sit at the start of an object. beginObject and endObject must
                 // stay paired, or the enclosing parse loses its position.
                 jsonReader.beginObject();
@@ -126,25 +139,25 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
                     String nextName = jsonReader.nextName();
                     switch (nextName) {
                         case "buildId":
-                            String buildId = jsonReader.nextString();
-                            if (buildId == null) {
+                            String nextString = jsonReader.nextString();
+                            if (nextString == null) {
                                 throw new NullPointerException("Null buildId");
                             }
-                            builder.third = buildId;
+                            builder.third = nextString;
                             break;
                         case "libraryName":
-                            String libraryName = jsonReader.nextString();
-                            if (libraryName == null) {
+                            String nextString2 = jsonReader.nextString();
+                            if (nextString2 == null) {
                                 throw new NullPointerException("Null libraryName");
                             }
-                            builder.first = libraryName;
+                            builder.first = nextString2;
                             break;
                         case "arch":
-                            String arch = jsonReader.nextString();
-                            if (arch == null) {
+                            String nextString3 = jsonReader.nextString();
+                            if (nextString3 == null) {
                                 throw new NullPointerException("Null arch");
                             }
-                            builder.second = arch;
+                            builder.second = nextString3;
                             break;
                         default:
                             // Unknown keys are skipped as whole values, nested objects included,
@@ -160,39 +173,44 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
     }
 
     @Override // FacebookSdk.GraphRequestCreator
-    public final GraphRequest createPostRequest(AccessToken accessToken, String graphPath, JSONObject graphObject, GraphRequest.Callback callback) {
-        return FacebookSdk.i(accessToken, graphPath, graphObject, callback);
+    public final GraphRequest createPostRequest(AccessToken accessToken, String str, JSONObject jSONObject, GraphRequest.Callback callback) {
+        return FacebookSdk.i(accessToken, str, jSONObject, callback);
     }
 
     @Override // codec.CodecScorer
     public final int score(Object obj) {
-        String name = ((CodecInfo) obj).name;
+        CodecInfo codecInfo = (CodecInfo) obj;
+        Pattern pattern = CodecUtil.PATTERN;
+        String str = codecInfo.name;
         // Names starting with OMX.google or c2.android score 1. OMX.MTK.AUDIO.DECODER.RAW scores
         // -1 only below SDK 26, and every other codec scores 0.
-        return (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) ? ((PlatformInfo.SDK_INT < Build.VERSION_CODES.O && name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0) : 1;
+        return (!str.startsWith("OMX.google") && !str.startsWith("c2.android")) ? ((PlatformInfo.SDK_INT < 26 && str.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? -1 : 0) : 1;
     }
 
     @Override // versions.VersionSource
     public final String getVersion(Context context) {
-        String version = "";
+        int targetSdkVersion;
+        int current = this.kind;
+        String str = "";
         // Kind 25 reports targetSdkVersion as text. Any other kind reports the mapped installer
         // package. Both return an empty string when the value is unavailable.
-        switch (this.kind) {
+        switch (current) {
             case 25:
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
                 if (applicationInfo != null) {
-                    version = String.valueOf(applicationInfo.targetSdkVersion);
-                    return version;
+                    targetSdkVersion = applicationInfo.targetSdkVersion;
+                    str = String.valueOf(targetSdkVersion);
+                    return str;
                 }
-                return version;
+                return str;
             default:
                 // The installer is null when the platform has no record of one, and the result
                 // stays empty in that case.
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                 if (installerPackageName != null) {
-                    version = FirebaseCommonRegistrar.a(installerPackageName);
+                    str = FirebaseCommonRegistrar.a(installerPackageName);
                 }
-                return version;
+                return str;
         }
     }
 
@@ -204,6 +222,7 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
 
     @Override // extractor.ConstructorSupplier
     public final Constructor getConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        int[] order = ExtractorRegistry.ORDER;
         // This returns null when the FLAC library reports itself unavailable. Class.forName throws
         // ClassNotFoundException when the extension is absent, so callers must handle both
         // outcomes. The constructor looked up takes a single int.
@@ -212,14 +231,18 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
 
     @Override // mediacommon.ListenerEvent
     public final void invoke(Object obj) {
+        PlayerListener listener = (PlayerListener) obj;
+        int state = PlayerCore.STATE;
         // A new failure is built for each listener, so no two listeners share one instance.
-        ((PlayerListener) obj).onPlayerError(new PlaybackFailure(2, new TimeoutFailure(1), 1003));
+        TimeoutFailure timeout = new TimeoutFailure(1);
+        listener.onPlayerError(new PlaybackFailure(2, timeout, 1003));
     }
 
     @Override // tasks.CompletionListener
     public final void onComplete(CompletedTask task) {
         switch (this.kind) {
             case 0:
+                int flags = BaseClass.flags;
                 // Only the outcome is logged; the token value never reaches the log.
                 if (!task.isSuccessful()) {
                     Log.w("FirebaseToken", "Fetching FCM registration token failed", task.getException());
@@ -245,41 +268,44 @@ public final class TaggedCallbacks implements TransferFunction, ListenerEvent, V
 
     @Override // storage.Transform
     public final Object apply(Object obj) {
-        ArrayList converted;
+        ArrayList arrayList;
         switch (this.kind) {
             case 12:
                 List list = (List) obj;
+                String str = Conversions.NAME;
                 // A null list yields null, not an empty list.
-                converted = null;
+                arrayList = null;
                 if (list != null) {
                     Iterable<Convertible> iterable = (Iterable) list;
                     // The argument only sets the initial capacity; the result still holds one
                     // converted element per input item.
-                    converted = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
+                    arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
                     for (Convertible item : iterable) {
-                        converted.add(item.convert());
+                        arrayList.add(item.convert());
                     }
                 }
-                return converted;
+                return arrayList;
             case 22:
                 Throwable cause = (Throwable) obj;
+                EncodingFormat format = EventStore.DEFAULT_ENCODING;
                 // This always throws, wrapping the given cause, and never returns a value.
                 throw new DatabaseOpenException("Timed out while trying to open db.", cause);
             case 23:
                 // The cursor is read from its current position onward and is not closed here.
                 // Column 0 is not read.
                 Cursor cursor = (Cursor) obj;
-                ArrayList contexts = new ArrayList();
+                EncodingFormat encoding = EventStore.DEFAULT_ENCODING;
+                ArrayList arrayList2 = new ArrayList();
                 while (cursor.moveToNext()) {
                     ContextBuilder builder = ContextFactory.newBuilder();
                     builder.setName(cursor.getString(1));
                     builder.setPriority(PriorityCodec.fromValue(cursor.getInt(2)));
-                    String payload = cursor.getString(3);
-                    // A null column keeps a null payload.
-                    builder.payload = payload == null ? null : Base64.decode(payload, Base64.DEFAULT);
-                    contexts.add(builder.build());
+                    String string = cursor.getString(3);
+                    // A null column keeps a null payload. Flag 0 is Base64.DEFAULT.
+                    builder.payload = string == null ? null : Base64.decode(string, 0);
+                    arrayList2.add(builder.build());
                 }
-                return contexts;
+                return arrayList2;
             default:
                 // This advances the cursor by one row as a side effect. It returns true only if
                 // that row exists.

@@ -19,6 +19,7 @@ import com.mapbox.bindgen.Expected;
 import com.mapbox.maps.FeatureStateOperationCallback;
 import com.mapbox.maps.MapboxMap;
 
+import transport.EncodingFormat;
 import transport.ScheduleCallback;
 
 import drm.SessionEventDispatcher;
@@ -29,10 +30,13 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import codec.CodecInfo;
 import codec.CodecScorer;
+import codec.CodecUtil;
 
+import storage.EventStore;
 import storage.Transform;
 
 import colorspace.TransferFunction;
@@ -47,10 +51,12 @@ import playback.PlayerListener;
 
 import extractor.ConstructorSupplier;
 import extractor.ContainerExtractor;
+import extractor.ExtractorRegistry;
 
 import model.FileEntry;
 
 import components.RegistrarProcessor;
+import encoding.DataEncoder;
 import frames.FrameReader;
 import jsonparse.ObjectReader;
 import jsonparse.ReportParser;
@@ -83,23 +89,25 @@ public final class TaggedHandlers implements TransferFunction, ListenerEvent, Va
         // object with frames, name and importance.
         switch (this.kind) {
             case 27:
+                DataEncoder encoder = ReportParser.ENCODER;
                 ValueHolder holder = new ValueHolder(20);
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
-                    String name = jsonReader.nextName();
-                    if (name.equals("filename")) {
-                        String filename = jsonReader.nextString();
-                        if (filename == null) {
+                    String nextName = jsonReader.nextName();
+                    if (nextName.equals("filename")) {
+                        String nextString = jsonReader.nextString();
+                        if (nextString == null) {
                             throw new NullPointerException("Null filename");
                         }
-                        holder.first = filename;
-                    } else if (name.equals("contents")) {
-                        // Malformed base64 makes decode throw IllegalArgumentException.
-                        byte[] contents = Base64.decode(jsonReader.nextString(), Base64.NO_WRAP);
-                        if (contents == null) {
+                        holder.first = nextString;
+                    } else if (nextName.equals("contents")) {
+                        // Flag 2 is Base64.NO_WRAP. Malformed base64 makes decode throw
+                        // IllegalArgumentException.
+                        byte[] decode = Base64.decode(jsonReader.nextString(), 2);
+                        if (decode == null) {
                             throw new NullPointerException("Null contents");
                         }
-                        holder.second = contents;
+                        holder.second = decode;
                     } else {
                         jsonReader.skipValue();
                     }
@@ -108,22 +116,23 @@ public final class TaggedHandlers implements TransferFunction, ListenerEvent, Va
                 // Missing fields are checked only after endObject, so the reader is fully past the
                 // object before the error. With both absent the message reads "Missing required
                 // properties: filename contents".
-                String missing = ((String) holder.first) == null ? " filename" : "";
+                String str = ((String) holder.first) == null ? " filename" : "";
                 if (((byte[]) holder.second) == null) {
-                    missing = missing.concat(" contents");
+                    str = str.concat(" contents");
                 }
-                if (missing.isEmpty()) {
+                if (str.isEmpty()) {
                     return new FileEntry((String) holder.first, (byte[]) holder.second);
                 }
-                throw new IllegalStateException("Missing required properties:".concat(missing));
+                throw new IllegalStateException("Missing required properties:".concat(str));
             case 28:
                 return ReportParser.parseRecord(jsonReader);
             default:
+                DataEncoder encoder2 = ReportParser.ENCODER;
                 ReportBuilder builder = new ReportBuilder(4);
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
-                    String key = jsonReader.nextName();
-                    switch (key) {
+                    String nextName2 = jsonReader.nextName();
+                    switch (nextName2) {
                         case "frames":
                             // Each element of the frames array is read by a fresh FrameReader(0).
                             List frames = ReportParser.parseArray(jsonReader, new FrameReader(0));
@@ -133,11 +142,11 @@ public final class TaggedHandlers implements TransferFunction, ListenerEvent, Va
                             builder.third = frames;
                             break;
                         case "name":
-                            String threadName = jsonReader.nextString();
-                            if (threadName == null) {
+                            String nextString2 = jsonReader.nextString();
+                            if (nextString2 == null) {
                                 throw new NullPointerException("Null name");
                             }
-                            builder.second = threadName;
+                            builder.second = nextString2;
                             break;
                         case "importance":
                             // nextInt throws NumberFormatException for non-integer input. An
@@ -156,8 +165,10 @@ public final class TaggedHandlers implements TransferFunction, ListenerEvent, Va
 
     @Override // codec.CodecScorer
     public final int score(Object obj) {
+        CodecInfo codecInfo = (CodecInfo) obj;
+        Pattern pattern = CodecUtil.PATTERN;
         // Only names starting with OMX.google score 1; all others score 0.
-        return ((CodecInfo) obj).name.startsWith("OMX.google") ? 1 : 0;
+        return codecInfo.name.startsWith("OMX.google") ? 1 : 0;
     }
 
     @Override // versions.VersionSource
@@ -183,6 +194,7 @@ public final class TaggedHandlers implements TransferFunction, ListenerEvent, Va
 
     @Override // extractor.ConstructorSupplier
     public final Constructor getConstructor() throws ClassNotFoundException, NoSuchMethodException {
+        int[] order = ExtractorRegistry.ORDER;
         // The MIDI extension is loaded reflectively, with no availability check. Class.forName
         // throws ClassNotFoundException when the module is absent. The constructor looked up takes
         // no arguments.
@@ -210,6 +222,7 @@ public final class TaggedHandlers implements TransferFunction, ListenerEvent, Va
         switch (this.kind) {
             case 22:
                 Cursor cursor = (Cursor) obj;
+                EncodingFormat encoding = EventStore.DEFAULT_ENCODING;
                 // Kind 22 answers 0 for an empty cursor, while kind 23 answers null. Callers of 23
                 // must handle the null.
                 if (cursor.moveToNext()) {
@@ -218,13 +231,15 @@ public final class TaggedHandlers implements TransferFunction, ListenerEvent, Va
                 return 0L;
             case 23:
                 Cursor cursor2 = (Cursor) obj;
+                EncodingFormat encoding2 = EventStore.DEFAULT_ENCODING;
                 if (cursor2.moveToNext()) {
                     return Long.valueOf(cursor2.getLong(0));
                 }
                 return null;
             default:
                 Cursor cursor3 = (Cursor) obj;
-                ArrayList blobs = new ArrayList();
+                EncodingFormat encoding3 = EventStore.DEFAULT_ENCODING;
+                ArrayList arrayList = new ArrayList();
                 int total = 0;
                 // Concatenates the blobs of all rows into one array.
                 while (true) {
@@ -235,15 +250,15 @@ public final class TaggedHandlers implements TransferFunction, ListenerEvent, Va
                         // array.
                         byte[] result = new byte[total];
                         int offset = 0;
-                        for (int index = 0; index < blobs.size(); index++) {
-                            byte[] chunk = (byte[]) blobs.get(index);
+                        for (int index = 0; index < arrayList.size(); index++) {
+                            byte[] chunk = (byte[]) arrayList.get(index);
                             System.arraycopy(chunk, 0, result, offset, chunk.length);
                             offset += chunk.length;
                         }
                         return result;
                     }
                     byte[] blob = cursor3.getBlob(0);
-                    blobs.add(blob);
+                    arrayList.add(blob);
                     total += blob.length;
                 }
         }

@@ -30,12 +30,12 @@ class RunnableTask(
                 q_2.b(data as q_2)
             }
             else -> {
-                // Shows the soft keyboard for the search sheet's input view
-                val sheet = data as SearchSheet
-                val context = sheet.appContext
+                // Shows the soft keyboard for the binding's input view
+                val data = data as l3_2
+                val context = data.a as Context
 
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                val binding = sheet.binding
+                val binding = data.d as ShadeBinding
 
                 // SHOW_IMPLICIT lets the system decline when the user has not explicitly requested
                 // input.

@@ -5,14 +5,14 @@ package app.lifecycle
  */
 internal class StartStopReference(
     kind: Int,
-    target: LifecycleTarget,
+    red: LifecycleTarget,
 ) : () -> Unit {
     private val kind: Int
     private val receiver: LifecycleTarget
 
     init {
         this.kind = kind
-        this.receiver = target
+        this.receiver = red
     }
 
     override fun invoke() {

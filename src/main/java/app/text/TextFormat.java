@@ -11,12 +11,12 @@ public abstract class TextFormat {
     public static final RegexPattern LINE_BREAK = new RegexPattern("\r\n|\r|\n");
 
     // Appends every line of the value's text as "name: line" followed by CRLF
-    public static final void appendLines(StringBuilder builder, String name, Object value) {
-        if (value != null) {
+    public static final void appendLines(StringBuilder sb, String str, Object obj) {
+        if (obj != null) {
             // Name "A" with value "x\ny" appends "A: x\r\nA: y\r\n"; a null value appends nothing.
-            Iterator it = ((Iterable) LINE_BREAK.split(value.toString())).iterator();
+            Iterator it = ((Iterable) LINE_BREAK.split(obj.toString())).iterator();
             while (it.hasNext()) {
-                builder.append(name + ": " + ((String) it.next()) + "\r\n");
+                sb.append(str + ": " + ((String) it.next()) + "\r\n");
             }
         }
     }

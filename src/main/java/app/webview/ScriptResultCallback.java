@@ -23,8 +23,9 @@ public final class ScriptResultCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object obj) {
+        y_2 listener = this.listener;
         // The value is cast to String, so a non-String result throws ClassCastException here.
         String result = (String) obj;
-        K.a(view, this.bridge, this.listener, result);
+        K.a(view, this.bridge, listener, result);
     }
 }

@@ -24,11 +24,12 @@ class DispatchPending(
         }
         // checkPending stays set until the current bounds are satisfied.
         if (state.checkPending) {
-            val bounds = state.currentBounds()
-            if (bounds != null && state.isSatisfied(bounds, state.limit)) {
+            val recompose = state.currentBounds()
+            if (recompose != null && state.isSatisfied(recompose, state.limit)) {
                 state.checkPending = false
             }
         }
-        result.value = LocationObserverAdapter.computeOffset(state, decay)
+        val value = LocationObserverAdapter.computeOffset(state, decay)
+        result.value = value
     }
 }

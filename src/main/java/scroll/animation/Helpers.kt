@@ -7,8 +7,8 @@ import java.util.Locale
 /**
  * Codes 1 to 4 map to names; any other code returns the text "null" instead of throwing.
  */
-fun stateName(state: Int): String {
-    return when (state) {
+fun stateName(s: Int): String {
+    return when (s) {
         1 -> "IDLE"
         2 -> "QUEUING"
         3 -> "QUEUED"
@@ -21,27 +21,27 @@ fun stateName(state: Int): String {
  * A null name throws NullPointerException, and an unrecognised name throws
  * IllegalArgumentException. Matching is exact and case-sensitive.
  */
-fun parseLatch(name: String?): Int = when (name) {
+fun parseLatch(s: String?): Int = when (s) {
     null -> throw NullPointerException("Name is null")
     "A" -> 1
     "B" -> 2
     "C" -> 3
     "SHIFT" -> 4
     "NONE" -> 5
-    else -> throw IllegalArgumentException("No enum constant com.google.zxing.oned.Code128Writer.MinimalEncoder.Latch.$name")
+    else -> throw IllegalArgumentException("No enum constant com.google.zxing.oned.Code128Writer.MinimalEncoder.Latch.$s")
 }
 
 /**
  * Same contract as parseLatch: null throws NullPointerException, and unknown names throw
  * IllegalArgumentException.
  */
-fun parseCompaction(name: String?): Int = when (name) {
+fun parseCompaction(s: String?): Int = when (s) {
     null -> throw NullPointerException("Name is null")
     "AUTO" -> 1
     "TEXT" -> 2
     "BYTE" -> 3
     "NUMERIC" -> 4
-    else -> throw IllegalArgumentException("No enum constant com.google.zxing.pdf417.encoder.Compaction.$name")
+    else -> throw IllegalArgumentException("No enum constant com.google.zxing.pdf417.encoder.Compaction.$s")
 }
 
 fun codeValues(): IntArray = e0.j_2.g(9)
@@ -51,12 +51,12 @@ fun codeValues(): IntArray = e0.j_2.g(9)
  */
 fun isFinished(state: Int): Boolean = state == 6 || state == 4
 
-fun parseCompactionName(name: String?): Int = parseCompaction(name)
+fun parseCompactionName(s: String?): Int = parseCompaction(s)
 
 /**
  * Shifts codes 1..5 down by one, so 3 gives 2L. Any other code throws NullPointerException.
  */
-fun toLongCode(code: Int): Long = when (code) {
+fun toLongCode(v: Int): Long = when (v) {
     1 -> 0L
     2 -> 1L
     3 -> 2L
@@ -106,18 +106,20 @@ fun appendListAndChar(builder: StringBuilder, list: List<*>, c: Char): String = 
  * Lowercasing uses the `name` locale, so the result does not depend on the device default.
  */
 fun toLowerLocalized(locale: Locale, localeMessage: String, text: String, name: Locale, resultMessage: String): String {
-    return text.lowercase(name)
+    val lower = text.lowercase(name)
+    return lower
 }
 
 fun formatArgs(args: Array<Any?>, count: Int, format: String, name: String): String {
     // Only the first `count` args are passed. If `count` exceeds args.size, Arrays.copyOf pads the
     // extra slots with null.
-    return format.format(*Arrays.copyOf(args, count))
+    val formatted = format.format(*Arrays.copyOf(args, count))
+    return formatted
 }
 
-fun newBuilderOf(text: String): StringBuilder = StringBuilder().append(text)
+fun newBuilderOf(s: String): StringBuilder = StringBuilder().append(s)
 
-fun concatToBuilder(text: String, a: String, b: String): StringBuilder = StringBuilder(text).append(a).append(b)
+fun concatToBuilder(s: String, a: String, b: String): StringBuilder = StringBuilder(s).append(a).append(b)
 
 fun createWith(value: String): x4.q_2 {
     val instance = x4.q_2()
@@ -126,7 +128,8 @@ fun createWith(value: String): x4.q_2 {
 }
 
 fun getBooleanChecked(obj: fl.b_2, index: Int, name: String): Boolean {
-    return obj.c(index)
+    val result = obj.c(index)
+    return result
 }
 
 fun concatPair(a: String, b: String): String = a + b

@@ -26,24 +26,24 @@ class ScrollCallback : Function1<Any, Unit> {
     override fun invoke(value: Any) {
         when (caseId) {
             0 -> {
-                val delta = (value as Number).toFloat()
+                val time = (value as Number).toFloat()
                 val adapter = source as LocationObserverAdapter
                 // The sign is applied on the way in and again on the way out, so the consumed amount
                 // is expressed in the caller's direction.
                 val sign = if (adapter.forward) 1.0f else -1.0f
-                val scaled = sign * delta
+                val scaled = sign * time
                 val scrollState = state as ScrollState
-                val flingDecay = adapter.flingDecay
-                val packedDelta = flingDecay.applyDirectionPacked(flingDecay.toPacked(scaled))
+                val snapshot = adapter.flingDecay
+                val rawVelocity = snapshot.applyDirectionPacked(snapshot.toPacked(scaled))
                 val decay = scrollState.decay
-                val consumed = flingDecay.fromPacked(
-                    flingDecay.applyDirectionPacked(FlingDecay.dispatch(decay, decay.source, packedDelta, 1))
+                val velocity = snapshot.fromPacked(
+                    snapshot.applyDirectionPacked(FlingDecay.dispatch(decay, decay.source, rawVelocity, 1))
                 ) * sign
                 // Consuming less than requested cancels the job. For example, 3 consumed of 5
                 // requested cancels it.
-                if (Math.abs(consumed) < Math.abs(delta)) {
+                if (Math.abs(velocity) < Math.abs(time)) {
                     val job = target as Job
-                    job.cancel("Scroll animation cancelled because scroll was not consumed ($consumed < $delta)")
+                    job.cancel("Scroll animation cancelled because scroll was not consumed ($velocity < $time)")
                 }
             }
             else -> {
@@ -52,14 +52,14 @@ class ScrollCallback : Function1<Any, Unit> {
                 val ref = source as Ref.FloatRef
                 val diff = time - ref.element
                 val decayer = consumer as Decayer
-                val consumed = decayer.consume(diff)
+                val x = decayer.consume(diff)
                 // The reference advances to the frame value even when the delta was not fully
                 // consumed.
                 ref.element = (frame.a() as Number).toFloat()
                 val thirdRef = target as Ref.FloatRef
                 thirdRef.element = (frame.a.b.invoke(frame.f) as Number).toFloat()
                 // A gap over 0.5 between the requested and consumed amounts stops the frame.
-                if (Math.abs(diff - consumed) > 0.5f) {
+                if (Math.abs(diff - x) > 0.5f) {
                     frame.i.setValue(false)
                     frame.d.invoke()
                 }

@@ -42,19 +42,19 @@ public final class TranslationInsetsCallback extends InsetsAnimationCallback {
     }
 
     @Override
-    public final WindowInsetsValue onProgress(WindowInsetsValue insets, List runningAnimations) {
+    public final WindowInsetsValue onProgress(WindowInsetsValue insets, List list) {
         float translation;
-        Iterator it = runningAnimations.iterator();
+        Iterator it = list.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            InsetsAnimation animation = (InsetsAnimation) it.next();
+            InsetsAnimation next = (InsetsAnimation) it.next();
             // Follow the first running animation whose type mask includes 8.
-            if ((animation.impl.getTypeMask() & 8) != 0) {
+            if ((next.impl.getTypeMask() & 8) != 0) {
                 // Interpolates between the stored offset and 0 by the animation's interpolated
                 // fraction. Insets are returned unchanged.
-                translation = Interpolation.lerp(this.translationY, animation.impl.getInterpolatedFraction(), 0);
+                translation = Interpolation.lerp(this.translationY, next.impl.getInterpolatedFraction(), 0);
                 this.view.setTranslationY(translation);
                 break;
             }

@@ -3,6 +3,7 @@ package app.widget.anim
 import android.view.View
 import kotlin.jvm.internal.l_2
 import viewcompat.ViewRefresher
+import viewcompat.ViewRegistry
 
 /**
  * Mode 0 runs the full teardown of the container; any other mode only clears the running animation
@@ -30,6 +31,7 @@ class ActionModeEndAction(val owner: LocationCleanup,val mode: Int) : l_2() {
                     owner.deferredCallback = null
                 }
                 if (owner.overlayLayout != null) {
+                    val viewMap = ViewRegistry.viewMap
                     ViewRefresher.refresh(owner.overlayLayout)
                 }
             }

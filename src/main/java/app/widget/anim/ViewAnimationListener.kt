@@ -3,6 +3,7 @@ package app.widget.anim
 import android.view.View
 import kotlin.jvm.internal.l_2
 import viewcompat.ViewRefresher
+import viewcompat.ViewRegistry
 
 class ViewAnimationListener(val mode: Int,val target: Any) : l_2() {
     // modes 0 and 1 end a fade-in of the mode view, other modes end its hiding
@@ -11,9 +12,9 @@ class ViewAnimationListener(val mode: Int,val target: Any) : l_2() {
             0->{
                 (target as ActionModeShowTask).let{
                     it.host.modeView.alpha = 1f
-                    val host = it.host
-                    host.modeAnimator.setListener(null)
-                    host.modeAnimator = null
+                    val b = it.host
+                    b.modeAnimator.setListener(null)
+                    b.modeAnimator = null
                 }
             }
             1->{
@@ -27,20 +28,22 @@ class ViewAnimationListener(val mode: Int,val target: Any) : l_2() {
             else->{
                 (target as ActionModeHideTask).let{
                     it.host.modeView.visibility = View.GONE
-                    val host = it.host
+                    val b = it.host
                     // A popup is dismissed; otherwise the parent is refreshed only when it is a
                     // View, since a parent may be another ViewParent.
-                    if (host.modePopup != null){
-                        host.modePopup!!.dismiss()
-                    }else if (host.modeView.parent is View){
-                        ViewRefresher.refresh(host.modeView.parent as View)
+                    if (b.modePopup != null){
+                        b.modePopup!!.dismiss()
+                    }else if (b.modeView.parent is View){
+                        val viewMap = ViewRegistry.viewMap
+                        ViewRefresher.refresh(b.modeView.parent as View)
                     }
-                    host.modeView.closeMode()
+                    b.modeView.closeMode()
                     // The listener is detached before the animator is dropped, so the dropped
                     // animator no longer calls back here.
-                    host.modeAnimator.setListener(null)
-                    host.modeAnimator = null
-                    ViewRefresher.refresh(host.subDecor)
+                    b.modeAnimator.setListener(null)
+                    b.modeAnimator = null
+                    val viewMap = ViewRegistry.viewMap
+                    ViewRefresher.refresh(b.subDecor)
                 }
             }
         }
@@ -55,10 +58,11 @@ class ViewAnimationListener(val mode: Int,val target: Any) : l_2() {
                 (target as ActionModeShowTask).host.modeView.visibility = View.VISIBLE
             }
             1->{
-                val host = target as ActionModeHost
-                host.modeView.visibility = View.VISIBLE
-                if (host.modeView.parent is View){
-                    ViewRefresher.refresh(host.modeView.parent as View)
+                val it = target as ActionModeHost
+                it.modeView.visibility = View.VISIBLE
+                if (it.modeView.parent is View){
+                    val viewMap = ViewRegistry.viewMap
+                    ViewRefresher.refresh(it.modeView.parent as View)
                 }
             }
             else->{

@@ -102,9 +102,9 @@ class CodecHub private constructor() : qn.a, a0_2, s0_2, x0_2, n_2, k_2, ld.a, C
             for (i in result.indices) {
                 // The first digit is the high nibble. For "a5", 10 shl 4 = 160, plus 5 gives 165,
                 // which toByte() stores as -91.
-                val high = b_2.e(hex[i * 2]) shl 4
-                val low = b_2.e(hex[i * 2 + 1])
-                result[i] = (high + low).toByte()
+                val d = b_2.e(hex[i * 2]) shl 4
+                val e = b_2.e(hex[i * 2 + 1])
+                result[i] = (d + e).toByte()
             }
             return j_2(result)
         }
@@ -120,10 +120,10 @@ class CodecHub private constructor() : qn.a, a0_2, s0_2, x0_2, n_2, k_2, ld.a, C
         fun ofRange(data: ByteArray, offset: Int, byteCount: Int): j_2 {
             // -1234567890 is the default count and becomes data.size. l_2.s then checks offset and
             // count against the array before anything is copied.
-            val count = if (byteCount == -1234567890) data.size else byteCount
-            l_2.s(data.size.toLong(), offset.toLong(), count.toLong())
+            val checkOffsetAndCount = if (byteCount == -1234567890) data.size else byteCount
+            l_2.s(data.size.toLong(), offset.toLong(), checkOffsetAndCount.toLong())
 
-            return j_2(wj.b_2.C0(data, offset, count + offset))
+            return j_2(wj.b_2.C0(data, offset, checkOffsetAndCount + offset))
         }
 
         @JvmStatic
@@ -200,42 +200,42 @@ class CodecHub private constructor() : qn.a, a0_2, s0_2, x0_2, n_2, k_2, ld.a, C
         fun buildTrieNode(
             nodeOffset: Long,
             trieBuffer: nn.g_2,
-            depth: Int,
+            i: Int,
             byteStrings: ArrayList<j_2>,
             fromIndex: Int,
             toIndex: Int,
             rankMap: ArrayList<Int>
         ) {
-            // Every call gets a non-empty range of sorted options that are all at least depth bytes
-            // long, where depth is the number of bytes already matched.
+            // Every call gets a non-empty range of sorted options that are all at least i bytes
+            // long, where i is the number of bytes already matched.
             require(fromIndex < toIndex)
 
             for (index in fromIndex until toIndex) {
-                require(byteStrings[index].e() >= depth)
+                require(byteStrings[index].e() >= i)
             }
 
             var firstByteString = byteStrings[fromIndex]
             val lastByteString = byteStrings[toIndex - 1]
-            var nodeValue = -1
+            var commonPrefix = -1
 
             var rangeStart = fromIndex
-            // Only the first sorted option can end exactly at this depth. A parent emits a lone
+            // Only the first sorted option can end exactly at depth i. A parent emits a lone
             // option as a leaf, so when this happens at least one more option follows in the
             // range.
-            if (depth == firstByteString.e()) {
+            if (i == firstByteString.e()) {
                 // An option ends at this node. Insert its value.
-                nodeValue = rankMap[rangeStart]
+                commonPrefix = rankMap[rangeStart]
                 rangeStart++
                 firstByteString = byteStrings[rangeStart]
             }
 
             // Branch node layout: choice count, value at this node or -1, the distinct next bytes
             // in ascending order, then one target per byte.
-            if (firstByteString.j(depth) != lastByteString.j(depth)) {
+            if (firstByteString.j(i) != lastByteString.j(i)) {
                 // Insert a branch node.
                 var selectChoiceCount = 1
                 for (index in (rangeStart + 1) until toIndex) {
-                    if (byteStrings[index - 1].j(depth) != byteStrings[index].j(depth)) {
+                    if (byteStrings[index - 1].j(i) != byteStrings[index].j(i)) {
                         selectChoiceCount++
                     }
                 }
@@ -244,22 +244,22 @@ class CodecHub private constructor() : qn.a, a0_2, s0_2, x0_2, n_2, k_2, ld.a, C
                 // 3 choices, the first child starts at 0 + 0 + 2 + 3 * 2 = 8.
                 val childNodesOffset = nodeOffset + trieBuffer.b / 4 + 2 + selectChoiceCount * 2
                 trieBuffer.C0(selectChoiceCount)
-                trieBuffer.C0(nodeValue)
+                trieBuffer.C0(commonPrefix)
 
                 for (index in rangeStart until toIndex) {
-                    val rangeByte = byteStrings[index].j(depth)
-                    if (index == rangeStart || rangeByte != byteStrings[index - 1].j(depth)) {
+                    val rangeByte = byteStrings[index].j(i)
+                    if (index == rangeStart || rangeByte != byteStrings[index - 1].j(i)) {
                         trieBuffer.C0(rangeByte.toInt() and 0xFF)
                     }
                 }
 
                 val childTrieBuffer = nn.g_2()
                 while (rangeStart < toIndex) {
-                    val rangeByte = byteStrings[rangeStart].j(depth)
+                    val rangeByte = byteStrings[rangeStart].j(i)
 
                     var rangeEnd = rangeStart + 1
                     while (rangeEnd < toIndex) {
-                        if (rangeByte != byteStrings[rangeEnd].j(depth)) {
+                        if (rangeByte != byteStrings[rangeEnd].j(i)) {
                             break
                         }
 
@@ -268,13 +268,13 @@ class CodecHub private constructor() : qn.a, a0_2, s0_2, x0_2, n_2, k_2, ld.a, C
 
                     // A lone option that ends on this byte stores its caller index directly as a
                     // non-negative target.
-                    if (rangeStart + 1 == rangeEnd && depth + 1 == byteStrings[rangeStart].e()) {
+                    if (rangeStart + 1 == rangeEnd && i + 1 == byteStrings[rangeStart].e()) {
                         trieBuffer.C0(rankMap[rangeStart])
                     } else {
                         // A negative target is minus the int offset where the child node will
                         // start once childTrieBuffer is appended.
                         trieBuffer.C0(-1 * (childNodesOffset + childTrieBuffer.b / 4).toInt())
-                        buildTrieNode(childNodesOffset, childTrieBuffer, depth + 1, byteStrings, rangeStart, rangeEnd, rankMap)
+                        buildTrieNode(childNodesOffset, childTrieBuffer, i + 1, byteStrings, rangeStart, rangeEnd, rankMap)
                     }
                     rangeStart = rangeEnd
                 }
@@ -286,8 +286,8 @@ class CodecHub private constructor() : qn.a, a0_2, s0_2, x0_2, n_2, k_2, ld.a, C
                 var scanByteCount = 0
                 // The options are sorted, so every byte the first and last option share is also
                 // shared by all options between them.
-                for (position in depth until minOf(firstByteString.e(), lastByteString.e())) {
-                    if (firstByteString.j(position) != lastByteString.j(position)) {
+                for (min in i until minOf(firstByteString.e(), lastByteString.e())) {
+                    if (firstByteString.j(min) != lastByteString.j(min)) {
                         break
                     }
                     scanByteCount++
@@ -296,20 +296,20 @@ class CodecHub private constructor() : qn.a, a0_2, s0_2, x0_2, n_2, k_2, ld.a, C
                 // Peel off a prefix node.
                 val childNodesOffset = nodeOffset + trieBuffer.b / 4 + 2 + scanByteCount + 1
                 trieBuffer.C0(-scanByteCount)
-                trieBuffer.C0(nodeValue)
-                for (index in depth until (depth + scanByteCount)) {
+                trieBuffer.C0(commonPrefix)
+                for (index in i until (i + scanByteCount)) {
                     trieBuffer.C0(firstByteString.j(index).toInt() and 0xFF)
                 }
 
                 if (rangeStart + 1 == toIndex) {
                     // No further recursion.
-                    check(depth + scanByteCount == byteStrings[rangeStart].e())
+                    check(i + scanByteCount == byteStrings[rangeStart].e())
                     trieBuffer.C0(rankMap[rangeStart])
                 } else {
                     // Insert a trie node for our further recursion.
                     val childTrieBuffer = nn.g_2()
                     trieBuffer.C0(-1 * (childNodesOffset + childTrieBuffer.b / 4).toInt())
-                    buildTrieNode(childNodesOffset, childTrieBuffer, depth + scanByteCount, byteStrings, rangeStart, toIndex, rankMap)
+                    buildTrieNode(childNodesOffset, childTrieBuffer, i + scanByteCount, byteStrings, rangeStart, toIndex, rankMap)
                     trieBuffer.L(childTrieBuffer)
                 }
             }
@@ -366,48 +366,51 @@ class CodecHub private constructor() : qn.a, a0_2, s0_2, x0_2, n_2, k_2, ld.a, C
     }
 
     fun isEquivalentDescriptor(first: kk.l_2?, second: kk.l_2?, allowCopies: Boolean, distinguishExpects: Boolean): Boolean {
-        return if (first is kk.g_2 && second is kk.g_2) {
-            (first as kk.i_2).e() == (second as kk.i_2).e()
-        } else if (first is kk.y0_2 && second is kk.y0_2) {
-            isEquivalentCallables(first, second, allowCopies, ll.c_2.h)
-        } else if (first is kk.b_2 && second is kk.b_2) {
-            if (first == second) {
-                true
+        val equalContainingClass =
+            if (first is kk.g_2 && second is kk.g_2) {
+                (first as kk.i_2).e() == (second as kk.i_2).e()
+            } else if (first is kk.y0_2 && second is kk.y0_2) {
+                isEquivalentCallables(first, second, allowCopies, ll.c_2.h)
+            } else if (first is kk.b_2 && second is kk.b_2) {
+                if (first == second) {
+                    true
+                } else {
+                    if (first.getName() != second.getName()) {
+                        return false
+                    }
+
+                    if (distinguishExpects && first is z_2 && second is z_2 && first.T() != second.T()) {
+                        return false
+                    }
+
+                    // Distinct descriptors with the same owner count as equivalent only when
+                    // allowCopies is set and both lead back to the same original.
+                    if (first.n_3() == second.n_3() &&
+                        (!allowCopies || findOriginalDescriptor(first) != findOriginalDescriptor(second))
+                    ) {
+                        return false
+                    }
+
+                    if (ll.e_2.o(first) || ll.e_2.o(second) || !areEquivalent(first, second, ll.b_2.h, allowCopies)) {
+                        return false
+                    }
+
+                    val overridingUtil = m_2(g5.b_2(first, second, allowCopies))
+                    // The m_2 check must return c() == 1 in both directions, not just one.
+                    if (overridingUtil.m(first, second, null, true).c() != 1 ||
+                        overridingUtil.m(second, first, null, true).c() != 1
+                    ) {
+                        return false
+                    }
+                    true
+                }
+            } else if (first is g0_2 && second is g0_2) {
+                (first as i0_2).e == (second as i0_2).e
             } else {
-                if (first.getName() != second.getName()) {
-                    return false
-                }
-
-                if (distinguishExpects && first is z_2 && second is z_2 && first.T() != second.T()) {
-                    return false
-                }
-
-                // Distinct descriptors with the same owner count as equivalent only when
-                // allowCopies is set and both lead back to the same original.
-                if (first.n_3() == second.n_3() &&
-                    (!allowCopies || findOriginalDescriptor(first) != findOriginalDescriptor(second))
-                ) {
-                    return false
-                }
-
-                if (ll.e_2.o(first) || ll.e_2.o(second) || !areEquivalent(first, second, ll.b_2.h, allowCopies)) {
-                    return false
-                }
-
-                val overridingUtil = m_2(g5.b_2(first, second, allowCopies))
-                // The m_2 check must return c() == 1 in both directions, not just one.
-                if (overridingUtil.m(first, second, null, true).c() != 1 ||
-                    overridingUtil.m(second, first, null, true).c() != 1
-                ) {
-                    return false
-                }
-                true
+                first == second
             }
-        } else if (first is g0_2 && second is g0_2) {
-            (first as i0_2).e == (second as i0_2).e
-        } else {
-            first == second
-        }
+
+        return equalContainingClass
     }
 
     fun isEquivalentCallables(first: kk.y0_2, second: kk.y0_2, allowCopies: Boolean, equivalentCallables: uj.l_2): Boolean {
@@ -439,6 +442,7 @@ class CodecHub private constructor() : qn.a, a0_2, s0_2, x0_2, n_2, k_2, ld.a, C
     override fun initialize() {}
 
     override fun h(task: ya.k_2): Any? {
+        val api = pa.l_2.i
         return null
     }
 
@@ -485,6 +489,7 @@ class CodecHub private constructor() : qn.a, a0_2, s0_2, x0_2, n_2, k_2, ld.a, C
     override fun t(client: ba.k_2, completionSource: Any?) {
         val taskSource = completionSource as ya.l_2
         val locationClient = client as pa.c0
+        val api = pa.l_2.i
         val request = ra.q_2(false, null)
         // When the client supports b_2.h, the request goes out as transaction 91 and x_2 later
         // completes taskSource with the result. Otherwise transaction 34 returns

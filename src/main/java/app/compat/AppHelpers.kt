@@ -21,6 +21,7 @@ import android.view.inputmethod.InputConnection
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.internal.measurement.m4_2
 import com.google.android.gms.internal.measurement.s6_2
 import com.google.android.gms.internal.measurement.u6_2
@@ -53,9 +54,9 @@ class AppHelpers() : ya.j_2<Any?, Any?>, u6_2, ii.a<uj.m_2>, mk.c_2, ya.c_2<Any?
 
     @Throws(PackageManager.NameNotFoundException::class)
     fun getSigningSignatures(manager: PackageManager, packageName: String): Array<Signature>? {
-        // signatures is filled only when GET_SIGNATURES is passed. An unknown package throws
-        // NameNotFoundException.
-        return manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
+        // 64 is PackageManager.GET_SIGNATURES, and signatures is filled only when that flag is
+        // passed. An unknown package throws NameNotFoundException.
+        return manager.getPackageInfo(packageName, 64).signatures
     }
 
     fun isEnabled(): Boolean {
@@ -165,6 +166,8 @@ class AppHelpers() : ya.j_2<Any?, Any?>, u6_2, ii.a<uj.m_2>, mk.c_2, ya.c_2<Any?
     }
 
     override fun h(task: ya.k_2<Any?>): Any? {
+        @Suppress("UNUSED_VARIABLE")
+        val value: z9.d_2 = pa.l_2.i
         return null
     }
 
@@ -183,6 +186,8 @@ class AppHelpers() : ya.j_2<Any?, Any?>, u6_2, ii.a<uj.m_2>, mk.c_2, ya.c_2<Any?
 
     override fun l(current: Any?): Iterable<Any?> {
         val parameter = current as e1_2
+        @Suppress("UNUSED_VARIABLE")
+        val marker = pl.c_2.a_2
         val overridden = (parameter as z0_2).o()
         val result = ArrayList<Any?>(ij.q_2.K1(overridden, 10))
         for (overriddenParameter in overridden as ArrayList<*>) {
@@ -196,7 +201,10 @@ class AppHelpers() : ya.j_2<Any?, Any?>, u6_2, ii.a<uj.m_2>, mk.c_2, ya.c_2<Any?
     }
 
     override fun m0(result: Any?): ya.k_2<Any?> {
-        result as Map<*, *>?
+        @Suppress("UNUSED_VARIABLE")
+        val map = result as Map<*, *>?
+        @Suppress("UNUSED_VARIABLE")
+        val versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE
         return m4_2.G(null)
     }
 
@@ -369,6 +377,8 @@ class AppHelpers() : ya.j_2<Any?, Any?>, u6_2, ii.a<uj.m_2>, mk.c_2, ya.c_2<Any?
             after: Int,
             isSurrogateAware: Boolean
         ): Boolean {
+            @Suppress("UNUSED_VARIABLE")
+            val lock = j4.l_2.j
             var deleted = false
             // A null editable or connection, or a negative count, returns false.
             if (editable != null && inputConnection != null && before >= 0 && after >= 0) {

@@ -20,6 +20,7 @@ import com.mapbox.common.toValue
 import constants.ArrayValue
 import constants.EnumValue
 import constants.IntegerLiteralType
+import core.Unit
 import core.ValuePair
 import delegates.ReadWriteDelegate
 import descriptors.ModuleDescriptor
@@ -29,7 +30,6 @@ import geometry.Size
 import helpers.TypeHelpers
 import holder.RefHolder
 import java.io.File
-import java.lang.reflect.Modifier
 import java.util.EnumSet
 import javaannotations.JavaAnnotationNames
 import javaannotations.RetentionAnnotation
@@ -92,6 +92,7 @@ import widgets.Controller
 class SwitchLambda(val branch: Int, val payload: Any?) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
+        val u = Unit.instance
         // Any branch number not listed here goes to resolveBounds, whose fallback casts payload to
         // IntegerLiteralType.
         return when (branch) {
@@ -151,11 +152,11 @@ class SwitchLambda(val branch: Int, val payload: Any?) : Lambda<Any?>(0), Functi
             10 -> {
                 // Branches 10 and 11 run their side effect and then return Unit.
                 invokeUnit()
-                Unit
+                u
             }
             11 -> {
                 invokeUnit()
-                Unit
+                u
             }
             13 -> ReflectionUtil.resolve((payload as ReflectedCallable).descriptor())
             14 -> Property0Getter(payload as Property0)
@@ -245,8 +246,8 @@ class SwitchLambda(val branch: Int, val payload: Any?) : Lambda<Any?>(0), Functi
                 val copy = RendererOptions()
                 val declaredFields = RendererOptions::class.java.declaredFields
                 for (field in declaredFields) {
-                    // Only instance fields are copied
-                    if ((field.modifiers and Modifier.STATIC) == 0) {
+                    // 8 is the static modifier: only instance fields are copied
+                    if ((field.modifiers and 8) == 0) {
                         field.isAccessible = true
                         val fieldValue = field.get(options)
                         // Only fields holding a ReadWriteDelegate are copied. Other instance

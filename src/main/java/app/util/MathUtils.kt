@@ -2,14 +2,12 @@ package app.util
 
 import android.app.AppOpsManager
 import android.content.Context
-import android.content.pm.PackageManager
 import android.icu.text.DecimalFormatSymbols
 import android.os.Binder
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.Process
-import android.text.InputType
 import android.text.Layout
 import android.text.TextDirectionHeuristic
 import android.text.TextDirectionHeuristics
@@ -22,7 +20,6 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
-import androidx.core.content.PermissionChecker
 import androidx.fragment.app.f0_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -289,7 +286,7 @@ fun createTextLayoutBuilder(textView: TextView): TextLayoutBuilder {
 
     val textDirectionHeuristic: TextDirectionHeuristic =
         if (textView.transformationMethod !is PasswordTransformationMethod) {
-            if (sdkInt < Build.VERSION_CODES.P || (textView.inputType and InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_PHONE) {
+            if (sdkInt < 28 || (textView.inputType and 0xf) != 3) {
                 val isRtl = textView.layoutDirection == View.LAYOUT_DIRECTION_RTL
                 when (textView.textDirection) {
                     View.TEXT_DIRECTION_ANY_RTL -> TextDirectionHeuristics.ANYRTL_LTR
@@ -1049,8 +1046,8 @@ fun checkPermissionWithOps(context: Context, permission: String): Int {
     val packageName: String? = context.packageName
 
     val permissionCheck = context.checkPermission(permission, pid, uid)
-    var result = PackageManager.PERMISSION_DENIED
-    if (permissionCheck != PackageManager.PERMISSION_DENIED) {
+    var result = -1
+    if (permissionCheck != -1) {
         val op = AppOpsManager.permissionToOp(permission)
         if (op != null) {
             val targetPackage: String
@@ -1072,16 +1069,16 @@ fun checkPermissionWithOps(context: Context, permission: String): Int {
                     val appOpsManager = context.getSystemService(AppOpsManager::class.java)
                     val callingUid = Binder.getCallingUid()
                     var checkedMode = if (appOpsManager == null) {
-                        AppOpsManager.MODE_IGNORED
+                        1
                     } else {
                         appOpsManager.checkOpNoThrow(op, callingUid, targetPackage)
                     }
-                    if (checkedMode == AppOpsManager.MODE_ALLOWED) {
+                    if (checkedMode == 0) {
                         val opPackageName = ContextOps.getOpPackageName(context)
                         checkedMode = if (appOpsManager != null) {
                             appOpsManager.checkOpNoThrow(op, uid, opPackageName)
                         } else {
-                            AppOpsManager.MODE_IGNORED
+                            1
                         }
                     }
                     mode = checkedMode
@@ -1094,11 +1091,11 @@ fun checkPermissionWithOps(context: Context, permission: String): Int {
                     .noteProxyOpNoThrow(op, targetPackage)
             }
 
-            if (mode != AppOpsManager.MODE_ALLOWED) {
-                return PermissionChecker.PERMISSION_DENIED_APP_OP
+            if (mode != 0) {
+                return -2
             }
         }
-        result = PackageManager.PERMISSION_GRANTED
+        result = 0
     }
     return result
 }

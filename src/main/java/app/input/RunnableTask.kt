@@ -30,12 +30,12 @@ class RunnableTask(
                 q_2.b(data as q_2)
             }
             else -> {
-                // Shows the soft keyboard for the binding's input view
-                val data = data as l3_2
-                val context = data.a as Context
+                // Shows the soft keyboard for the search sheet's input view
+                val sheet = data as SearchSheet
+                val context = sheet.appContext
 
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                val binding = data.d as ShadeBinding
+                val binding = sheet.binding
 
                 // SHOW_IMPLICIT lets the system decline when the user has not explicitly requested
                 // input.

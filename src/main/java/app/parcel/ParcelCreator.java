@@ -348,8 +348,8 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 23: {
                 final int end = z5_2.q0(parcel);
                 LocationRequestInternal locationRequestInternal = null;
-                IBinder listenerBinder = null;
-                IBinder callbackBinder = null;
+                IBinder firstBinder = null;
+                IBinder secondBinder = null;
                 // operation starts at 1 here and in case 20, but at 0 in case 18.
                 int operation = 1;
                 while (parcel.dataPosition() < end) {
@@ -362,13 +362,13 @@ public final class ParcelCreator implements Parcelable.Creator {
                                     z5_2.l0(parcel, header);
                                 }
                                 else {
-                                    callbackBinder = z5_2.T(parcel, header);
+                                    secondBinder = z5_2.T(parcel, header);
                                 }
                             }
                             else {
-                                // Id 3 fills listenerBinder and id 4 fills callbackBinder, and they are
+                                // Id 3 fills firstBinder and id 4 fills secondBinder, and they are
                                 // passed to the constructor in that order.
-                                listenerBinder = z5_2.T(parcel, header);
+                                firstBinder = z5_2.T(parcel, header);
                             }
                         }
                         else {
@@ -380,7 +380,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 }
                 z5_2.p(parcel, end);
-                return new DeviceOrientationRequestUpdateData(operation, locationRequestInternal, listenerBinder, callbackBinder);
+                return new DeviceOrientationRequestUpdateData(operation, locationRequestInternal, firstBinder, secondBinder);
             }
             case 22: {
                 final int end = z5_2.q0(parcel);
@@ -518,10 +518,10 @@ public final class ParcelCreator implements Parcelable.Creator {
                 final int end = z5_2.q0(parcel);
                 LocationRequest locationRequest = null;
                 List features = null;
-                boolean modeFlag = false;
-                boolean behaviorFlag = false;
-                boolean exemptFlag = false;
-                boolean bypassFlag = false;
+                boolean firstFlag = false;
+                boolean secondFlag = false;
+                boolean thirdFlag = false;
+                boolean fourthFlag = false;
                 // maxAge starts at Long.MAX_VALUE. With no id 5, features stays null, unlike case
                 // 22's default list.
                 long maxAge = Long.MAX_VALUE;
@@ -549,21 +549,21 @@ public final class ParcelCreator implements Parcelable.Creator {
                                             break;
                                         }
                                         case 12: {
-                                            bypassFlag = z5_2.S(parcel, header);
+                                            fourthFlag = z5_2.S(parcel, header);
                                             break;
                                         }
                                         case 11: {
-                                            exemptFlag = z5_2.S(parcel, header);
+                                            thirdFlag = z5_2.S(parcel, header);
                                             break;
                                         }
                                     }
                                 }
                                 else {
-                                    behaviorFlag = z5_2.S(parcel, header);
+                                    secondFlag = z5_2.S(parcel, header);
                                 }
                             }
                             else {
-                                modeFlag = z5_2.S(parcel, header);
+                                firstFlag = z5_2.S(parcel, header);
                             }
                         }
                         else {
@@ -575,14 +575,14 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 }
                 z5_2.p(parcel, end);
-                return new ParcelableLocationRequest(locationRequest, features, modeFlag, behaviorFlag, exemptFlag, bypassFlag, maxAge);
+                return new ParcelableLocationRequest(locationRequest, features, firstFlag, secondFlag, thirdFlag, fourthFlag, maxAge);
             }
             case 18: {
                 final int end = z5_2.q0(parcel);
                 // operation starts at 0 here, not 1 as in cases 20 and 23.
                 int operation = 0;
-                IBinder listenerBinder = null;
-                IBinder callbackBinder = null;
+                IBinder firstBinder = null;
+                IBinder secondBinder = null;
                 PendingIntent pendingIntent = null;
                 String tag = null;
                 while (parcel.dataPosition() < end) {
@@ -604,11 +604,11 @@ public final class ParcelCreator implements Parcelable.Creator {
                                 }
                             }
                             else {
-                                callbackBinder = z5_2.T(parcel, header);
+                                secondBinder = z5_2.T(parcel, header);
                             }
                         }
                         else {
-                            listenerBinder = z5_2.T(parcel, header);
+                            firstBinder = z5_2.T(parcel, header);
                         }
                     }
                     else {
@@ -616,7 +616,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     }
                 }
                 z5_2.p(parcel, end);
-                return new LocationRequestParcel(operation, listenerBinder, callbackBinder, pendingIntent, tag);
+                return new LocationRequestParcel(operation, firstBinder, secondBinder, pendingIntent, tag);
             }
             case 17: {
                 final int end = z5_2.q0(parcel);

@@ -44,7 +44,7 @@ class ActionClickListener(
                     else requestPermissions(arrayOf(ACCESS_FINE_LOCATION), 1)
                 }
 
-                1 -> selectMinute(binding.sunset, binding.sunrise, sunsetMinute)
+                1 -> selectMinute(binding.sunset, binding.sunrise, minuteOfSunset)
                 2 -> selectMinute(binding.nowTime, null, minutesOfDay(currentDate))
                 3 -> {
                     // Seek bar, day and sun position all come from today's day of year, and
@@ -81,7 +81,7 @@ class ActionClickListener(
                 }
 
                 8 -> {
-                    val dialog = SearchSheet(requireContext(), getSunViewModel(), this)
+                    val dialog = SearchSheet(requireContext(), getLocationViewModel(), this)
                     dialog.show()
                     firebaseAnalytics.logEvent("clicked_search", Bundle())
                 }
@@ -161,7 +161,7 @@ class ActionClickListener(
                     }
                 }
 
-                else -> selectMinute(binding.sunrise, binding.sunset, sunriseMinute)
+                else -> selectMinute(binding.sunrise, binding.sunset, minuteOfSunrise)
             }
         }
     }

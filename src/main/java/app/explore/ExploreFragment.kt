@@ -96,8 +96,8 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
     var unusedDateB: Date? = null
     var unusedDateC: Date? = null
     lateinit var date: Date
-    var sunriseMinute = 0
-    var sunsetMinute = 0
+    var minuteOfSunrise = 0
+    var minuteOfSunset = 0
     var panelWidth: Double = 0.0
     @JvmField
     var heading: Double = 0.0
@@ -284,8 +284,8 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         binding.imgLocation.setOnClickListener(ActionClickListener(this, 0))
         binding.cardBottom.setOnClickListener(ActionClickListener(this, 5))
         binding.arrowUp.setOnClickListener(ActionClickListener(this, 6))
-        val soltice = ExploreTouchListener(1, this)
-        binding.cardBottom.setOnTouchListener(soltice)
+        val cardTouchListener = ExploreTouchListener(1, this)
+        binding.cardBottom.setOnTouchListener(cardTouchListener)
         binding.pitch.setOnClickListener(ActionClickListener(this, 7))
         val toggleMapVisibility = MapSwitchListener(1, this)
         binding.mapSwitch.setOnCheckedChangeListener(toggleMapVisibility)
@@ -365,7 +365,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
     }
 
 
-    fun getSunViewModel(): LocationViewModel {
+    fun getLocationViewModel(): LocationViewModel {
         return this.viewModel
     }
 
@@ -387,7 +387,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
 
     /** Puts the sunrise and sunset markers at their minutes on the time slider. */
     fun updateTimesOnMain() {
-        positionSunMarkers(sunriseMinute, sunsetMinute, 0, 0)
+        positionSunMarkers(minuteOfSunrise, minuteOfSunset, 0, 0)
     }
 
 
@@ -771,13 +771,13 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         // two places with the same name count as the same favorite.
         locationName = dataItem.name!!
 
-        val sunViewModel: LocationViewModel = getSunViewModel()
+        val locationViewModel: LocationViewModel = getLocationViewModel()
 
-        isFavorite = sunViewModel.loadFavoriteLocations(
+        isFavorite = locationViewModel.loadFavoriteLocations(
             requireContext()
         ).any { it.name == this.dataItem.name }
 
-        getSunViewModel().saveRecentSearch(requireContext(), dataItem)
+        getLocationViewModel().saveRecentSearch(requireContext(), dataItem)
         // The zoom resets to its starting value on every new location, before the style reloads.
         zoom = 16.0
         binding.txtName.text = locationName
@@ -881,7 +881,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
         // Posting defers the task until after the seek bar has been laid out, so its height and
         // max are set.
         binding.dateSeekBar.post(SunUpdateTask(this, 0))
-        isFavorite = getSunViewModel().loadFavoriteLocations(requireContext())
+        isFavorite = getLocationViewModel().loadFavoriteLocations(requireContext())
             .any { it.name == dataItem.name }
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -931,7 +931,7 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
 
         val sunDetails = SunDetailsController(
             requireContext(),
-            getSunViewModel(),
+            getLocationViewModel(),
             location,
             timeZoneId,
             date,

@@ -41,31 +41,31 @@ internal class TimeSeekListener(
         }
 
         /* sunrise */
-        val minRangeA = sunriseMinute - 150
-        val maxRangeA = sunriseMinute + 100
+        val minRangeA = minuteOfSunrise - 150
+        val maxRangeA = minuteOfSunrise + 100
         if (progress in minRangeA..maxRangeA) {
             sunriseOffset.element += if (movingRight) -5 else 5
             if (sunriseOffset.element < -120) sunriseOffset.element = -120
             else if (sunriseOffset.element > 120) sunriseOffset.element = 120
             // positionSunMarkers takes both offsets, so each block passes the other's current value
             // along.
-            positionSunMarkers(sunriseMinute, sunsetMinute, sunriseOffset.element, sunsetOffset.element)
+            positionSunMarkers(minuteOfSunrise, minuteOfSunset, sunriseOffset.element, sunsetOffset.element)
         } else {
             sunriseOffset.element = 0
-            positionSunMarkers(sunriseMinute, sunsetMinute, 0, sunsetOffset.element)
+            positionSunMarkers(minuteOfSunrise, minuteOfSunset, 0, sunsetOffset.element)
         }
 
         /* sunset */
-        val minRangeB = sunsetMinute - 150
-        val maxRangeB = sunsetMinute + 100
+        val minRangeB = minuteOfSunset - 150
+        val maxRangeB = minuteOfSunset + 100
         if (progress in minRangeB..maxRangeB) {
             sunsetOffset.element += if (movingRight) -5 else 5
             if (sunsetOffset.element < -120) sunsetOffset.element = -120
             else if (sunsetOffset.element > 120) sunsetOffset.element = 120
-            positionSunMarkers(sunriseMinute, sunsetMinute, sunriseOffset.element, sunsetOffset.element)
+            positionSunMarkers(minuteOfSunrise, minuteOfSunset, sunriseOffset.element, sunsetOffset.element)
         } else {
             sunsetOffset.element = 0
-            positionSunMarkers(sunriseMinute, sunsetMinute, sunriseOffset.element, 0)
+            positionSunMarkers(minuteOfSunrise, minuteOfSunset, sunriseOffset.element, 0)
         }
     }
 
@@ -86,7 +86,7 @@ internal class TimeSeekListener(
     override fun onStopTrackingTouch(sb: SeekBar) = with(owner){
         resetTimeLabels()
         // The markers shrink back to dots: they are centred on their minutes once laid out at that size.
-        binding.sunrise.post { positionSunMarkers(sunriseMinute, sunsetMinute, sunriseOffset.element, sunsetOffset.element) }
+        binding.sunrise.post { positionSunMarkers(minuteOfSunrise, minuteOfSunset, sunriseOffset.element, sunsetOffset.element) }
         binding.timeSeekBar.setBackgroundResource(android.R.color.transparent)
         setEndMargin(25)
     }

@@ -128,7 +128,7 @@ internal class TimeSliderTouchListener(
 
                     // Nudge each marker's offset while dragging near it, otherwise reset it
 
-                    if (fragment.sunriseMinute - 150 <= hour && hour <= fragment.sunriseMinute + 100) {
+                    if (fragment.minuteOfSunrise - 150 <= hour && hour <= fragment.minuteOfSunrise + 100) {
 
                         // Same window and step rule as the time thumb, applied to the first
                         // marker's offset.
@@ -140,16 +140,16 @@ internal class TimeSliderTouchListener(
                             if (sunriseOffset.element > 120) sunriseOffset.element = 120
                         }
                         fragment.positionSunMarkers(
-                            fragment.sunriseMinute,
-                            fragment.sunsetMinute,
+                            fragment.minuteOfSunrise,
+                            fragment.minuteOfSunset,
                             sunriseOffset.element,
                             sunsetOffset.element
                         )
                     } else {
                         sunriseOffset.element = 0
                         fragment.positionSunMarkers(
-                            fragment.sunriseMinute,
-                            fragment.sunsetMinute,
+                            fragment.minuteOfSunrise,
+                            fragment.minuteOfSunset,
                             0,
                             sunsetOffset.element
                         )
@@ -157,7 +157,7 @@ internal class TimeSliderTouchListener(
 
                     // Runs after the first marker block, so this positionSunMarkers call carries the
                     // first marker's updated offset and wins.
-                    if (fragment.sunsetMinute - 150 <= hour && hour <= fragment.sunsetMinute + 100) {
+                    if (fragment.minuteOfSunset - 150 <= hour && hour <= fragment.minuteOfSunset + 100) {
                         if (isMovingForward) {
                             sunsetOffset.element -= 5
                             if (sunsetOffset.element < -120) sunsetOffset.element = -120
@@ -166,16 +166,16 @@ internal class TimeSliderTouchListener(
                             if (sunsetOffset.element > 120) sunsetOffset.element = 120
                         }
                         fragment.positionSunMarkers(
-                            fragment.sunriseMinute,
-                            fragment.sunsetMinute,
+                            fragment.minuteOfSunrise,
+                            fragment.minuteOfSunset,
                             sunriseOffset.element,
                             sunsetOffset.element
                         )
                     } else {
                         sunsetOffset.element = 0
                         fragment.positionSunMarkers(
-                            fragment.sunriseMinute,
-                            fragment.sunsetMinute,
+                            fragment.minuteOfSunrise,
+                            fragment.minuteOfSunset,
                             sunriseOffset.element,
                             0
                         )
@@ -191,8 +191,8 @@ internal class TimeSliderTouchListener(
                 // Marker offsets are kept on release. Only a later move outside a marker's window
                 // zeroes them.
                 fragment.positionSunMarkers(
-                    fragment.sunriseMinute,
-                    fragment.sunsetMinute,
+                    fragment.minuteOfSunrise,
+                    fragment.minuteOfSunset,
                     sunriseOffset.element,
                     sunsetOffset.element
                 )

@@ -15,9 +15,9 @@ import solar.SolarEventSequence
 internal suspend fun ExploreFragment.updateTimes(date: Date) {
     // Sunrise and sunset are stored as minutes of the day for TimeSeekListener. The cast throws if
     // a result isn't a solar event.
-    sunriseMinute = minutesOf(
+    minuteOfSunrise = minutesOf(
         firstResult(sunriseRequest(location, timeZoneId, date)) as IEvent<*>, timeZoneId)
-    sunsetMinute = minutesOf(
+    minuteOfSunset = minutesOf(
         firstResult(sunsetRequest(location,  timeZoneId, date)) as IEvent<*>, timeZoneId)
     // The UI refresh runs on Main only after both times are set.
     withContext(Dispatchers.Main) { updateTimesOnMain() }

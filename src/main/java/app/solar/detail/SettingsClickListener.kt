@@ -24,24 +24,24 @@ import settings.SettingsSheet
  * kind selects the row. The order is privacy, close, pro, reminder, app icon, about, terms,
  * feedback, share and rate, and any other value opens the coupon sheet.
  */
-class SettingsClickListener(private val sheet: SettingsSheet, private val kind: Int) : View.OnClickListener {
+class SettingsClickListener(private val ctx: SettingsSheet, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
                 // onLeavingApp is called before each action that opens another app or tab.
-                sheet.activity.onLeavingApp()
-                LocationViewModel.openInCustomTab(sheet.activity, "https://company.example/privacy-policy")
-                sheet.logEvent("clicked_policy")
+                ctx.activity.onLeavingApp()
+                LocationViewModel.openInCustomTab(ctx.activity, "https://company.example/privacy-policy")
+                ctx.logEvent("clicked_policy")
                 return
             }
             1 -> {
-                sheet.dialog.dismiss()
+                ctx.dialog.dismiss()
                 return
             }
             2 -> {
-                sheet.activity.startActivity(
-                    Intent(sheet.activity, SubscriptionActivity::class.java).apply {
+                ctx.activity.startActivity(
+                    Intent(ctx.activity, SubscriptionActivity::class.java).apply {
                         putExtra("source", "settings_get_pro_button")
                     }
                 )
@@ -49,38 +49,38 @@ class SettingsClickListener(private val sheet: SettingsSheet, private val kind: 
             }
             3 -> {
                 val permission = ContextCompat.checkSelfPermission(
-                    sheet.activity.applicationContext,
+                    ctx.activity.applicationContext,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
                 if (permission == PackageManager.PERMISSION_GRANTED) {
-                    sheet.activity.startActivity(Intent(sheet.activity, ReminderActivity::class.java))
+                    ctx.activity.startActivity(Intent(ctx.activity, ReminderActivity::class.java))
                 } else {
                     // Without fine location the reminder screen is not opened; the request uses
                     // code 1. The click is logged either way.
-                    ActivityCompat.requestPermissions(sheet.activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
+                    ActivityCompat.requestPermissions(ctx.activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
                 }
-                sheet.logEvent("clicked_reminder")
+                ctx.logEvent("clicked_reminder")
                 return
             }
             4 -> {
-                sheet.activity.startActivity(Intent(sheet.activity, AppIconActivity::class.java))
-                sheet.logEvent("clicked_app_icon")
+                ctx.activity.startActivity(Intent(ctx.activity, AppIconActivity::class.java))
+                ctx.logEvent("clicked_app_icon")
                 return
             }
             5 -> {
-                sheet.activity.startActivity(Intent(sheet.activity, AboutActivity::class.java))
-                sheet.logEvent("clicked_about")
+                ctx.activity.startActivity(Intent(ctx.activity, AboutActivity::class.java))
+                ctx.logEvent("clicked_about")
                 return
             }
             6 -> {
-                sheet.activity.onLeavingApp()
-                LocationViewModel.openInCustomTab(sheet.activity, "https://company.example/terms-and-conditions")
-                sheet.logEvent("clicked_terms")
+                ctx.activity.onLeavingApp()
+                LocationViewModel.openInCustomTab(ctx.activity, "https://company.example/terms-and-conditions")
+                ctx.logEvent("clicked_terms")
                 return
             }
             7 -> {
-                sheet.activity.onLeavingApp()
-                val activity: Context = sheet.activity
+                ctx.activity.onLeavingApp()
+                val activity: Context = ctx.activity
                 // Scans the Build.VERSION_CODES constants for one equal to SDK_INT. For example,
                 // with SDK_INT 34 and release "14" the result is "Android 14(sdk 34)". With no
                 // match it ends as "Android <release>" with no sdk part.
@@ -151,12 +151,12 @@ class SettingsClickListener(private val sheet: SettingsSheet, private val kind: 
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(activity, "No email app installed", Toast.LENGTH_SHORT).show()
                 }
-                sheet.logEvent("clicked_feedback")
+                ctx.logEvent("clicked_feedback")
                 return
             }
             8 -> {
-                sheet.activity.onLeavingApp()
-                val activity: Context = sheet.activity
+                ctx.activity.onLeavingApp()
+                val activity: Context = ctx.activity
                 val packageName = activity.packageName
                 // This is a plain ACTION_SEND, not wrapped by Intent.createChooser. The store link
                 // uses this app's own package name.
@@ -166,21 +166,21 @@ class SettingsClickListener(private val sheet: SettingsSheet, private val kind: 
                     type = "text/plain"
                 }
                 activity.startActivity(chooser)
-                sheet.logEvent("clicked_app_shared")
+                ctx.logEvent("clicked_app_shared")
                 return
             }
             9 -> {
-                sheet.activity.onLeavingApp()
-                LocationViewModel.rateApp(sheet.activity)
-                sheet.logEvent("rating_given", "source" to "settings")
+                ctx.activity.onLeavingApp()
+                LocationViewModel.rateApp(ctx.activity)
+                ctx.logEvent("rating_given", "source" to "settings")
                 return
             }
             else -> {
-                sheet.logEvent("clicked_coupon")
-                sheet.dialog.dismiss()
+                ctx.logEvent("clicked_coupon")
+                ctx.dialog.dismiss()
                 // The settings sheet is dismissed first. The coupon sheet then gets the activity's
                 // weatherViewModelHolder value.
-                CouponBottomSheet(sheet.activity.weatherViewModelHolder.value).show(sheet.activity.supportFragmentManager, "CouponBottomSheetDialog")
+                CouponBottomSheet(ctx.activity.weatherViewModelHolder.value).show(ctx.activity.supportFragmentManager, "CouponBottomSheetDialog")
                 return
             }
         }

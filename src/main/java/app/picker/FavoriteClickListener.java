@@ -21,8 +21,8 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final DataItem item;
     public final SearchResultViewHolder holder;
 
-    public FavoriteClickListener(boolean isFavorite, SearchResultAdapter searchResultAdapter, DataItem dataItem, SearchResultViewHolder searchResultViewHolder) {
-        this.isFavorite = isFavorite;
+    public FavoriteClickListener(boolean z, SearchResultAdapter searchResultAdapter, DataItem dataItem, SearchResultViewHolder searchResultViewHolder) {
+        this.isFavorite = z;
         this.adapter = searchResultAdapter;
         this.item = dataItem;
         this.holder = searchResultViewHolder;
@@ -30,13 +30,13 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        boolean wasFavorite = this.isFavorite;
+        boolean z = this.isFavorite;
         SearchResultAdapter searchResultAdapter = this.adapter;
         DataItem dataItem = this.item;
         SearchResultViewHolder searchResultViewHolder = this.holder;
         // Removing a favourite needs no subscription check. Only adding one is limited to pro
         // users.
-        if (wasFavorite) {
+        if (z) {
             LocationViewModel locationViewModel = searchResultAdapter.viewModel;
             locationViewModel.getClass();
             locationViewModel.removeFavoriteLocation(searchResultAdapter.context, dataItem);

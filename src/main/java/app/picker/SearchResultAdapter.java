@@ -56,11 +56,11 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) viewHolder;
-        Object item = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
-        DataItem dataItem = (DataItem) item;
+        Object obj = this.items.get(i);
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
+        DataItem dataItem = (DataItem) obj;
         String name = dataItem.getName();
         searchResultViewHolder.titleView.setText(name);
         String formatted = dataItem.getFormatted();
@@ -72,11 +72,11 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
         List list = (List) new Gson().fromJson(context.getSharedPreferences("Sunday", 0).getString("favorite_locations", null), new FavoriteLocationsTypeToken().getType());
         // A null list falls back to an empty list so the scan below can run.
         Iterable iterable = (Iterable) (list == null ? Collections.emptyList() : list);
-        boolean isCollection = iterable instanceof Collection;
-        boolean isFavorite = false;
+        boolean z = iterable instanceof Collection;
+        boolean z2 = false;
         // An empty collection skips iteration. Any other Iterable is scanned until the first
         // match.
-        if (!isCollection || !((Collection) iterable).isEmpty()) {
+        if (!z || !((Collection) iterable).isEmpty()) {
             Iterator it = iterable.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -85,15 +85,15 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
                 // Favourites match by name only, so two places sharing a name both show as
                 // favourites.
                 if (Intrinsics.areEqual(((DataItem) it.next()).getName(), dataItem.getName())) {
-                    isFavorite = true;
+                    z2 = true;
                     break;
                 }
             }
         }
-        searchResultViewHolder.favoriteView.setImageResource(isFavorite ? R.drawable.heart_red : R.drawable.heart_white);
+        searchResultViewHolder.favoriteView.setImageResource(z2 ? R.drawable.heart_red : R.drawable.heart_white);
         // The listener captures the flag computed above, so it knows whether the click should
         // remove or add.
-        searchResultViewHolder.favoriteView.setOnClickListener(new FavoriteClickListener(isFavorite, this, dataItem, searchResultViewHolder));
+        searchResultViewHolder.favoriteView.setOnClickListener(new FavoriteClickListener(z2, this, dataItem, searchResultViewHolder));
         searchResultViewHolder.itemView.setOnClickListener(new ClickHandler(2, this, dataItem));
     }
 

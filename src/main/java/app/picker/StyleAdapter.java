@@ -55,12 +55,12 @@ public final class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Any exception, including the IOException from reading an asset, is rethrown as is, not
         // wrapped.
         try {
             if (viewHolder instanceof StyleViewHolder) {
-                ImportList importList = (ImportList) this.items.get(position);
+                ImportList importList = (ImportList) this.items.get(i);
                 // Null entries and other holder types are left unbound.
                 if (importList != null) {
                     StyleViewHolder styleViewHolder = (StyleViewHolder) viewHolder;
@@ -69,12 +69,12 @@ public final class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Context context = this.context;
                     // getImage() is a path inside the app's assets. The stream is closed once the
                     // bitmap has been decoded.
-                    InputStream stream = context.getAssets().open(importList.getImage());
-                    Intrinsics.checkNotNullExpressionValue(stream, "open(...)");
-                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                    Intrinsics.checkNotNullExpressionValue(bitmap, "decodeStream(...)");
-                    stream.close();
-                    styleViewHolder.imageView.setImageBitmap(bitmap);
+                    InputStream open = context.getAssets().open(importList.getImage());
+                    Intrinsics.checkNotNullExpressionValue(open, "open(...)");
+                    Bitmap decodeStream = BitmapFactory.decodeStream(open);
+                    Intrinsics.checkNotNullExpressionValue(decodeStream, "decodeStream(...)");
+                    open.close();
+                    styleViewHolder.imageView.setImageBitmap(decodeStream);
                     boolean isProUser = FeatureFlags.isPremium();
                     View proLabel = styleViewHolder.proLabel;
                     // The PRO label is GONE for pro users and free styles, and VISIBLE otherwise.
@@ -91,25 +91,25 @@ public final class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // A bind can move the selection to the row that matches the stored style. A
                     // click can also set it directly.
                     if (Intrinsics.areEqual(sharedPreferences.getString("style", ""), importList.getUrl())) {
-                        this.selectedPosition = position;
+                        this.selectedPosition = i;
                     }
                     int selected = this.selectedPosition;
                     MaterialCardView materialCardView = styleViewHolder.cardView;
                     // The selected tile gets a purple_500 stroke 5 px wide. Every other tile gets
                     // a width of 0, so a recycled holder loses an old highlight.
-                    if (selected == position) {
-                        ColorStateList strokeColor = ColorStateList.valueOf(context.getColor(R.color.purple_500));
-                        Intrinsics.checkNotNullExpressionValue(strokeColor, "valueOf(...)");
-                        materialCardView.setStrokeColor(strokeColor);
+                    if (selected == i) {
+                        ColorStateList valueOf = ColorStateList.valueOf(context.getColor(R.color.purple_500));
+                        Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(...)");
+                        materialCardView.setStrokeColor(valueOf);
                         materialCardView.setStrokeWidth(5);
                     } else {
-                        ColorStateList strokeColor = ColorStateList.valueOf(context.getColor(R.color.purple_200));
-                        Intrinsics.checkNotNullExpressionValue(strokeColor, "valueOf(...)");
-                        materialCardView.setStrokeColor(strokeColor);
+                        ColorStateList valueOf = ColorStateList.valueOf(context.getColor(R.color.purple_200));
+                        Intrinsics.checkNotNullExpressionValue(valueOf, "valueOf(...)");
+                        materialCardView.setStrokeColor(valueOf);
                         materialCardView.setStrokeWidth(0);
                     }
-                    // The listener captures the bind-time position as the new selection.
-                    viewHolder.itemView.setOnClickListener(new StyleClickListener(importList, this, position));
+                    // The listener captures the bind-time position i as the new selection.
+                    viewHolder.itemView.setOnClickListener(new StyleClickListener(importList, this, i));
                 }
             }
         } catch (Throwable throwable) {

@@ -28,10 +28,10 @@ public final class StyleClickListener implements View.OnClickListener {
     public final int position;
     public final ImportList style;
 
-    public StyleClickListener(ImportList importList, StyleAdapter styleAdapter, int position) {
+    public StyleClickListener(ImportList importList, StyleAdapter styleAdapter, int i) {
         this.style = importList;
         this.adapter = styleAdapter;
-        this.position = position;
+        this.position = i;
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class StyleClickListener implements View.OnClickListener {
         if (isProUser || importList.getFree()) {
             // The old selected position is read before it is overwritten, so both the old and the
             // new row are passed to notifyItemChanged.
-            int previousPosition = styleAdapter.selectedPosition;
-            styleAdapter.notifyItemChanged(previousPosition);
+            int i = styleAdapter.selectedPosition;
+            styleAdapter.notifyItemChanged(i);
             styleAdapter.notifyItemChanged(styleAdapter.selectedPosition = this.position);
             // styleInterface must be an ExploreFragment, or this cast throws a ClassCastException.
             ExploreFragment exploreFragment = (ExploreFragment) styleAdapter.styleInterface;

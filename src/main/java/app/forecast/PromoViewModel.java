@@ -18,7 +18,8 @@ public final class PromoViewModel extends ViewModel {
     public final StateFlow state;
 
     public PromoViewModel() {
-        this.repository = new PromoRepository(23);
+        PromoRepository gate = new PromoRepository(23);
+        this.repository = gate;
         // The flow always begins in InitialState before any result arrives.
         MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(InitialState.instance);
         this._uiState = mutableStateFlow;

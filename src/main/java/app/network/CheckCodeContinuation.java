@@ -1,12 +1,12 @@
 package app.network;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuations.ContinuationImpl;
 
-import kotlin.coroutines.Continuation;
+import coroutines.Continuation;
 
-import kotlin.Result;
+import lang.Result;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import suspension.CoroutineSingletons;
 
 /**
  * Resume state for a suspending call on owner. invokeSuspend stores the result and re-enters

@@ -10,11 +10,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.prefs.AppPrefs;
 import com.melnetra.sunposition.R;
+import com.mapbox.geojson.Point;
 import com.melnetra.sunposition.MainActivity;
 import com.melnetra.sunposition.databinding.ActivityMainBinding;
+
+import app.map.MapDefaults;
 
 import app.forecast.LocationViewModel;
 
@@ -57,6 +61,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 case 0: {
                     // Survey "yes": dismiss the prompt, record that feedback is done, then open
                     // the form and log the answer.
+                    int zeroValue = MainActivity.ZERO_VALUE;
                     ((BottomSheetDialog) activity.npsSheetDialog.getValue()).dismiss();
                     SharedPreferences sharedPref = AppPrefs.prefs;
                     // A null preferences object means it was never set up, and throwUninitialized
@@ -71,6 +76,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // memory immediately and writes to disk later.
                     sharedPref.edit().putBoolean("feedback_done", true).apply();
                     activity.onDialogDismissed();
+                    Point point2 = MapDefaults.defaultPoint;
                     LocationViewModel.openInCustomTab(activity, "https://feedback-form.example/t/survey");
                     // Both survey answers log the same "survey_shown" event; only the
                     // "option_clicked" value differs ("yes" here, "no" in case 1).
@@ -80,6 +86,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 case 1: {
                     // Survey "no" only dismisses the prompt and logs the answer; the
                     // "feedback_done" flag is left untouched.
+                    int zeroValue = MainActivity.ZERO_VALUE;
                     ((BottomSheetDialog) activity.npsSheetDialog.getValue()).dismiss();
                     activity.logEvent("survey_shown", new Pair[]{new Pair<>("option_clicked", "no")});
                     return;
@@ -88,11 +95,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // required child, bind, show the sheet fully expanded at 98% of the screen height,
                 // wire listeners, show.
                 case 2: {
-                    SettingsSheet settingsSheet = new SettingsSheet(activity);
+                    int zeroValue = MainActivity.ZERO_VALUE;
+                    SettingsSheet paywall = new SettingsSheet(activity);
                     // The layout is inflated with no parent and attachToRoot false. Its root
                     // therefore carries no layout params until setContentView places it, so the
                     // height is set only after that call.
-                    View sheetView = settingsSheet.activity.getLayoutInflater().inflate(R.layout.bottom_sheet_settings, null, false);
+                    View sheetView = ((MainActivity) paywall.activity).getLayoutInflater().inflate(R.layout.bottom_sheet_settings, null, false);
                     // missingId is set to each ID just before its lookup. If any lookup returns
                     // null, the nesting falls through to the throw at the bottom, and the message
                     // names the first view the layout lacks.
@@ -148,14 +156,14 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                     // buy, bottom_card and title views must exist for
                                                                                     // the sheet to open, but they are not stored in the
                                                                                     // binding.
-                                                                                    settingsSheet.binding = new BottomSheetSettingsBinding((ConstraintLayout) sheetView, aboutView, couponCodeView, feedbackView, iconView, policyView, proCardLayout, rateView, reminderView, shareView, termsView, versionView, viewLayout);
-                                                                                    // The listeners created below are given settingsSheet, not
+                                                                                    paywall.binding = new BottomSheetSettingsBinding((ConstraintLayout) sheetView, aboutView, couponCodeView, feedbackView, iconView, policyView, proCardLayout, rateView, reminderView, shareView, termsView, versionView, viewLayout);
+                                                                                    // The listeners created below are given paywall, not
                                                                                     // the dialog or binding. So both are stored on
-                                                                                    // settingsSheet before any listener is made.
-                                                                                    BottomSheetDialog bottomSheet = new BottomSheetDialog(settingsSheet.activity, R.style.BootomSheetDialogTheme);
-                                                                                    settingsSheet.dialog = bottomSheet;
-                                                                                    BottomSheetSettingsBinding binding = settingsSheet.binding;
-                                                                                    // settingsSheet.binding and settingsSheet.dialog are read back
+                                                                                    // paywall before any listener is made.
+                                                                                    BottomSheetDialog bottomSheet = new BottomSheetDialog(((MainActivity) paywall.activity), R.style.BootomSheetDialogTheme);
+                                                                                    paywall.dialog = bottomSheet;
+                                                                                    BottomSheetSettingsBinding binding = (BottomSheetSettingsBinding) paywall.binding;
+                                                                                    // paywall.binding and paywall.dialog are read back
                                                                                     // and null-checked before each use. A failed check
                                                                                     // throws through throwUninitialized with the field
                                                                                     // name, and the matching throw sits after each
@@ -165,18 +173,18 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                         throw null;
                                                                                     }
                                                                                     bottomSheet.setContentView(binding.root);
-                                                                                    BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) settingsSheet.dialog;
+                                                                                    BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) paywall.dialog;
                                                                                     if (bottomSheetDialog != null) {
                                                                                         // getBehavior creates the behavior object on demand.
                                                                                         bottomSheetDialog.getBehavior().setState(3);
-                                                                                        DisplayMetrics displayMetrics = settingsSheet.activity.getResources().getDisplayMetrics();
+                                                                                        DisplayMetrics displayMetrics = ((MainActivity) paywall.activity).getResources().getDisplayMetrics();
                                                                                         int screenHeight = displayMetrics.heightPixels;
                                                                                         // The sheet height is 98% of the display height in
                                                                                         // pixels, cut to an int. For example, a 2400 px tall
                                                                                         // display gives 2352 px.
                                                                                         double d = (double) screenHeight * 0.98;
                                                                                         int contentBindingHeight = (int) d;
-                                                                                        BottomSheetSettingsBinding contentBinding = settingsSheet.binding;
+                                                                                        BottomSheetSettingsBinding contentBinding = (BottomSheetSettingsBinding) paywall.binding;
                                                                                         if (contentBinding != null) {
                                                                                             View contentBindingRoot = contentBinding.root;
                                                                                             // This needs the layout params that setContentView
@@ -185,7 +193,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                             ViewGroup.LayoutParams layoutParams = contentBindingRoot.getLayoutParams();
                                                                                             layoutParams.height = contentBindingHeight;
                                                                                             contentBindingRoot.setLayoutParams(layoutParams);
-                                                                                            BottomSheetSettingsBinding binding2 = settingsSheet.binding;
+                                                                                            BottomSheetSettingsBinding binding2 = (BottomSheetSettingsBinding) paywall.binding;
                                                                                             if (binding2 != null) {
                                                                                                 TextView policyView2 = binding2.policy;
                                                                                                 // SettingsClickListener tells its targets apart by
@@ -193,10 +201,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                                 // icon 4, about 5, terms 6, feedback 7, share 8,
                                                                                                 // rate 9, coupon code 10. Adding or renumbering a
                                                                                                 // target has to stay in step with that class.
-                                                                                                app.solar.detail.SettingsClickListener policyListener = new app.solar.detail.SettingsClickListener(settingsSheet, 0);
+                                                                                                app.solar.detail.SettingsClickListener policyListener = new app.solar.detail.SettingsClickListener(paywall, 0);
                                                                                                 policyView2.setOnClickListener(policyListener);
                                                                                                 LinearLayout viewLayout2 = binding2.view;
-                                                                                                app.solar.detail.SettingsClickListener viewListener = new app.solar.detail.SettingsClickListener(settingsSheet, 1);
+                                                                                                app.solar.detail.SettingsClickListener viewListener = new app.solar.detail.SettingsClickListener(paywall, 1);
                                                                                                 viewLayout2.setOnClickListener(viewListener);
                                                                                                 StringBuilder sb = new StringBuilder();
                                                                                                 // The label reads "Version " followed by
@@ -204,10 +212,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                                 // "Version null". getPackageInfo can throw a checked
                                                                                                 // NameNotFoundException, which the outer catch
                                                                                                 // passes on unchanged.
-                                                                                                String fullVersion = sb.append("Version ").append(settingsSheet.activity.getPackageManager().getPackageInfo(settingsSheet.activity.getPackageName(), 0).versionName).toString();
+                                                                                                String fullVersion = sb.append("Version ").append(((MainActivity) paywall.activity).getPackageManager().getPackageInfo(((MainActivity) paywall.activity).getPackageName(), 0).versionName).toString();
                                                                                                 TextView versionView2 = binding2.version;
                                                                                                 versionView2.setText(fullVersion);
-                                                                                                BottomSheetSettingsBinding binding3 = settingsSheet.binding;
+                                                                                                BottomSheetSettingsBinding binding3 = (BottomSheetSettingsBinding) paywall.binding;
                                                                                                 if (binding3 != null) {
                                                                                                     ConstraintLayout proCardLayout2 = binding3.proCard;
                                                                                                     boolean isPro = FeatureFlags.isPremium();
@@ -216,31 +224,31 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                                     // (View.VISIBLE).
                                                                                                     int value = isPro ? 8 : 0;
                                                                                                     proCardLayout2.setVisibility(value);
-                                                                                                    proCardLayout2.setOnClickListener(new app.solar.detail.SettingsClickListener(settingsSheet, 2));
-                                                                                                    BottomSheetSettingsBinding binding4 = settingsSheet.binding;
+                                                                                                    proCardLayout2.setOnClickListener(new app.solar.detail.SettingsClickListener(paywall, 2));
+                                                                                                    BottomSheetSettingsBinding binding4 = (BottomSheetSettingsBinding) paywall.binding;
                                                                                                     if (binding4 != null) {
                                                                                                         TextView reminderView2 = binding4.reminder;
-                                                                                                        app.solar.detail.SettingsClickListener reminderListener = new app.solar.detail.SettingsClickListener(settingsSheet, 3);
+                                                                                                        app.solar.detail.SettingsClickListener reminderListener = new app.solar.detail.SettingsClickListener(paywall, 3);
                                                                                                         reminderView2.setOnClickListener(reminderListener);
                                                                                                         TextView iconView2 = binding4.icon;
-                                                                                                        app.solar.detail.SettingsClickListener iconListener = new app.solar.detail.SettingsClickListener(settingsSheet, 4);
+                                                                                                        app.solar.detail.SettingsClickListener iconListener = new app.solar.detail.SettingsClickListener(paywall, 4);
                                                                                                         iconView2.setOnClickListener(iconListener);
                                                                                                         TextView aboutView2 = binding4.about;
-                                                                                                        app.solar.detail.SettingsClickListener aboutListener = new app.solar.detail.SettingsClickListener(settingsSheet, 5);
+                                                                                                        app.solar.detail.SettingsClickListener aboutListener = new app.solar.detail.SettingsClickListener(paywall, 5);
                                                                                                         aboutView2.setOnClickListener(aboutListener);
                                                                                                         TextView termsView2 = binding4.terms;
-                                                                                                        app.solar.detail.SettingsClickListener termsListener = new app.solar.detail.SettingsClickListener(settingsSheet, 6);
+                                                                                                        app.solar.detail.SettingsClickListener termsListener = new app.solar.detail.SettingsClickListener(paywall, 6);
                                                                                                         termsView2.setOnClickListener(termsListener);
                                                                                                         TextView feedbackView2 = binding4.feedback;
-                                                                                                        app.solar.detail.SettingsClickListener feedbackListener = new app.solar.detail.SettingsClickListener(settingsSheet, 7);
+                                                                                                        app.solar.detail.SettingsClickListener feedbackListener = new app.solar.detail.SettingsClickListener(paywall, 7);
                                                                                                         feedbackView2.setOnClickListener(feedbackListener);
                                                                                                         TextView shareView2 = binding4.share;
-                                                                                                        app.solar.detail.SettingsClickListener shareListener = new app.solar.detail.SettingsClickListener(settingsSheet, 8);
+                                                                                                        app.solar.detail.SettingsClickListener shareListener = new app.solar.detail.SettingsClickListener(paywall, 8);
                                                                                                         shareView2.setOnClickListener(shareListener);
                                                                                                         TextView rateView2 = binding4.rate;
-                                                                                                        app.solar.detail.SettingsClickListener rateListener = new app.solar.detail.SettingsClickListener(settingsSheet, 9);
+                                                                                                        app.solar.detail.SettingsClickListener rateListener = new app.solar.detail.SettingsClickListener(paywall, 9);
                                                                                                         rateView2.setOnClickListener(rateListener);
-                                                                                                        BottomSheetSettingsBinding binding5 = settingsSheet.binding;
+                                                                                                        BottomSheetSettingsBinding binding5 = (BottomSheetSettingsBinding) paywall.binding;
                                                                                                         if (binding5 != null) {
                                                                                                             View couponCodeView2 = binding5.couponCode;
                                                                                                             // The coupon entry follows the same rule as the pro
@@ -249,8 +257,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                                                                                             boolean isPro2 = FeatureFlags.isPremium();
                                                                                                             int value2 = isPro2 ? 8 : 0;
                                                                                                             couponCodeView2.setVisibility(value2);
-                                                                                                            couponCodeView2.setOnClickListener(new app.solar.detail.SettingsClickListener(settingsSheet, 10));
-                                                                                                            BottomSheetDialog dialog = (BottomSheetDialog) settingsSheet.dialog;
+                                                                                                            couponCodeView2.setOnClickListener(new app.solar.detail.SettingsClickListener(paywall, 10));
+                                                                                                            BottomSheetDialog dialog = (BottomSheetDialog) paywall.dialog;
                                                                                                             if (dialog != null) {
                                                                                                                 // The settings click is logged only after show()
                                                                                                                 // succeeds; any exception on the way up skips the
@@ -306,7 +314,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // always switch to page 0 and log the click.
                     ActivityMainBinding binding = activity.binding;
                     if (binding != null) {
-                        TextView exploreTab = binding.explore;
+                        TextView exploreTab = (TextView) binding.explore;
                         Drawable background = exploreTab.getBackground();
                         // A tab label with no background counts as not yet selected. Tapping the
                         // already highlighted tab skips the animation, but the page switch and log
@@ -314,13 +322,13 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         if (background == null) {
                             ActivityMainBinding binding2 = activity.binding;
                             if (binding2 != null) {
-                                TextView explore = binding2.explore;
+                                TextView explore = (TextView) binding2.explore;
                                 ActivityMainBinding binding3 = activity.binding;
                                 if (binding3 != null) {
-                                    TextView ar = binding3.ar;
+                                    TextView ar = (TextView) binding3.ar;
                                     ActivityMainBinding binding4 = activity.binding;
                                     if (binding4 != null) {
-                                        TextView shade = binding4.shade;
+                                        TextView shade = (TextView) binding4.shade;
                                         // The tapped label is always passed first. Cases 4 and the
                                         // default do the same with their own label.
                                         MainActivity.animateLabels(explore, ar, shade);
@@ -339,7 +347,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         }
                         ActivityMainBinding binding5 = activity.binding;
                         if (binding5 != null) {
-                            binding5.pager.setCurrentItem(0, true);
+                            ((ViewPager2) binding5.pager).setCurrentItem(0, true);
                             activity.logEvent("clicked_explore");
                             return;
                         }
@@ -353,18 +361,18 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // Same steps as case 3, for the label and page of action 4.
                     ActivityMainBinding binding = activity.binding;
                     if (binding != null) {
-                        TextView arTab = binding.ar;
+                        TextView arTab = (TextView) binding.ar;
                         Drawable background2 = arTab.getBackground();
                         if (background2 == null) {
                             ActivityMainBinding binding2 = activity.binding;
                             if (binding2 != null) {
-                                TextView ar = binding2.ar;
+                                TextView ar = (TextView) binding2.ar;
                                 ActivityMainBinding binding3 = activity.binding;
                                 if (binding3 != null) {
-                                    TextView explore = binding3.explore;
+                                    TextView explore = (TextView) binding3.explore;
                                     ActivityMainBinding binding4 = activity.binding;
                                     if (binding4 != null) {
-                                        TextView shade = binding4.shade;
+                                        TextView shade = (TextView) binding4.shade;
                                         MainActivity.animateLabels(ar, explore, shade);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -381,7 +389,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         }
                         ActivityMainBinding binding5 = activity.binding;
                         if (binding5 != null) {
-                            binding5.pager.setCurrentItem(1, true);
+                            ((ViewPager2) binding5.pager).setCurrentItem(1, true);
                             activity.logEvent("clicked_ar");
                             return;
                         }
@@ -395,18 +403,18 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // Every action value not matched above ends here and selects page 2.
                     ActivityMainBinding binding = activity.binding;
                     if (binding != null) {
-                        TextView shadeTab = binding.shade;
+                        TextView shadeTab = (TextView) binding.shade;
                         Drawable background3 = shadeTab.getBackground();
                         if (background3 == null) {
                             ActivityMainBinding binding2 = activity.binding;
                             if (binding2 != null) {
-                                TextView shade = binding2.shade;
+                                TextView shade = (TextView) binding2.shade;
                                 ActivityMainBinding binding3 = activity.binding;
                                 if (binding3 != null) {
-                                    TextView exploreTab = binding3.explore;
+                                    TextView exploreTab = (TextView) binding3.explore;
                                     ActivityMainBinding binding4 = activity.binding;
                                     if (binding4 != null) {
-                                        TextView ar = binding4.ar;
+                                        TextView ar = (TextView) binding4.ar;
                                         MainActivity.animateLabels(shade, exploreTab, ar);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -423,7 +431,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         }
                         ActivityMainBinding binding5 = activity.binding;
                         if (binding5 != null) {
-                            binding5.pager.setCurrentItem(2, true);
+                            ((ViewPager2) binding5.pager).setCurrentItem(2, true);
                             activity.logEvent("clicked_shade");
                             return;
                         }

@@ -36,6 +36,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
         BottomSheetDialog dialog = this.dialog;
         switch (action) {
             case 0: {
+                int zeroValue = MainActivity.ZERO_VALUE;
                 // Each branch dismisses the sheet before anything else runs, so the sheet is gone
                 // before the next screen or flow starts.
                 dialog.dismiss();
@@ -47,6 +48,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 return;
             }
             default: {
+                int zeroValue = MainActivity.ZERO_VALUE;
                 dialog.dismiss();
                 // onDialogDismissed runs before rateApp, keeping the same order as the survey path
                 // in MainActivityClickListener.

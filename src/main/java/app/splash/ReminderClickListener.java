@@ -29,6 +29,7 @@ public final class ReminderClickListener implements View.OnClickListener {
         ReminderActivity activity = this.activity;
         switch (action) {
             case 0: {
+                int value = ReminderActivity.ZERO_VALUE;
                 activity.finish();
                 return;
             }

@@ -39,6 +39,7 @@ public final class ReminderSwitchListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        int zeroValue = ReminderActivity.ZERO_VALUE;
         boolean permissionGranted;
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions count as
         // granted.

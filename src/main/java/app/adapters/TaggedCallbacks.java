@@ -7,7 +7,6 @@ import mediacommon.ValueConsumer;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
-import android.os.Build;
 import android.util.Base64;
 import android.util.JsonReader;
 import android.util.Log;

@@ -28,8 +28,8 @@ class ScrollCallback : Function1<Any, Unit> {
             0 -> {
                 val time = (value as Number).toFloat()
                 val adapter = source as LocationObserverAdapter
-                // The sign is applied on the way in and again on the way out, so the consumed amount
-                // is expressed in the caller's direction.
+                // The sign is applied on the way in and again on the way out, so the velocity is
+                // expressed in the caller's direction.
                 val sign = if (adapter.forward) 1.0f else -1.0f
                 val scaled = sign * time
                 val scrollState = state as ScrollState

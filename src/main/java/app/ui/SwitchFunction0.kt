@@ -372,64 +372,65 @@ class SwitchFunction0(val selector: Int, val first: Any?, val second: Any?) : La
             }
             15 -> {
                 val observation = (first as ScrollObservation)
-                val horizontalRange = observation.horizontalRange
-                val verticalRange = observation.verticalRange
-                val lastHorizontal = observation.lastHorizontal
-                val lastVertical = observation.lastVertical
+                val focusX = observation.horizontalRange
+                val focusY = observation.verticalRange
+                val pastX = observation.lastHorizontal
+                val pastY = observation.lastVertical
                 // The pan is the current value minus the last recorded one, e.g. 120 now and 100
                 // before gives 20; a missing range or value gives 0.
-                val deltaX = if (horizontalRange != null && lastHorizontal != null) {
-                    (horizontalRange.value.invoke() as Number).toFloat() - lastHorizontal
+                val panX = if (focusX != null && pastX != null) {
+                    (focusX.value.invoke() as Number).toFloat() - pastX
                 } else {
                     0.0f
                 }
-                val deltaY = if (verticalRange != null && lastVertical != null) {
-                    (verticalRange.value.invoke() as Number).toFloat() - lastVertical
+                val panY = if (focusY != null && pastY != null) {
+                    (focusY.value.invoke() as Number).toFloat() - pastY
                 } else {
                     0.0f
                 }
-                if (deltaX != 0.0f || deltaY != 0.0f) {
-                    val delegate = (second as AccessibilityDelegate)
-                    val virtualViewId = delegate.toVirtualViewId(observation.semanticsId)
-                    val focusedEntry = delegate.currentSemanticsNodes().lookup(delegate.focusedVirtualViewId) as SemanticsNodeEntry?
-                    if (focusedEntry != null) {
+                if (panX != 0.0f || panY != 0.0f) {
+                    val scope = (second as AccessibilityDelegate)
+                    val virtualId = observation.semanticsId
+                    val startId = scope.toVirtualViewId(virtualId)
+                    val oldInfo = scope.currentSemanticsNodes().lookup(scope.focusedVirtualViewId) as SemanticsNodeEntry?
+                    if (oldInfo != null) {
                         // An IllegalStateException while refreshing the focused bounds is ignored,
                         // so the invalidate and the scroll updates below still run.
                         try {
-                            val focusedInfo = delegate.focusedNodeInfo
+                            val focusedInfo = scope.focusedNodeInfo
                             if (focusedInfo != null) {
-                                val accessibilityRect: Rect = delegate.boundsInScreen(focusedEntry)
+                                val accessibilityRect: Rect = scope.boundsInScreen(oldInfo)
                                 focusedInfo.info.setBoundsInScreen(accessibilityRect)
                             }
                         } catch (e: IllegalStateException) {
                         }
                     }
-                    delegate.view.invalidate()
-                    val scrolledEntry = delegate.currentSemanticsNodes().lookup(virtualViewId) as SemanticsNodeEntry?
-                    if (scrolledEntry != null) {
-                        val semanticsNode = scrolledEntry.semanticsNode
+                    scope.view.invalidate()
+                    val newInfo = scope.currentSemanticsNodes().lookup(startId) as SemanticsNodeEntry?
+                    if (newInfo != null) {
+                        val semanticsNode = newInfo.semanticsNode
                         if (semanticsNode != null) {
-                            val layoutNode = semanticsNode.layoutNode
-                            if (layoutNode != null) {
+                            val config = semanticsNode.layoutNode
+                            if (config != null) {
                                 // Scroll updates are only recorded for a node that still has a
                                 // layout node.
-                                if (horizontalRange != null) {
-                                    delegate.horizontalScrollUpdates.put(virtualViewId, horizontalRange)
+                                if (focusX != null) {
+                                    scope.horizontalScrollUpdates.put(startId, focusX)
                                 }
-                                if (verticalRange != null) {
-                                    delegate.verticalScrollUpdates.put(virtualViewId, verticalRange)
+                                if (focusY != null) {
+                                    scope.verticalScrollUpdates.put(startId, focusY)
                                 }
-                                delegate.notifySubtreeChanged(layoutNode)
+                                scope.notifySubtreeChanged(config)
                             }
                         }
                     }
                 }
                 // The last values are updated on every call, even when nothing moved.
-                if (horizontalRange != null) {
-                    observation.lastHorizontal = (horizontalRange.value.invoke() as Float)
+                if (focusX != null) {
+                    observation.lastHorizontal = (focusX.value.invoke() as Float)
                 }
-                if (verticalRange != null) {
-                    observation.lastVertical = (verticalRange.value.invoke() as Float)
+                if (focusY != null) {
+                    observation.lastVertical = (focusY.value.invoke() as Float)
                 }
                 Unit
             }
@@ -566,12 +567,12 @@ class SwitchFunction0(val selector: Int, val first: Any?, val second: Any?) : La
             }
             27 -> {
                 val animator = (first as ValueAnimator)
-                val value = animator.getAnimatedValue()
-                val binding = (second as AnimationBinding)
+                val it = animator.getAnimatedValue()
+                val block = (second as AnimationBinding)
                 // The frame callback runs before the optional update listener, and both get the
                 // same animated value.
-                binding.onFrame(animator.getAnimatedFraction(), value)
-                binding.updateListener?.invoke(value)
+                block.onFrame(animator.getAnimatedFraction(), it)
+                block.updateListener?.invoke(it)
                 Unit
             }
             28 -> {

@@ -16,31 +16,31 @@ import kotlin.time.toDuration
  */
 class EventSearch(private val owner: HorizonSequence, private val date: Instant, private val window: Duration): (SolarAngle) -> IEvent<*>? {
     override fun invoke(angle: SolarAngle): IEvent<*>? = run {
-        val calc = date.toJulianTime()
+        val windowStart = date.toJulianTime()
         // Window length in hours; a 24-hour duration gives 24.0 and maxHour 24.
         val len = (window.inWholeMilliseconds.toDouble() / 1.toDuration(DurationUnit.HOURS).inWholeMilliseconds)
         val maxHour = ceil(len).toInt()
         // Samples at hr-1, hr and hr+1 of altitude relative to the target, so a zero marks a
         // crossing.
-        var af = HorizonSequence.refractedAltitude(angle, owner, calc(-1.0))
-        var bf = HorizonSequence.refractedAltitude(angle, owner, calc(0.0))
-        var cf = HorizonSequence.refractedAltitude(angle, owner, calc(1.0))
+        var sampleBefore = HorizonSequence.refractedAltitude(angle, owner, windowStart(-1.0))
+        var sampleNow = HorizonSequence.refractedAltitude(angle, owner, windowStart(0.0))
+        var sampleAfter = HorizonSequence.refractedAltitude(angle, owner, windowStart(1.0))
         var value: JulianTime? = null
         // The loop runs to maxHour inclusive, so samples reach past len; the range checks discard
         // crossings there.
         var hr = 0
         // Fit a parabola through three hourly samples and take the first crossing of the wanted direction
         while(hr <= maxHour) {
-            val qSolve = QuadraticSolver.solve(af, bf, cf)
+            val qSolve = QuadraticSolver.solve(sampleBefore, sampleNow, sampleAfter)
             value = run {
                 // With a single root, starting below the target means the altitude rises through
                 // it, which only a RisingAngle accepts; otherwise only a SettingAngle does.
                 if (qSolve.rootCount == 1) {
-                    qSolve.root1.let { offs ->
-                        if (af < 0) {
-                            if (angle is RisingAngle && offs + hr >= 0.0 && offs + hr < len) calc(offs + hr) else null
+                    qSolve.root1.let { firstRoot ->
+                        if (sampleBefore < 0) {
+                            if (angle is RisingAngle && firstRoot + hr >= 0.0 && firstRoot + hr < len) windowStart(firstRoot + hr) else null
                         }
-                        else if (angle is SettingAngle && offs + hr >= 0.0 && offs + hr < len) calc(offs + hr)
+                        else if (angle is SettingAngle && firstRoot + hr >= 0.0 && firstRoot + hr < len) windowStart(firstRoot + hr)
                         else null
                     }
                 } else if (qSolve.rootCount == 2) {
@@ -51,12 +51,12 @@ class EventSearch(private val owner: HorizonSequence, private val date: Instant,
                     // Either crossing must fall in [0, len) hours from date to count.
                     val lower = hourf + added
                     when {
-                        angle is RisingAngle && lower >= 0 && lower < len -> calc(lower)
+                        angle is RisingAngle && lower >= 0 && lower < len -> windowStart(lower)
                         else -> {
                             val newAdd = if (qSolve.extremumY < 0) qSolve.root1 else qSolve.root2
                             val ah = hourf + newAdd
                             when {
-                                angle is SettingAngle && ah >= 0 && ah < len -> calc(ah)
+                                angle is SettingAngle && ah >= 0 && ah < len -> windowStart(ah)
                                 else -> null
                             }
                         }
@@ -67,9 +67,9 @@ class EventSearch(private val owner: HorizonSequence, private val date: Instant,
             // reported.
             if (value != null) break
             hr++
-            af = bf
-            bf = cf
-            cf = HorizonSequence.refractedAltitude(angle, owner, calc(hr + 1.0))
+            sampleBefore = sampleNow
+            sampleNow = sampleAfter
+            sampleAfter = HorizonSequence.refractedAltitude(angle, owner, windowStart(hr + 1.0))
         }
         value?.let {
             when (angle) {

@@ -21,21 +21,21 @@ class HorizonSequence(private val date: Instant, private val latitude: Double, p
          */
         fun refractedAltitude(angle: SolarAngle, sequence: HorizonSequence, time: JulianTime): Double {
             val position = MathUtils.horizontalCoordinates(time, sequence.latitude, sequence.longitude)
-            val bdeg = angle.degrees() * (PI / 180.0)
+            val targetRadians = angle.degrees() * (PI / 180.0)
             var rad = 0.0
             if (angle is DiskAngle) {
                 // apparent radius of a disk of 695 700 km at the current distance
-                val hdp = asin(695_700.0 / position.distance)
-                val dipAngle = hdp * angle.diskFactor()
+                val apparentRadius = asin(695_700.0 / position.distance)
+                val dipAngle = apparentRadius * angle.diskFactor()
                 val horizon = position.parallax - dipAngle
                 // Refraction is applied only when the target angle is not negative.
-                if (!(bdeg < 0.0)) {
+                if (!(targetRadians < 0.0)) {
                     // atmospheric refraction, in arc minutes from the target in degrees
                     rad = PI / (tan((7.31 / (4.4 + angle.degrees()) + angle.degrees()) * (PI / 180.0)) * 10800.0)
                 }
                 rad = horizon - rad
             }
-            return position.altitude - (bdeg + rad)
+            return position.altitude - (targetRadians + rad)
         }
     }
 

@@ -35,13 +35,13 @@ class NoonAndNadirSequence(private val date: Instant, private val latitude: Doub
         val maxHour = ceil(lengthHours).toInt()
         // Seed samples at hours -1 and 0 so each parabola spans hr-1 to hr+1, with its root
         // measured from hr.
-        var af = altitudeOf(julianTime(-1.0))
-        var bf = altitudeOf(julianTime(0.0))
+        var sampleBefore = altitudeOf(julianTime(-1.0))
+        var sampleNow = altitudeOf(julianTime(0.0))
         // Fit a parabola through three hourly samples and keep the first extremum of each kind
         for(hr in 0 .. maxHour) {
-            val qSolve = QuadraticSolver.solve(af, bf, altitudeOf(julianTime(hr + 1.0)))
-            af = bf
-            bf = altitudeOf(julianTime(hr + 1.0))
+            val qSolve = QuadraticSolver.solve(sampleBefore, sampleNow, altitudeOf(julianTime(hr + 1.0)))
+            sampleBefore = sampleNow
+            sampleNow = altitudeOf(julianTime(hr + 1.0))
             val root = qSolve.extremumX
             // Keep only an extremum inside the three-sample bracket and not before the window
             // start.
@@ -57,12 +57,12 @@ class NoonAndNadirSequence(private val date: Instant, private val latitude: Doub
         }
         // Accurate the estimates
         run {
-            noonHour.element?.let { d1 ->
+            noonHour.element?.let { hourEstimate ->
                 if (wantsNoon) {
                     val f = AltitudeFunction(this, julianTime, 0)
                     // Refines within two hours either side; the comparator favours larger
                     // altitudes here and smaller ones for nadir.
-                    val r = findExtremum(d1-2.0, d1+2.0, f(d1-2.0), f(d1+2.0), f, { x: Double, y: Double -> x > y })
+                    val r = findExtremum(hourEstimate-2.0, hourEstimate+2.0, f(hourEstimate-2.0), f(hourEstimate+2.0), f, { x: Double, y: Double -> x > y })
                     noonHour.element = r
                     when {
                         // Refinement can drift out of the window, so results before zero or at or
@@ -72,10 +72,10 @@ class NoonAndNadirSequence(private val date: Instant, private val latitude: Doub
                     }
                 }
             }
-            nadirHour.element?.let { d1 ->
+            nadirHour.element?.let { hourEstimate ->
                 if(wantsNadir) {
                     val f = AltitudeFunction(this, julianTime, 1)
-                    val r = findExtremum(d1-2.0, d1+2.0, f(d1-2.0), f(d1+2.0), f, { x: Double, y: Double -> x < y })
+                    val r = findExtremum(hourEstimate-2.0, hourEstimate+2.0, f(hourEstimate-2.0), f(hourEstimate+2.0), f, { x: Double, y: Double -> x < y })
                     nadirHour.element = r
                     when {
                         nadirHour.element!! < 0.0 -> nadirHour.element = null

@@ -143,11 +143,11 @@ class LocationViewModel : ViewModel() {
         e.putString("recent_searches", g.toJson(l)).apply()
     }
 
-    fun fetchWeather(from_lat: String, to_long: String) {
+    fun fetchWeather(latitudeText: String, longitudeText: String) {
         // For example, "52.5" and "13.4" give
         // forecast?latitude=52.5&longitude=13.4&current=weather_code,temperature_2m.
         val query =
-            "forecast?latitude=$from_lat&longitude=$to_long&current=weather_code,temperature_2m"
+            "forecast?latitude=$latitudeText&longitude=$longitudeText&current=weather_code,temperature_2m"
         val message = "The weather condition is $query"
         println(message)
 

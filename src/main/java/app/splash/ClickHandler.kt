@@ -146,11 +146,11 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) : View.On
             }
 
             4 -> run {
-                fun SunDetailsController.buildControllerWithRecyclerView(dataBottomSheetDialog: com.google.android.material.bottomsheet.BottomSheetDialog) {
+                fun SunDetailsController.openSearchSheet(dataBottomSheetDialog: com.google.android.material.bottomsheet.BottomSheetDialog) {
                     val callback = DetailsDialogCallback(dataBottomSheetDialog, this)
                     SearchSheet(context, viewModel, callback).show()
                 }
-                (target as SunDetailsController).buildControllerWithRecyclerView(payload as com.google.android.material.bottomsheet.BottomSheetDialog)
+                (target as SunDetailsController).openSearchSheet(payload as com.google.android.material.bottomsheet.BottomSheetDialog)
             }
 
             else -> run {

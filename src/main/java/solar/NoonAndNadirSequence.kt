@@ -88,7 +88,7 @@ class NoonAndNadirSequence(private val date: Instant, private val latitude: Doub
             // Noon is yielded before nadir whatever their times.
             noonHour.element?.let { yield(Noon(julianTime(it).toInstant())) }
             nadirHour.element?.let { yield(Nadir(julianTime(it).toInstant())) }
-        }.map { it as IEvent<Int> }
+        }
     }
     override fun iterator(): Iterator<Culmination<*>> = when {
         // The search reruns on every iteration; with no event types nothing is computed.

@@ -105,12 +105,12 @@ class ActionClickListener(
                                 sheet.binding = BottomSheetStyleBinding(
                                     root as ConstraintLayout, recyclerview, title, closeView
                                 )
-                                sheet.dialog.setContentView(sheet.binding.root as ConstraintLayout)
+                                sheet.dialog.setContentView(sheet.binding.root)
                                 val dialog = sheet.dialog
                                 // getBehavior creates the behaviour when it is not there yet, so
                                 // the sheet opens collapsed.
                                 dialog.behavior.state = BottomSheetBehavior.STATE_COLLAPSED
-                                val list = sheet.binding.recyclerview as RecyclerView
+                                val list = sheet.binding.recyclerview
                                 list.layoutManager = LinearLayoutManager(list.context)
                                 list.adapter = sheet.adapter
                                 list.setHasFixedSize(true)
@@ -127,7 +127,7 @@ class ActionClickListener(
                                 adapter.items.clear()
                                 adapter.items.addAll(items)
                                 adapter.notifyDataSetChanged()
-                                (sheet.binding.view as ImageView).setOnClickListener { sheet.dialog.dismiss() }
+                                sheet.binding.view.setOnClickListener { sheet.dialog.dismiss() }
                                 sheet.analytics.logEvent("clicked_map", Bundle())
                                 sheet.dialog.show()
 

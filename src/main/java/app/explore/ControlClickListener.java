@@ -34,14 +34,14 @@ public final class ControlClickListener implements View.OnClickListener {
                 // search sheet is built with the fragment.
                 shadesFragment.mode = ShadesMode.FROM;
                 Context context = shadesFragment.requireContext();
-                LocationViewModel viewModel = (LocationViewModel) shadesFragment.viewModel.getValue();
+                LocationViewModel viewModel = shadesFragment.viewModel.getValue();
                 new SearchSheet(context, viewModel, shadesFragment).show();
                 return;
             }
             case 1: {
                 shadesFragment.mode = ShadesMode.TO;
                 Context context = shadesFragment.requireContext();
-                LocationViewModel viewModel = (LocationViewModel) shadesFragment.viewModel.getValue();
+                LocationViewModel viewModel = shadesFragment.viewModel.getValue();
                 new SearchSheet(context, viewModel, shadesFragment).show();
                 return;
             }

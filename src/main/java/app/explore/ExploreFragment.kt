@@ -830,8 +830,8 @@ class ExploreFragment : Fragment(), StyleInterface, LocationInterface {
             mapManager.loadMap(mapStyle, location, ActionDispatcher(this, 5))
         }
 
-        // The three marker offsets and lastTimeProgress are shared between TimeTouchListener and
-        // TimeSeekBarListener, so both must be given the same instances.
+        // The three marker offsets and lastTimeProgress are shared between TimeSliderTouchListener
+        // and TimeSeekListener, so both must be given the same instances.
         val nowOffset = Ref.IntRef()
         val sunriseOffset = Ref.IntRef()
         val sunsetOffset = Ref.IntRef()

@@ -90,57 +90,57 @@ class LocationViewModel : ViewModel() {
     ) {
         // Lists are stored as Gson JSON in the "Sunday" prefs file. A missing key parses to
         // null, which falls back to an empty list.
-        val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
-        val e = p.edit()
-        val g = Gson()
-        val j = p.getString("favorite_locations", null)
-        val t = object : TypeToken<MutableList<DataItem>>() {}
-        val l = g.fromJson(j, t.type) ?: mutableListOf<DataItem>()
+        val prefs = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+        val editor = prefs.edit()
+        val gson = Gson()
+        val json = prefs.getString("favorite_locations", null)
+        val token = object : TypeToken<MutableList<DataItem>>() {}
+        val list = gson.fromJson(json, token.type) ?: mutableListOf<DataItem>()
         // Matches by name only, so every entry with that name is removed.
-        l.removeAll {
+        list.removeAll {
             it.name == favoriteItem.name
         }
-        e.putString("favorite_locations", g.toJson(l)).apply()
+        editor.putString("favorite_locations", gson.toJson(list)).apply()
     }
 
     fun saveFavoriteLocation(
         context: Context,
         favoriteItem: DataItem
     ) {
-        val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
-        val e = p.edit()
-        val g = Gson()
-        val j = p.getString("favorite_locations", null)
-        val t = object : TypeToken<MutableList<DataItem>>() {}
-        val l = g.fromJson(j, t.type) ?: mutableListOf<DataItem>()
+        val prefs = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+        val editor = prefs.edit()
+        val gson = Gson()
+        val json = prefs.getString("favorite_locations", null)
+        val token = object : TypeToken<MutableList<DataItem>>() {}
+        val list = gson.fromJson(json, token.type) ?: mutableListOf<DataItem>()
         // Names stay unique. A new favorite goes to the front, while an existing one keeps its
         // position.
-        if (!l.any { it.name == favoriteItem.name }) {
-            l.add(0, favoriteItem)
+        if (!list.any { it.name == favoriteItem.name }) {
+            list.add(0, favoriteItem)
         }
-        e.putString("favorite_locations", g.toJson(l)).apply()
+        editor.putString("favorite_locations", gson.toJson(list)).apply()
     }
 
     fun saveRecentSearch(
         context: Context,
         searchItem: DataItem
     ) {
-        val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
-        val e = p.edit()
-        val g = Gson()
-        val j = p.getString("recent_searches", null)
-        val t = object : TypeToken<MutableList<DataItem>>() {}
-        val l = g.fromJson(j, t.type) ?: mutableListOf<DataItem>()
+        val prefs = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+        val editor = prefs.edit()
+        val gson = Gson()
+        val json = prefs.getString("recent_searches", null)
+        val token = object : TypeToken<MutableList<DataItem>>() {}
+        val list = gson.fromJson(json, token.type) ?: mutableListOf<DataItem>()
         // Removing an earlier entry with the same name before re-adding it at the front keeps
         // the list newest-first with no duplicates.
-        l.removeAll {
+        list.removeAll {
             it.name == searchItem.name
         }
-        l.add(0, searchItem)
+        list.add(0, searchItem)
         // Caps the list at 4. For example, 4 stored plus 1 new gives 5, and the oldest (last)
         // entry is dropped.
-        if (l.size > 4) l.removeAt(l.size - 1)
-        e.putString("recent_searches", g.toJson(l)).apply()
+        if (list.size > 4) list.removeAt(list.size - 1)
+        editor.putString("recent_searches", gson.toJson(list)).apply()
     }
 
     fun fetchWeather(latitudeText: String, longitudeText: String) {
@@ -167,24 +167,24 @@ class LocationViewModel : ViewModel() {
     }
 
     fun loadFavoriteLocations(context: Context): List<DataItem> {
-        val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
-        val g = Gson()
-        val j = p.getString("favorite_locations", null)
-        val t = object : TypeToken<List<DataItem>>() {}.type
+        val prefs = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+        val gson = Gson()
+        val json = prefs.getString("favorite_locations", null)
+        val listType = object : TypeToken<List<DataItem>>() {}.type
         // The JSON is parsed twice, so the published list and the returned list are separate
         // instances.
-        mutableFavorites.value = g.fromJson(j, t) ?: emptyList()
-        return g.fromJson(j, t) ?: emptyList()
+        mutableFavorites.value = gson.fromJson(json, listType) ?: emptyList()
+        return gson.fromJson(json, listType) ?: emptyList()
     }
 
     fun loadRecentSearches(context: Context) {
-        val p = context.getSharedPreferences("Sunday", MODE_PRIVATE)
-        val g = Gson()
-        val j = p.getString("recent_searches", null)
-        val t = object : TypeToken<List<DataItem>>() {}.type
+        val prefs = context.getSharedPreferences("Sunday", MODE_PRIVATE)
+        val gson = Gson()
+        val json = prefs.getString("recent_searches", null)
+        val listType = object : TypeToken<List<DataItem>>() {}.type
         // Callers get this list only through recentSearches.
-        _recentSearches.value = g.fromJson(j, t) ?: emptyList()
-        g.fromJson<List<DataItem>>(j, t)
+        _recentSearches.value = gson.fromJson(json, listType) ?: emptyList()
+        gson.fromJson<List<DataItem>>(json, listType)
     }
 
     /** Loads the route of a routing query into [route]. */

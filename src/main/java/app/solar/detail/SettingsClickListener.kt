@@ -179,8 +179,8 @@ class SettingsClickListener(private val ctx: SettingsSheet, private val kind: In
                 ctx.logEvent("clicked_coupon")
                 ctx.dialog.dismiss()
                 // The settings sheet is dismissed first. The coupon sheet then gets the activity's
-                // weatherViewModelHolder value.
-                CouponBottomSheet(ctx.activity.weatherViewModelHolder.value).show(ctx.activity.supportFragmentManager, "CouponBottomSheetDialog")
+                // promoViewModelHolder value.
+                CouponBottomSheet(ctx.activity.promoViewModelHolder.value).show(ctx.activity.supportFragmentManager, "CouponBottomSheetDialog")
                 return
             }
         }

@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
             { defaultViewModelCreationExtras }
         )
 
-    val weatherViewModelHolder: Lazy<PromoViewModel> =
+    val promoViewModelHolder: Lazy<PromoViewModel> =
         ViewModelLazy(
             PromoViewModel::class,
             { viewModelStore },

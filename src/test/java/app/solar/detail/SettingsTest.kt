@@ -135,6 +135,6 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.progress).visibility)
         assertNull(code.error)
-        assertEquals(InitialState.instance, main.weatherViewModelHolder.value.state.value)
+        assertEquals(InitialState.instance, main.promoViewModelHolder.value.state.value)
     }
 }
